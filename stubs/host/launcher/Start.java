@@ -1,0 +1,128 @@
+// The start. Robolectric stands in for the Android host; this class does the host's part and no
+// more: it starts the backend stand-in, points domain.url at it, starts SplashActivity with the
+// launcher intent, runs the main looper until HomeActivity shows HomeFrag, and prints what the
+// screen shows. Run it with: mvn -q test -Dtest=Start [-Dtheme=first|second|third] [-Dscreenshot=home.png]
+package launcher;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.welnelor.Activity.HomeActivity;
+import com.welnelor.Activity.HomeFrag;
+import com.welnelor.Activity.SplashActivity;
+import com.welnelor.chiligas.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
+
+import backend.Backend;
+
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+
+    private static Backend backend;
+
+    /** The one backend stand-in of this run; domain.url points at it before the app reads it. */
+    public static Backend backend() {
+        if (backend == null) {
+            backend = Backend.start(0);
+            System.setProperty("domain.url", backend.url());
+        }
+        return backend;
+    }
+
+    public static Intent launcherIntent() {
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
+    }
+
+    /** Starts SplashActivity with the given intent and each activity it starts, until HomeFrag shows. */
+    public static HomeActivity launch(Intent intent) {
+        backend();
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(SplashActivity.class, intent).setup();
+        Intent next = waitFor(() -> shadowOf(app).getNextStartedActivity());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof HomeFrag ? home : null);
+        return home;
+    }
+
+    /** Runs the main looper, in step with real time, until the condition gives a value. */
+    public static <T> T waitFor(Supplier<T> condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            T value = condition.get();
+            if (value != null) {
+                return value;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** The texts of the visible TextViews (buttons included) below the view, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void start() throws Exception {
+        backend().setTheme(System.getProperty("theme", "first"));
+        HomeActivity home = launch(launcherIntent());
+        View screen = home.getWindow().getDecorView();
+        System.out.println("== HomeActivity (theme " + System.getProperty("theme", "first") + ")");
+        System.out.println(String.join("\n", texts(screen)));
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                System.out.println("== dialog");
+                System.out.println(String.join("\n", texts(dialog.getWindow().getDecorView())));
+            }
+        }
+        String png = System.getProperty("screenshot");
+        if (png != null) {
+            Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+            screen.draw(new Canvas(bitmap));
+            try (FileOutputStream out = new FileOutputStream(png)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+    }
+}
