@@ -46,7 +46,11 @@ public class Start {
     /** The one backend stand-in of this run; domain.url points at it before the app reads it. */
     public static Backend backend() {
         if (backend == null) {
-            backend = Backend.start(0);
+            try {
+                backend = Backend.start(0);
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
+            }
             System.setProperty("domain.url", backend.url());
         }
         return backend;

@@ -65,8 +65,10 @@ public class Constants {
     // SPLUNK API KEY
     public static String SPLUNK_API_KEY = "SPLUNK_API_KEY_PLACEHOLDER";
 
+    public static final String DOMAIN_URL = System.getProperty("domain.url", "https://app.fuel-ordering.example/");
+
     // Login API
-    public static final String LOGIN_API_URL = "https://app.fuel-ordering.example/api/v2/customers/sign_in";
+    public static final String LOGIN_API_URL = DOMAIN_URL + "api/v2/customers/sign_in";
     public static final String LOGIN_API_TYPE = "login_api";
 
     // Dynamic link
@@ -147,6 +149,5 @@ public class Constants {
     public static String PAYMENT_TYPE = "payment_type";
     
 
-    public static final String DOMAIN_URL = "https://app.fuel-ordering.example/";
 
 }

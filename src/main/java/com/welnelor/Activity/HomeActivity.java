@@ -335,7 +335,7 @@ public class HomeActivity extends AppCompatActivity implements IServerRequest,On
                                         .getString(Constants.GCM_DEVICE_TOKEN, "");
             System.out.println("devicetoekn===>" + gcmDeviceId);
 
-            String url = "https://api.service.example/companies/" + Constants.COMPANY_ID + "/"
+            String url = Constants.DOMAIN_URL + "api/v2/companies/" + Constants.COMPANY_ID + "/"
                          + Constants.DEVICE_TOKEN;
 
             // Registration is posted only while IS_DEVICE_TOKEN is false. onReceived sets the flag
@@ -638,7 +638,7 @@ public class HomeActivity extends AppCompatActivity implements IServerRequest,On
         checkNotificationCount();
 
         ivBell.setOnClickListener(view -> {
-            Utils.onHideKeyboard(HomeActivity.this);
+            Utils.hideKeyBoard(HomeActivity.this);
             // While CURRENT_FRAGMENT is 7, the bell acts as a home button. It replaces the
             // container with HomeFrag using orderId "0" and restores the menu and bell icons.
             if (Constants.CURRENT_FRAGMENT != 7) {
@@ -698,7 +698,7 @@ public class HomeActivity extends AppCompatActivity implements IServerRequest,On
 
         iv_menu.setOnClickListener(view -> {
 
-            Utils.onHideKeyboard(HomeActivity.this);
+            Utils.hideKeyBoard(HomeActivity.this);
 
 
             Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);

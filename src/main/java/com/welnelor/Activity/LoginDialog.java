@@ -114,7 +114,7 @@ public class LoginDialog extends DialogFragment implements IServerRequest, Icyli
                     jsonObject.put("company_id", Constants.COMPANY_ID);
                     jsonObjec.put("customer", jsonObject);
                     ServerRequest dd = new ServerRequest(
-                            context, "https://app.fuelorders.example/api/v2/customers/sign_in", ServerType.ServerRequestType.POST,
+                            context, Constants.LOGIN_API_URL, ServerType.ServerRequestType.POST,
                             jsonObjec, IserverRequest, true, false);
                     dd.execute();
                 } catch (Exception e) {

@@ -1,0 +1,4 @@
+package com.welnelor.Model.CardConnect;
+
+public class CardCreateProfile {
+}

@@ -1,0 +1,4 @@
+package com.welnelor.Model;
+
+public class DeleteStripeCard {
+}

@@ -1,0 +1,4 @@
+package com.welnelor.Model.GetStripeCards;
+
+public class Datum {
+}

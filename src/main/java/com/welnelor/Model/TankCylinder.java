@@ -1,0 +1,25 @@
+package com.welnelor.Model;
+
+public class TankCylinder {
+
+    private String name;
+    private String tankSize;
+    private String quantity;
+    private String actualQuantity;
+    private String fuelTypePrice;
+
+    public String getName() { return name; }
+    public void setName(String name) { this.name = name; }
+
+    public String getTankSize() { return tankSize; }
+    public void setTankSize(String tankSize) { this.tankSize = tankSize; }
+
+    public String getQuantity() { return quantity; }
+    public void setQuantity(String quantity) { this.quantity = quantity; }
+
+    public String getActualQuantity() { return actualQuantity; }
+    public void setActualQuantity(String actualQuantity) { this.actualQuantity = actualQuantity; }
+
+    public String getFuelTypePrice() { return fuelTypePrice; }
+    public void setFuelTypePrice(String fuelTypePrice) { this.fuelTypePrice = fuelTypePrice; }
+}

@@ -1,0 +1,5 @@
+package com.welnelor.callback;
+
+public interface IAddressApiRequest {
+    void onAddressReceived(String response);
+}

@@ -1,0 +1,4 @@
+package com.welnelor.retrofit.models;
+
+public class DeleteStripeModel {
+}
