@@ -66,7 +66,12 @@ public class Start {
         backend();
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.buildActivity(SplashActivity.class, intent).setup();
-        Intent next = waitFor(() -> shadowOf(app).getNextStartedActivity());
+        Intent next = waitFor(() -> {
+            Intent started = shadowOf(app).getNextStartedActivity();
+            // other activities started meanwhile (the permission request) are passed over
+            return started == null || started.getComponent() == null
+                    || !started.getComponent().getClassName().equals(HomeActivity.class.getName()) ? null : started;
+        });
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
         waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof HomeFrag ? home : null);
         return home;

@@ -36,14 +36,10 @@ public class CustomerDao {
         dbHelper = DbHelper.getInstance(context);
     }
 
-    public void insertData(Customer tbl) {
-        insert(tbl);
-    }
-
     /**
      * Stores the logged-in customer; the table holds that one row only.
      */
-    public void insert(Customer tbl) {
+    public void insertData(Customer tbl) {
         try {
             ContentValues cv = new ContentValues();
             cv.put(ID, tbl.getId());

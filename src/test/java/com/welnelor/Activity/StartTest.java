@@ -1,0 +1,46 @@
+package com.welnelor.Activity;
+
+import android.view.View;
+import android.widget.GridView;
+
+import com.welnelor.AppTestCase;
+import com.welnelor.chiligas.R;
+
+import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
+
+import launcher.Start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+public class StartTest extends AppTestCase {
+
+    private HomeActivity launch(String theme) {
+        backend.setTheme(theme);
+        return Start.launch(Start.launcherIntent());
+    }
+
+    private static int themeOf(HomeActivity home) {
+        return ReflectionHelpers.getField(home, "mThemeResource");
+    }
+
+    @Test
+    public void launcherOpensHomeInTheServedThemeAndLoginOnlyOnFirstLaunch() {
+        HomeActivity home = launch("first");
+        assertEquals(R.style.AppTheme, themeOf(home));
+        assertEquals(View.GONE, home.findViewById(R.id.ll_order_fuel).getVisibility());
+        assertTrue(home.getFragmentManager().findFragmentByTag("MyDP") instanceof LoginDialog);
+
+        home = launch("second");
+        assertEquals(R.style.AppTheme2, themeOf(home));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.ll_order_fuel).getVisibility());
+        assertNull(home.getFragmentManager().findFragmentByTag("MyDP"));
+
+        home = launch("third");
+        assertEquals(R.style.AppTheme3, themeOf(home));
+        // seeded settings, nobody logged in: service request, history, coupons, contact us
+        assertEquals(4, ((GridView) home.findViewById(R.id.GV_Home_Buttons)).getAdapter().getCount());
+    }
+}
