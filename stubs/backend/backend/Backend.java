@@ -57,6 +57,12 @@ public class Backend {
         db.addProperty("home_theme", theme);
     }
 
+    /** A field of the company (e.g. visit_us_link) or, with setting true, one of its company_setting values. */
+    public synchronized void setCompany(boolean setting, String name, String value) {
+        JsonObject company = db.getAsJsonObject("company");
+        (setting ? company.getAsJsonObject("company_setting") : company).addProperty(name, value);
+    }
+
     public static void main(String[] args) throws IOException {
         Backend backend = start(Integer.parseInt(args[0]));
         System.out.println("backend listening on " + backend.url());

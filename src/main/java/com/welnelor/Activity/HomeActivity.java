@@ -634,6 +634,7 @@ public class HomeActivity extends AppCompatActivity implements IServerRequest,On
                 Log.e(getClass().getName(), "Drawer Open");
             }
         };
+        drawer.addDrawerListener(toggle);
 
         checkNotificationCount();
 
