@@ -41,7 +41,7 @@ public class NavigationTest extends AppTestCase {
     // Start.launch waits for HomeFrag, which a deep link replaces at once: launch its two activities here.
     private HomeActivity launchLink(String orderId) {
         Robolectric.buildActivity(SplashActivity.class,
-                Start.launcherIntent().setData(Uri.parse("https://chiligas.page.link/invoice?order=" + orderId))).setup();
+                Start.launcherIntent().setData(Uri.parse(Constants.DEEP_LINKING_PRIFIX_URL + "/invoice?order=" + orderId))).setup();
         Intent next = Start.waitFor(() -> {
             Intent i = shadowOf(app).getNextStartedActivity(); // the permission request is passed over
             return i != null && i.getComponent() != null && i.getComponent().getClassName().equals(HomeActivity.class.getName()) ? i : null;
