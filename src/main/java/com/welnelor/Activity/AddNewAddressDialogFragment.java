@@ -2229,7 +2229,7 @@ public class AddNewAddressDialogFragment extends DialogFragment implements View.
         }
 
         // Editing sends to the address's own path; adding sends to the collection path.
-        String url = addressId > 0 ? "https://app.fuel-portal.example/api/v2/delivery_addresses/" + addressId : "https://app.fuel-portal.example/api/v2/delivery_addresses";
+        String url = addressId > 0 ? Constants.DOMAIN_URL + "api/v2/delivery_addresses/" + addressId : Constants.DOMAIN_URL + "api/v2/delivery_addresses";
         final ProgressDialog progressDialog = new ProgressDialog(context);
         Utils.showProgressDialog(context, progressDialog, false);
         // Network I/O runs off the main thread. The response text goes to iServerRequest, which is
