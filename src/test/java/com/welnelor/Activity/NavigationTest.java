@@ -11,6 +11,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
 import com.welnelor.AppTestCase;
+import com.welnelor.Constants;
 import com.welnelor.Dao.CustomerDao;
 import com.welnelor.Utils.Parsing;
 import com.welnelor.Utils.Utils;
