@@ -1,5 +1,5 @@
 // Stand-in for the company's server (the real one can't be had): answers the app's requests
-// (/tmp/protocol.md) from in-memory state seeded from stubs/backend/seed.json.
+// (the requests of com.welnelor.server) from in-memory state seeded from stubs/backend/seed.json.
 package backend;
 
 import com.google.gson.JsonArray;
