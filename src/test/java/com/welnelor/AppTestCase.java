@@ -2,6 +2,8 @@ package com.welnelor;
 
 import android.app.Application;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.welnelor.Utils.Utils;
 import com.welnelor.dbadapter.DbHelper;
 import com.welnelor.server.ServerRequest;
@@ -24,11 +26,13 @@ public abstract class AppTestCase {
     protected Application app;
 
     @Before
-    public void newProcess() {
+    public void newProcess() throws Exception {
         backend = Start.backend();
+        backend.reset();
         backend.setTheme("first");
         app = RuntimeEnvironment.getApplication();
         ReflectionHelpers.setStaticField(DbHelper.class, "instance", null);
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         Constants.FROM_DEEP_LINK = false;
         Constants.CURRENT_FRAGMENT = 0;
         Utils.IS_INTERNET_DIALOG_OPEN = false;

@@ -18,6 +18,8 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.text.Editable;
@@ -1736,7 +1738,7 @@ public class AddNewAddressDialogFragment extends DialogFragment implements View.
                     multiPartEntity.addPart("delivery_address[fuel_tanks_attributes][][tank_size]", new StringBody(spn_tank_size.getSelectedItem().toString()));
                     multiPartEntity.addPart("delivery_address[fuel_tanks_attributes][][fuel_type_id]", new StringBody(fuel));
                 }
-                multiPartEntity.addPart("delivery_address[fuel_tanks_attributes][]tank_owned_by]", new StringBody(ownerShip));
+                multiPartEntity.addPart("delivery_address[fuel_tanks_attributes][][tank_owned_by]", new StringBody(ownerShip));
                 multiPartEntity.addPart("delivery_address[fuel_tanks_attributes][][latitude]", new StringBody(lati));
                 multiPartEntity.addPart("delivery_address[fuel_tanks_attributes][][longitude]", new StringBody(longi));
                 // An empty avatar string is sent when there is no file, so every tank block has
@@ -2152,6 +2154,7 @@ public class AddNewAddressDialogFragment extends DialogFragment implements View.
      */
     private void apiCall() {
         mainObject = new JSONObject();
+        multiPartEntity = new MultipartEntity();
         // Cylinder addresses send their cylinder list. Tank addresses send tanks from
         // UploadTankSpotterImage.
         if (fuelTankCylinder.equalsIgnoreCase("CylinderTank")) {
@@ -2244,7 +2247,7 @@ public class AddNewAddressDialogFragment extends DialogFragment implements View.
                     HttpPut httpPut = null;
                     HttpPost httpPost = null;
                     HttpResponse httpResponse = null;
-                    // The body is built by UploadTankSpotterImage, which replaces multiPartEntity.
+                    // UploadTankSpotterImage adds the address and tank parts to multiPartEntity.
                     if (addressId > 0) {
                         httpPut = new HttpPut(url);
 
@@ -2277,7 +2280,7 @@ public class AddNewAddressDialogFragment extends DialogFragment implements View.
                     // The full response text is passed on; onReceived decides what kind of reply
                     // it is.
                     if (iServerRequest != null)
-                        iServerRequest.onReceived(builder.toString());
+                        new Handler(Looper.getMainLooper()).post(() -> iServerRequest.onReceived(builder.toString()));
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }
@@ -2677,7 +2680,6 @@ public class AddNewAddressDialogFragment extends DialogFragment implements View.
      */
     public MultipartEntity UploadTankSpotterImage() {
         try {
-            multiPartEntity = new MultipartEntity();
             String customerId = String.valueOf(customer.getId());
             multiPartEntity.addPart("customer_id", new StringBody(customerId));
             multiPartEntity.addPart("company_id", new StringBody(Constants.COMPANY_ID));
@@ -2738,7 +2740,7 @@ public class AddNewAddressDialogFragment extends DialogFragment implements View.
                         String tId = fuelTank != null && fuelTank.getId() != null ? fuelTank.getId() : "0";
                         multiPartEntity.addPart("delivery_address[fuel_tanks_attributes][][tank_size]", new StringBody(fuelTank.getTankSize()));
                         multiPartEntity.addPart("delivery_address[fuel_tanks_attributes][][fuel_type_id]", new StringBody(fuelId));
-                        multiPartEntity.addPart("delivery_address[fuel_tanks_attributes][]tank_owned_by]", new StringBody(fuelTank.getTankOwnedBy()));
+                        multiPartEntity.addPart("delivery_address[fuel_tanks_attributes][][tank_owned_by]", new StringBody(fuelTank.getTankOwnedBy()));
                         multiPartEntity.addPart("delivery_address[fuel_tanks_attributes][][latitude]", new StringBody(lati));
                         multiPartEntity.addPart("delivery_address[fuel_tanks_attributes][][longitude]", new StringBody(longi));
 

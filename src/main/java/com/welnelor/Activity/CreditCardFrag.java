@@ -10,11 +10,22 @@ import androidx.fragment.app.Fragment;
 import com.welnelor.Constants;
 import com.welnelor.chiligas.R;
 
+/**
+ * The drawer's saved credit cards (shown with payment_card_type card_connect). It holds the
+ * payment tab's card part, MakePaymentFragment, with the IS_CREDIT_DRAWER argument it is given,
+ * so cards are listed, added and deleted without paying.
+ */
 public class CreditCardFrag extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_credit_card, container, false);
+        View view = inflater.inflate(R.layout.fragment_credit_card, container, false);
+        if (getChildFragmentManager().findFragmentById(R.id.credit_card_container) == null) {
+            MakePaymentFragment cards = new MakePaymentFragment();
+            cards.setArguments(getArguments());
+            getChildFragmentManager().beginTransaction().add(R.id.credit_card_container, cards).commit();
+        }
+        return view;
     }
 
     @Override

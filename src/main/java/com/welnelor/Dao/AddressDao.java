@@ -131,4 +131,23 @@ public class AddressDao {
         }
         dbHelper.close();
     }
+
+    /**
+     * Returns the stored address with this id, with its tanks and cylinders, or null.
+     */
+    public Address getAddressFromId(int addressId) {
+        for (Address address : getAddress()) {
+            if (address.getId() == addressId)
+                return address;
+        }
+        return null;
+    }
+
+    /**
+     * Stores the customer's saved address, replacing the stored one with the same id. The table
+     * holds the signed-in customer's addresses only (cleared at sign-out).
+     */
+    public void insertAddress(Address address, int customerId) {
+        insert(address);
+    }
 }

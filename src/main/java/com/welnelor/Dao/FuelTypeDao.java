@@ -105,4 +105,43 @@ public class FuelTypeDao {
         tbl.setCustomerVerified(c.getString(c.getColumnIndexOrThrow(CUSTOMER_VERIFIED)));
         return tbl;
     }
+
+    /**
+     * Returns the fuel type with this name in the division, or null.
+     */
+    public FuelTypes getFuelTypeIdByDivisionId(String name, int divisionId) {
+        FuelTypes tbl = null;
+        try {
+            SQLiteDatabase db = dbHelper.openToRead();
+            Cursor c = db.rawQuery("SELECT * FROM fuel_types where " + NAME + " = ? and " + DIVISION_ID + " = ?;",
+                    new String[]{name, String.valueOf(divisionId)});
+            if (c.moveToFirst()) {
+                tbl = read(c);
+            }
+            c.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        dbHelper.close();
+        return tbl;
+    }
+
+    /**
+     * The fuel types of one division.
+     */
+    public ArrayList<FuelTypes> getFuelTypesByDivisionId(int divisionId) {
+        ArrayList<FuelTypes> list = new ArrayList<>();
+        try {
+            SQLiteDatabase db = dbHelper.openToRead();
+            Cursor c = db.rawQuery("SELECT * FROM fuel_types where " + DIVISION_ID + " = ?;", new String[]{String.valueOf(divisionId)});
+            while (c.moveToNext()) {
+                list.add(read(c));
+            }
+            c.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        dbHelper.close();
+        return list;
+    }
 }

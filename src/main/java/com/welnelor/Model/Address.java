@@ -68,4 +68,22 @@ public class Address {
 
     public ArrayList<TankCylinder> getTankCylinderArrayList() { return tankCylinderArrayList; }
     public void setTankCylinderArrayList(ArrayList<TankCylinder> tankCylinderArrayList) { this.tankCylinderArrayList = tankCylinderArrayList; }
+
+    private String subAccountNo;
+    /** Set when the address's tanks come from an order being edited. */
+    private boolean isPrevious;
+    private float total;
+    private String priceDifferential;
+
+    public String getSubAccountNo() { return subAccountNo; }
+    public void setSubAccountNo(String subAccountNo) { this.subAccountNo = subAccountNo; }
+
+    public boolean getIsPrevious() { return isPrevious; }
+    public void setIsPrevious(boolean isPrevious) { this.isPrevious = isPrevious; }
+
+    public float getTotal() { return total; }
+    public void setTotal(float total) { this.total = total; }
+
+    public String getPriceDifferential() { return priceDifferential; }
+    public void setPriceDifferential(String priceDifferential) { this.priceDifferential = priceDifferential; }
 }

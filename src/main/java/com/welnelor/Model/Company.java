@@ -18,4 +18,8 @@ public class Company {
 
     public String getAndroidLatestVersion() { return androidLatestVersion; }
     public void setAndroidLatestVersion(String androidLatestVersion) { this.androidLatestVersion = androidLatestVersion; }
+
+    private String phoneNumber;
+
+    public String getPhoneNumber() { return phoneNumber; }
 }

@@ -34,4 +34,9 @@ public class Customer {
 
     public String getAccountNumber() { return accountNumber; }
     public void setAccountNumber(String accountNumber) { this.accountNumber = accountNumber; }
+
+    // the customer's own price differential (added to every fuel price); null counts as 0
+    private String priceDifferential;
+
+    public String getPriceDifferential() { return priceDifferential; }
 }

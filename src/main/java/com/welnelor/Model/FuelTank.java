@@ -50,4 +50,48 @@ public class FuelTank {
 
     public PropotionalPrice getPropotionalPrice() { return propotionalPrice; }
     public void setPropotionalPrice(PropotionalPrice propotionalPrice) { this.propotionalPrice = propotionalPrice; }
+
+    /** Server id of a saved tank ("" or a row index for a tank not saved yet). */
+    private String id;
+    /** Local photo file to upload; not stored. */
+    private transient java.io.File url;
+    private boolean imageRemove;
+    /** Form state: 1 = shown again in a row, 2 = dropped by lowering the tank count (removed on save). */
+    private int isPrevious;
+    private double latitude;
+    private double longitude;
+    private String tankLocationImage;
+    private float total;
+    private boolean feeAdditive;
+    private boolean outOfFuel;
+
+    public String getId() { return id; }
+    public void setId(String id) { this.id = id; }
+
+    public java.io.File getUrl() { return url; }
+    public void setUrl(java.io.File url) { this.url = url; }
+
+    public boolean isImageRemove() { return imageRemove; }
+    public void setImageRemove(boolean imageRemove) { this.imageRemove = imageRemove; }
+
+    public int getIsPrevious() { return isPrevious; }
+    public void setIsPrevious(int isPrevious) { this.isPrevious = isPrevious; }
+
+    public double getLatitude() { return latitude; }
+    public void setLatitude(double latitude) { this.latitude = latitude; }
+
+    public double getLongitude() { return longitude; }
+    public void setLongitude(double longitude) { this.longitude = longitude; }
+
+    public String getTankLocationImage() { return tankLocationImage; }
+    public void setTankLocationImage(String tankLocationImage) { this.tankLocationImage = tankLocationImage; }
+
+    public float getTotal() { return total; }
+    public void setTotal(float total) { this.total = total; }
+
+    public boolean isFeeAdditive() { return feeAdditive; }
+    public void setFeeAdditive(boolean feeAdditive) { this.feeAdditive = feeAdditive; }
+
+    public boolean isOutOfFuel() { return outOfFuel; }
+    public void setOutOfFuel(boolean outOfFuel) { this.outOfFuel = outOfFuel; }
 }

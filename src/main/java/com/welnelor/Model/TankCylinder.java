@@ -22,4 +22,18 @@ public class TankCylinder {
 
     public String getFuelTypePrice() { return fuelTypePrice; }
     public void setFuelTypePrice(String fuelTypePrice) { this.fuelTypePrice = fuelTypePrice; }
+
+    private int id;
+    private int propaneCylinderId;
+    /** Marked for removal (_destroy) on the next save. */
+    private boolean remove;
+
+    public int getId() { return id; }
+    public void setId(int id) { this.id = id; }
+
+    public int getPropaneCylinderId() { return propaneCylinderId; }
+    public void setPropaneCylinderId(int propaneCylinderId) { this.propaneCylinderId = propaneCylinderId; }
+
+    public boolean isRemove() { return remove; }
+    public void setRemove(boolean remove) { this.remove = remove; }
 }

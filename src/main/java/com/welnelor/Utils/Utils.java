@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Log;
 import android.util.Patterns;
@@ -14,7 +15,9 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.welnelor.Activity.CustomerProfileFrag;
 import com.welnelor.Activity.DeliveryFrag;
+import com.welnelor.Activity.FuelDialog;
 import com.welnelor.Activity.HomeActivity;
 import com.welnelor.Activity.HomeFrag;
 import com.welnelor.Activity.LoginDialog;
@@ -24,10 +27,13 @@ import com.welnelor.Dao.CustomerDao;
 import com.welnelor.Dao.OrderDeliveryDao;
 import com.welnelor.Model.Address;
 import com.welnelor.chiligas.R;
+import com.google.gson.Gson;
+
+import org.json.JSONObject;
 
 import java.util.Locale;
 
-public class Utils {
+public class Utils implements FuelDialog.iFuelDialog {
 
     public static final String DELIVERY_DATA = "delivery_data";
     public static final String IS_ORDER_CLICK_ITEM = "is_order_click_item";
@@ -124,13 +130,44 @@ public class Utils {
                 .replace(R.id.container, fragment).addToBackStack(null).commit();
     }
 
-    /** Opens the fuel order screen. */
+    /**
+     * Starts an order: FuelDialog picks the address (and fuel) in the mode the company's
+     * fuel_cylinder_tank setting gives ("FuelTank", "CylinderTank" or "PropaneCylinder").
+     */
     public void checkFuelCylinderType(FragmentActivity activity) {
-        navigateFrag(activity, new DeliveryFrag());
+        String fuelOrCylinder = PreferenceManager.getDefaultSharedPreferences(activity).getString("fuelCylindeTank_", "");
+        new FuelDialog(activity, this, "", getValidText(fuelOrCylinder) ? fuelOrCylinder : "FuelTank");
+    }
+
+    /** Orders start from home or the drawer, so there is no service-request screen to close. */
+    @Override
+    public void finishServiceFragment(String TAG) {
+    }
+
+    /** Adding an address while ordering: the profile in edit mode, where the address form opens. */
+    @Override
+    public void addNewAddress(Context context) {
+        navigateFrag((FragmentActivity) context, new CustomerProfileFrag(true, false, false));
+    }
+
+    /** The address and fuel are chosen and the zone prices arrived: the delivery screen for them. */
+    @Override
+    public void onFuelSelect(Address address, JSONObject jsonObject, String fuelOrCylinder, Context context) {
+        DeliveryFrag fragment = new DeliveryFrag();
+        Bundle bundle = new Bundle();
+        bundle.putString("address", new Gson().toJson(address));
+        if (jsonObject != null)
+            bundle.putString("zonePrice", jsonObject.toString());
+        fragment.setArguments(bundle);
+        navigateFrag((FragmentActivity) context, fragment);
     }
 
     public static String convert2DecimalPlace(float value) {
         return String.format(Locale.US, "%.2f", value);
+    }
+
+    public static String convertTenthDecimalPlace(float value) {
+        return String.format(Locale.US, "%.1f", value);
     }
 
     public static float roundOffTwoDecimalPlaces(float value) {
@@ -153,5 +190,71 @@ public class Utils {
         if (stateZip.length() > 0)
             sb.append(sb.length() > 0 ? ", " : "").append(stateZip);
         return sb.toString();
+    }
+
+    /** Pops the whole back stack. */
+    public static void clearBackStackFragment(androidx.fragment.app.FragmentManager fm) {
+        fm.popBackStackImmediate(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
+    }
+
+    public static void showAlertDialogForInternet(Context context) {
+        showAlertDialogForInternetHome(context);
+    }
+
+    /**
+     * Makes the file a camera photo is written to and puts its content URI on the capture intent
+     * as MediaStore.EXTRA_OUTPUT.
+     */
+    public static java.io.File setImagetPath(android.content.Intent intent, Context context) {
+        java.io.File dir = new java.io.File(context.getFilesDir(), "tank_photos");
+        dir.mkdirs();
+        java.io.File file = new java.io.File(dir, "tank_" + System.currentTimeMillis() + ".jpg");
+        android.net.Uri uri = androidx.core.content.FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
+        intent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, uri);
+        intent.addFlags(android.content.Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        return file;
+    }
+
+    /** The items without repeats, in their first order. */
+    public static java.util.ArrayList<String> removeDuplicateItem(java.util.ArrayList<String> list) {
+        return new java.util.ArrayList<>(new java.util.LinkedHashSet<>(list));
+    }
+
+    public static void showProgressDialog(Context context, android.app.ProgressDialog progressDialog, boolean isCancelable) {
+        progressDialog.setMessage(context.getString(R.string.please_wait));
+        progressDialog.setCancelable(isCancelable);
+        progressDialog.show();
+    }
+
+    /** May be called from a worker thread: the dialog is dismissed on the main thread. */
+    public static void dismissProgressDialog(Context context, android.app.ProgressDialog progressDialog) {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+            if (progressDialog != null && progressDialog.isShowing())
+                progressDialog.dismiss();
+        });
+    }
+
+    /** The headers every multipart request carries: the session token, Accept and the app version. */
+    public static void getVersionName(org.apache.http.client.methods.HttpRequestBase request, Context context) {
+        request.setHeader("Authorization", getAccessToken(context));
+        request.setHeader("Accept", "application/json");
+        try {
+            request.setHeader("App-Version", context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** The photo, scaled down to at most about 512 pixels a side. */
+    public static android.graphics.Bitmap decodeFile(java.io.File file) {
+        android.graphics.BitmapFactory.Options bounds = new android.graphics.BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        android.graphics.BitmapFactory.decodeFile(file.getAbsolutePath(), bounds);
+        int scale = 1;
+        while (bounds.outWidth / (scale * 2) >= 512 && bounds.outHeight / (scale * 2) >= 512)
+            scale *= 2;
+        android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
+        options.inSampleSize = scale;
+        return android.graphics.BitmapFactory.decodeFile(file.getAbsolutePath(), options);
     }
 }

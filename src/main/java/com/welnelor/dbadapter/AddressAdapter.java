@@ -80,6 +80,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
     private final String fuelPriceSelection;
     private final ArrayList<String> fuelTypes = new ArrayList<>();
     public String gallonLiter;
+    public static boolean isFuelUpdateDialogShow = false;
     private OrderDelivery orderDelivery;
     LinearLayout llTankFuels;
     private ArrayAdapter<String> adapter;

@@ -8,12 +8,18 @@ import android.database.sqlite.SQLiteOpenHelper;
 import com.welnelor.Dao.AddressDao;
 import com.welnelor.Dao.CompanyDao;
 import com.welnelor.Dao.CompanySettingDao;
+import com.welnelor.Dao.CountyStateDataDao;
 import com.welnelor.Dao.CustomerDao;
+import com.welnelor.Dao.DivisionDao;
 import com.welnelor.Dao.DivisionSettingDao;
 import com.welnelor.Dao.FuelTypeDao;
 import com.welnelor.Dao.NotificationDao;
 import com.welnelor.Dao.OrderDeliveryDao;
+import com.welnelor.Dao.PropaneCylinderDao;
+import com.welnelor.Dao.PropotionalPriceDao;
+import com.welnelor.Dao.RangeFuelPriceDao;
 import com.welnelor.Dao.TankFuelPriceDao;
+import com.welnelor.Dao.VehicleSizeDao;
 
 public class DbHelper extends SQLiteOpenHelper {
 
@@ -43,6 +49,12 @@ public class DbHelper extends SQLiteOpenHelper {
         db.execSQL(AddressDao.CREATE_ADDRESS_TABLE);
         db.execSQL(NotificationDao.CREATE_NOTIFICATION_TABLE);
         db.execSQL(TankFuelPriceDao.CREATE_TANK_FUEL_PRICE_TABLE);
+        db.execSQL(PropotionalPriceDao.CREATE_PROPOTIONAL_PRICE_TABLE);
+        db.execSQL(RangeFuelPriceDao.CREATE_RANGE_FUEL_PRICE_TABLE);
+        db.execSQL(DivisionDao.CREATE_DIVISION_TABLE);
+        db.execSQL(VehicleSizeDao.CREATE_VEHICLE_SIZE_TABLE);
+        db.execSQL(PropaneCylinderDao.CREATE_PROPANE_CYLINDER_TABLE);
+        db.execSQL(CountyStateDataDao.CREATE_COUNTY_STATE_TABLE);
     }
 
     @Override

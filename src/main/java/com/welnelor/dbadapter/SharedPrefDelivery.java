@@ -33,4 +33,36 @@ public class SharedPrefDelivery {
     public void clearSharePrefDelivery() {
         sharedPreferences.edit().clear().apply();
     }
+
+    /** "yes" when the earlier address selection of the delivery form is to be restored. */
+    public String getDiaogValue() {
+        return sharedPreferences.getString("dialog_value", "");
+    }
+
+    public boolean getIS_SAME_AS_BILLING_ADDRESS_CHECK() {
+        return sharedPreferences.getBoolean("is_same_as_billing_address", false);
+    }
+
+    /** True while the delivery form reuses an earlier order's tank entries. */
+    public boolean getIsPreviousFormForAddress() {
+        return sharedPreferences.getBoolean("previous_form_for_address", false);
+    }
+
+    public void setPreviousFormForAddress(boolean previousForm) {
+        sharedPreferences.edit().putBoolean("previous_form_for_address", previousForm).apply();
+    }
+
+    /** True when the cylinder quantities were kept on leaving the product screen (setCylinderData). */
+    public boolean getCyinderInfo() {
+        return sharedPreferences.getBoolean(CYLINDER_INFO, false);
+    }
+
+    /** The cylinder quantities of the product screen, as JSON {propane cylinder id: quantity}. */
+    public void setCylinderData(String cylinderData) {
+        sharedPreferences.edit().putString("cylinder_data", cylinderData).apply();
+    }
+
+    public String getCylinderData() {
+        return sharedPreferences.getString("cylinder_data", "");
+    }
 }

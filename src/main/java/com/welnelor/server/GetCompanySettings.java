@@ -31,7 +31,8 @@ public class GetCompanySettings {
             {Constants.FUEL_PRICE_SELECTION, "fuel_price_enabled_"},
             {Constants.FUEL_CYLINDER_TANK, "fuelCylindeTank_"},
             {Constants.DELIVERY_FEE, "deliveryFee_"},
-            {Constants.PAYMENT_TYPE, "paymentType_"}};
+            {Constants.PAYMENT_TYPE, "paymentType_"},
+            {Constants.ZIP_ENABLE, "zip_enabled_"}};
 
     private final Context context;
     private final boolean isProgress;
@@ -83,6 +84,12 @@ public class GetCompanySettings {
             companySettingDao.insert(companySetting);
             putPref(edit, companySetting.getName(), companySetting.getGetDropDownValue());
         }
+        // the address form's tank ownership choices: "tankOwned" = count, "tankOwned_<i>" = each
+        CompanySetting tankOwned = companySettingDao.getCompanySettings(Constants.TANK_OWNED);
+        String[] owners = tankOwned != null && tankOwned.getGetDropDownValue() != null ? tankOwned.getGetDropDownValue().split(",") : new String[0];
+        edit.putInt("tankOwned", owners.length);
+        for (int i = 0; i < owners.length; i++)
+            edit.putString("tankOwned_" + i, owners[i].trim());
         edit.commit();
 
         Intent intent = new Intent("com.example.ACTION_CUSTOFFER");

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.welnelor.Constants;
 import com.welnelor.Dao.FuelTypeDao;
+import com.welnelor.Dao.PropotionalPriceDao;
+import com.welnelor.Dao.RangeFuelPriceDao;
 import com.welnelor.Utils.Parsing;
 import com.welnelor.Utils.ServerType;
 import com.welnelor.callback.IServerRequest;
@@ -37,8 +39,17 @@ public class GetOrderFuel {
                 JSONArray fuels = new JSONObject(response).getJSONArray("fuel_types");
                 FuelTypeDao fuelTypeDao = new FuelTypeDao(context);
                 fuelTypeDao.deleteAll();
-                for (int i = 0; i < fuels.length(); i++)
+                RangeFuelPriceDao rangeFuelPriceDao = new RangeFuelPriceDao(context);
+                rangeFuelPriceDao.deleteAll();
+                for (int i = 0; i < fuels.length(); i++) {
                     fuelTypeDao.insert(Parsing.getFuelType(fuels.getJSONObject(i)));
+                    JSONArray ranges = fuels.getJSONObject(i).optJSONArray("range_prices");
+                    for (int j = 0; ranges != null && j < ranges.length(); j++)
+                        rangeFuelPriceDao.insert(Parsing.getRangeFuelPrice(ranges.getJSONObject(j), fuels.getJSONObject(i).optInt("id")));
+                    JSONObject propotional = fuels.getJSONObject(i).optJSONObject("propotional_price");
+                    if (propotional != null)
+                        new PropotionalPriceDao(context).insert(fuels.getJSONObject(i).optInt("id"), Parsing.getPropotionalPrice(propotional));
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }

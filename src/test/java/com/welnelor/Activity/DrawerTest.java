@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import com.welnelor.AppTestCase;
 import com.welnelor.Constants;
+import com.welnelor.Dao.AddressDao;
 import com.welnelor.Dao.CustomerDao;
 import com.welnelor.Utils.Parsing;
 import com.welnelor.chiligas.R;
@@ -119,7 +120,8 @@ public class DrawerTest extends AppTestCase {
         assertTrue(highlighted(R.id.ll_feedback));
         open(R.id.ll_previous_delivery, PreviousDeliveryFrag.class);
         assertTrue(highlighted(R.id.ll_previous_delivery));
-        // no address stored yet: the profile opens to add one
+        // no address stored (the sign-in brought Jane's; removed here): the profile opens to add one
+        new AddressDao(app).deleteAll();
         open(R.id.ll_order_delivery, CustomerProfileFrag.class);
         Start.waitFor(() -> visibility(R.id.ll_make_a_payment) == View.VISIBLE ? true : null);
         open(R.id.ll_make_a_payment, MakePaymentTabFragment.class);

@@ -1,4 +1,5 @@
 // Stand-in for Firebase Cloud Messaging: the service class the app's messaging service extends.
+// It gets the token (onNewToken) and the pushed messages (onMessageReceived).
 package com.google.firebase.messaging;
 
 import android.app.Service;
@@ -14,7 +15,16 @@ public class FirebaseMessagingService extends Service {
         onNewToken(token);
     }
 
+    void deliverMessage(Context context, RemoteMessage message) {
+        attachBaseContext(context);
+        onCreate();
+        onMessageReceived(message);
+    }
+
     public void onNewToken(String token) {
+    }
+
+    public void onMessageReceived(RemoteMessage message) {
     }
 
     @Override

@@ -6,4 +6,9 @@ public class GetFuelCylinder {
 
     public int getId() { return id; }
     public void setId(int id) { this.id = id; }
+
+    private String name;
+
+    public String getName() { return name; }
+    public void setName(String name) { this.name = name; }
 }

@@ -1,0 +1,5 @@
+package com.welnelor.callback;
+
+public interface ICountyAddressServerRequest {
+    void onAddressReceived(String response);
+}

@@ -1,0 +1,5 @@
+package com.welnelor.callback;
+
+public interface OnitemClick {
+    void onItemClick(int position);
+}

@@ -1,0 +1,251 @@
+package com.welnelor.Activity;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.welnelor.AppTestCase;
+import com.welnelor.Constants;
+import com.welnelor.Dao.AddressDao;
+import com.welnelor.Dao.CustomerDao;
+import com.welnelor.Dao.DivisionSettingDao;
+import com.welnelor.Dao.FuelTypeDao;
+import com.welnelor.Dao.OrderDeliveryDao;
+import com.welnelor.Dao.PropotionalPriceDao;
+import com.welnelor.Dao.TankFuelPriceDao;
+import com.welnelor.Model.Address;
+import com.welnelor.Model.FuelTank;
+import com.welnelor.Model.OrderDelivery;
+import com.welnelor.Utils.Parsing;
+import com.welnelor.Utils.Utils;
+import com.welnelor.chiligas.R;
+import com.welnelor.server.ServerRequest;
+import com.welnelor.services.SyncServices;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import launcher.Start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** D1-D3, D7: ordering fuel from the drawer through FuelDialog and the delivery screen. */
+public class OrderFuelTest extends AppTestCase {
+
+    private HomeActivity home;
+
+    /** Jane logged in with her saved address stored, as after a login; waits for the prices and settings the start fetches. */
+    private void launchLoggedIn() throws Exception {
+        new CustomerDao(app).insertData(Parsing.getCustomer(signIn(), app));
+        StringBuilder reply = new StringBuilder();
+        ServerRequest.send(app, Constants.DOMAIN_URL + "api/v2/delivery_addresses", "GET", null, reply);
+        JSONArray addresses = new JSONArray(reply.toString());
+        for (int i = 0; i < addresses.length(); i++)
+            new AddressDao(app).insert(Parsing.getAddress(addresses.getJSONObject(i)));
+        home = Start.launch(Start.launcherIntent());
+        Start.waitFor(() -> new FuelTypeDao(app).getFuelTypes(1) != null && new PropotionalPriceDao(app).getPriceByFuelId(1) != null
+                && new TankFuelPriceDao(app).getfuelByTankSize("100", 1, 1) != null
+                && new DivisionSettingDao(app).getDivisionCompanySettings(1, Constants.RADIO_BUTTON_OPTIONS) != null ? true : null);
+    }
+
+    private Fragment shown() {
+        return home.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    private <T extends Fragment> T waitShown(Class<T> type) {
+        return Start.waitFor(() -> type.isInstance(shown()) && shown().isResumed() ? type.cast(shown()) : null);
+    }
+
+    /** Order fuel from the drawer: the FuelDialog it opens. */
+    private FuelDialog fuelDialog() {
+        ((ViewGroup) home.findViewById(R.id.drawer_layout)).getChildAt(1).findViewById(R.id.ll_order_delivery).performClick();
+        return Start.waitFor(() -> ShadowDialog.getLatestDialog() instanceof FuelDialog && ShadowDialog.getLatestDialog().isShowing()
+                ? (FuelDialog) ShadowDialog.getLatestDialog() : null);
+    }
+
+    /** The dialog's first address row. */
+    private View addressRow(FuelDialog dialog) {
+        RecyclerView rv = dialog.findViewById(R.id.rv_delivery_address);
+        return Start.waitFor(() -> rv.getChildCount() > 0 ? rv.getChildAt(0) : null);
+    }
+
+    /** The delivery screen's first tank row. */
+    private View tankRow() {
+        RecyclerView rv = waitShown(DeliveryFrag.class).getView().findViewById(R.id.rv_delivery_address);
+        return Start.waitFor(() -> rv.getChildCount() > 0 && ((ViewGroup) rv.getChildAt(0).findViewById(R.id.ll_delivery_tank_fuel)).getChildCount() > 0
+                ? ((ViewGroup) rv.getChildAt(0).findViewById(R.id.ll_delivery_tank_fuel)).getChildAt(0) : null);
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** The latest message dialog that is showing (not a request's ProgressDialog). */
+    private static AlertDialog messageDialog() {
+        return Start.waitFor(() -> {
+            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+            return d != null && !(d instanceof ProgressDialog) && d.isShowing() ? d : null;
+        });
+    }
+
+    /** The delivery screen for the saved address in a pricing mode, as FuelDialog opens it with the zone prices. */
+    private View tankRowPricedBy(String mode) throws Exception {
+        launchLoggedIn();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("fuel_price_enabled_", mode).commit();
+        Address address = new AddressDao(app).getAddress().get(0);
+        address.setSelected(true);
+        StringBuilder reply = new StringBuilder();
+        ServerRequest.send(app, Constants.DOMAIN_URL + "api/v2/delivery_addresses/" + address.getId() + "/zone_price", "GET", null, reply);
+        new Utils().onFuelSelect(address, new JSONObject(reply.toString()).getJSONObject("zone_price"), "FuelTank", home);
+        return tankRow();
+    }
+
+    /** The estimate for 75 gallons typed in (the propane tank of 100 takes at most 80). */
+    private String estimateFor75Gallons(String mode) throws Exception {
+        View row = tankRowPricedBy(mode);
+        ((TextView) row.findViewById(R.id.et_gallons)).setText("75");
+        return text(row, R.id.tv_estimated_cost);
+    }
+
+    @Test
+    public void fuelOrderedFromTheDrawerIsSavedSyncedAndItsInvoiceOpens() throws Exception {
+        launchLoggedIn();
+        FuelDialog dialog = fuelDialog();
+        ((ViewGroup) addressRow(dialog).findViewById(R.id.ll_fuels)).getChildAt(0).performClick(); // Propane
+        dialog.findViewById(R.id.btn_select_address).performClick();
+
+        View row = tankRow();
+        assertEquals("Propane", text(row, R.id.tv_tank_fuel));
+        row.findViewById(R.id.rb_fill_up).performClick();
+        assertEquals("80", text(row, R.id.txt_fillUp));
+        // tank-size price 2.40 + zone differential 0.10, times 80
+        assertEquals("$200.00", text(row, R.id.tv_estimated_cost));
+        assertEquals("$200.00", ((TextView) shown().getView().findViewById(R.id.tv_total)).getText().toString());
+
+        shown().getView().findViewById(R.id.btn_place_order).performClick();
+        InvioceOrderFrag invoice = waitShown(InvioceOrderFrag.class);
+        assertNotNull(invoice);
+        OrderDelivery saved = new OrderDeliveryDao(app).getAllOrders().get(0);
+        assertEquals(0, saved.getIsSync());
+        assertEquals("Open", saved.getStatus());
+        assertEquals("Cash", saved.getPaymentType());
+        assertEquals("0.1", saved.getPriceDifferential());
+        FuelTank tank = saved.getAddressArrayList().get(0).getFuelTypesArrayList().get(0);
+        assertEquals("fill_up", tank.getReadingValue());
+        assertEquals("80", tank.getQuantity());
+        assertEquals("2.40", tank.getFuelTypePrice());
+
+        Intent sync = shadowOf(app).getNextStartedService();
+        assertEquals(SyncServices.class.getName(), sync.getComponent().getClassName());
+        Robolectric.buildService(SyncServices.class, sync).create().startCommand(0, 1);
+        OrderDelivery synced = Start.waitFor(() -> {
+            OrderDelivery o = new OrderDeliveryDao(app).getAllOrders().get(0);
+            return o.getIsSync() == 1 ? o : null;
+        });
+        StringBuilder reply = new StringBuilder();
+        ServerRequest.send(app, Constants.DOMAIN_URL + "api/v2/customers/5/orders", "GET", null, reply);
+        JSONObject newest = new JSONArray(reply.toString()).getJSONObject(0);
+        assertEquals(newest.getInt("id"), synced.getServerId());
+        assertEquals("80", newest.getJSONObject("order").getJSONArray("addressArrayList").getJSONObject(0)
+                .getJSONArray("fuelTypesArrayList").getJSONObject(0).getString("quantity"));
+    }
+
+    @Test
+    public void tankSizePricingUsesThePriceOfTheTanksSize() throws Exception {
+        assertEquals("$187.50", estimateFor75Gallons("tank_size_fuel_price")); // (2.40 + 0.10) * 75
+    }
+
+    @Test
+    public void rangePricingUsesTheTierOfTheQuantity() throws Exception {
+        assertEquals("$202.50", estimateFor75Gallons("range_price")); // (2.60 + 0.10) * 75 (tier 1-99)
+    }
+
+    @Test
+    public void proportionalPricingAddsTheSurchargeOfTheQuantity() throws Exception {
+        assertEquals("$200.00", estimateFor75Gallons("propotional_price")); // (2.50 + 0.10) * 75 + 5.00 (surcharge from 75 to 99)
+    }
+
+    @Test
+    public void tankReadingAndAmountGiveTheirEstimatesAndARemovedTankLeavesTheOrder() throws Exception {
+        View row = tankRowPricedBy("tank_size_fuel_price");
+        TextView total = shown().getView().findViewById(R.id.tv_total);
+        row.findViewById(R.id.rb_tank_reading).performClick(); // gauge 10%: (80 - 10) * 100 / 100 propane gallons
+        assertEquals("70.0", text(row, R.id.tv_quantity));
+        assertEquals("$175.00", text(row, R.id.tv_estimated_cost));
+        row.findViewById(R.id.rb_amount).performClick();
+        ((TextView) row.findViewById(R.id.et_gallons)).setText("100"); // $100 at 2.50 a gallon
+        assertEquals("40", text(row, R.id.tv_quantity));
+        assertEquals("$100.00", total.getText().toString());
+        row.findViewById(R.id.iv_remove_tank_fuel).performClick();
+        assertEquals("$0.00", total.getText().toString());
+        ShadowToast.reset();
+        shown().getView().findViewById(R.id.btn_place_order).performClick();
+        assertEquals("Please select a delivery address", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anOrderBelowTheMinimumIsNotPlaced() throws Exception {
+        View row = tankRowPricedBy("tank_size_fuel_price");
+        ((TextView) row.findViewById(R.id.et_gallons)).setText("50");
+        ShadowAlertDialog.reset();
+        shown().getView().findViewById(R.id.btn_place_order).performClick();
+        assertEquals(app.getString(R.string.value_should) + " 100 Gallons", shadowOf(messageDialog()).getMessage().toString());
+        assertTrue(new OrderDeliveryDao(app).getAllOrders().isEmpty());
+        assertTrue(shown() instanceof DeliveryFrag);
+    }
+
+    @Test
+    public void continuingWithoutAFuelAsksForOne() throws Exception {
+        launchLoggedIn();
+        FuelDialog dialog = fuelDialog();
+        addressRow(dialog).findViewById(R.id.rb_address).performClick();
+        ShadowToast.reset();
+        dialog.findViewById(R.id.btn_select_address).performClick();
+        assertEquals(app.getString(R.string.fuel_validation), Start.waitFor(ShadowToast::getTextOfLatestToast));
+        assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void aRejectedSessionOnTheZonePriceShowsTheLogoutDialog() throws Exception {
+        launchLoggedIn();
+        FuelDialog dialog = fuelDialog();
+        ((ViewGroup) addressRow(dialog).findViewById(R.id.ll_fuels)).getChildAt(0).performClick();
+        signIn(); // the account signs in elsewhere: this session's token is replaced
+        Utils.putAcessToken("stale", app);
+        ShadowAlertDialog.reset();
+        dialog.findViewById(R.id.btn_select_address).performClick();
+        assertTrue(shadowOf(messageDialog()).getMessage().toString().startsWith("You have been logged out"));
+    }
+
+    @Test
+    public void aTankSizeWithoutAPriceOffersTheAddressForm() throws Exception {
+        launchLoggedIn();
+        Address address = new AddressDao(app).getAddress().get(0);
+        address.getFuelTypesArrayList().get(0).setTankSize("77");
+        new AddressDao(app).deleteAll();
+        new AddressDao(app).insert(address);
+        FuelDialog dialog = fuelDialog();
+        ((ViewGroup) addressRow(dialog).findViewById(R.id.ll_fuels)).getChildAt(0).performClick();
+        dialog.findViewById(R.id.btn_select_address).performClick();
+        Dialog update = Start.waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateFuelDialog ? ShadowDialog.getLatestDialog() : null);
+        update.findViewById(R.id.btn_update_fuel).performClick();
+        assertNotNull(waitShown(CustomerProfileFrag.class));
+        assertTrue(!dialog.isShowing() && !update.isShowing());
+    }
+}
