@@ -1,5 +1,7 @@
 // Stand-in for the company's server (the real one can't be had): answers the app's requests
-// (the requests of com.welnelor.server) from in-memory state seeded from stubs/backend/seed.json.
+// (com.welnelor.server, ApiInterface, the address form's multipart saves) from in-memory state
+// seeded from stubs/backend/seed.json. Card charges stand in for a card processor: they are
+// declined unless a test calls setChargesPaid(true).
 package backend;
 
 import com.google.gson.JsonArray;
