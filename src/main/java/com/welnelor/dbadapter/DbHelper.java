@@ -62,6 +62,15 @@ public class DbHelper extends SQLiteOpenHelper {
         onCreate(db);
     }
 
+    /**
+     * The one database stays open for the app's life. The DAOs close the helper after each call,
+     * while requests and SyncServices use DAOs on other threads; a real close would take the
+     * database away from under them.
+     */
+    @Override
+    public synchronized void close() {
+    }
+
     public SQLiteDatabase openToWrite() {
         return getWritableDatabase();
     }
