@@ -63,6 +63,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         sendNotification(title, body, type);
 
+        // HomeActivity's receiver refreshes what the type names: "1", "3", "4" the order history,
+        // "2" the profile, "card_connect" the credit card item.
+        if (!TYPE_COUPON.equalsIgnoreCase(type)) {
+            sendBroadcast(new Intent(HomeActivity.MyBroadcastNotificationReceiver.ACTION).putExtra("type", type));
+        }
+
         // HomeActivity posts the badge update to its UI thread itself.
         INotifiactionUpdate iNotifiactionUpdate = HomeActivity.getInstance();
         if (iNotifiactionUpdate != null) {

@@ -130,6 +130,9 @@ public class NotificationTest extends AppTestCase {
         assertEquals("coupon", saved.getStringExtra("menuFragment"));
         home.onNewIntent(saved);
         waitShown(CouponFrag.class);
+
+        push("Payments", "Card payments are on", "card_connect"); // the type reaches HomeActivity's receiver
+        Start.waitFor(() -> home.findViewById(R.id.ll_credit_card).getVisibility() == View.VISIBLE ? true : null);
     }
 
     @Test
