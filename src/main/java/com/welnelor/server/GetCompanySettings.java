@@ -32,7 +32,8 @@ public class GetCompanySettings {
             {Constants.FUEL_CYLINDER_TANK, "fuelCylindeTank_"},
             {Constants.DELIVERY_FEE, "deliveryFee_"},
             {Constants.PAYMENT_TYPE, "paymentType_"},
-            {Constants.ZIP_ENABLE, "zip_enabled_"}};
+            {Constants.ZIP_ENABLE, "zip_enabled_"},
+            {Constants.INVOICE_TITLE, "invoice_title_"}};
 
     private final Context context;
     private final boolean isProgress;

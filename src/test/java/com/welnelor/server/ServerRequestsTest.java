@@ -34,6 +34,7 @@ public class ServerRequestsTest extends AppTestCase {
         assertEquals("Cash,Check,credit card",
                 new CompanySettingDao(app).getCompanySettings("payment_type").getGetDropDownValue());
         assertEquals("Winter offer", PreferenceManager.getDefaultSharedPreferences(app).getString("cust_offer_title_", ""));
+        assertEquals("Invoice", PreferenceManager.getDefaultSharedPreferences(app).getString("invoice_title_", ""));
     }
 
     @Test
