@@ -10,7 +10,5 @@ public class DeleteStripeCard {
     @SerializedName("message")
     private String message;
 
-    public boolean isDeleted() { return deleted; }
-
     public String getMessage() { return message; }
 }

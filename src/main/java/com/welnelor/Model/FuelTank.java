@@ -43,13 +43,10 @@ public class FuelTank {
     public void setEstimateCost(String estimateCost) { this.estimateCost = estimateCost; }
 
     public String getGallonDelivered() { return gallonDelivered; }
-    public void setGallonDelivered(String gallonDelivered) { this.gallonDelivered = gallonDelivered; }
 
     public String getLineItemAmountCost() { return lineItemAmountCost; }
-    public void setLineItemAmountCost(String lineItemAmountCost) { this.lineItemAmountCost = lineItemAmountCost; }
 
     public PropotionalPrice getPropotionalPrice() { return propotionalPrice; }
-    public void setPropotionalPrice(PropotionalPrice propotionalPrice) { this.propotionalPrice = propotionalPrice; }
 
     /** Server id of a saved tank ("" or a row index for a tank not saved yet). */
     private String id;

@@ -11,11 +11,8 @@ public class ScheduledDeliveries {
     public void setStatus(String status) { this.status = status; }
 
     public String getUpdated_at() { return updated_at; }
-    public void setUpdated_at(String updated_at) { this.updated_at = updated_at; }
 
     public String getGallons_delivered() { return gallons_delivered; }
-    public void setGallons_delivered(String gallons_delivered) { this.gallons_delivered = gallons_delivered; }
 
     public String getGallons_requested() { return gallons_requested; }
-    public void setGallons_requested(String gallons_requested) { this.gallons_requested = gallons_requested; }
 }

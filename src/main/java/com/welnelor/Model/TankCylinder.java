@@ -18,7 +18,6 @@ public class TankCylinder {
     public void setQuantity(String quantity) { this.quantity = quantity; }
 
     public String getActualQuantity() { return actualQuantity; }
-    public void setActualQuantity(String actualQuantity) { this.actualQuantity = actualQuantity; }
 
     public String getFuelTypePrice() { return fuelTypePrice; }
     public void setFuelTypePrice(String fuelTypePrice) { this.fuelTypePrice = fuelTypePrice; }

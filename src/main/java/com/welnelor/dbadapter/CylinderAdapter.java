@@ -35,7 +35,6 @@ public class CylinderAdapter extends RecyclerView.Adapter<CylinderAdapter.ViewHo
 
     private final Context context;
     private final Address address;
-    private final int addressPosition;
     private final ArrayList<PropaneCylinder> propaneCylinders;
     private final boolean isDelivery;
     private final boolean isPreview;
@@ -43,7 +42,7 @@ public class CylinderAdapter extends RecyclerView.Adapter<CylinderAdapter.ViewHo
 
     /**
      * @param address         the address whose stored cylinders are matched, or null
-     * @param addressPosition the caller's position of that address (kept for the caller)
+     * @param addressPosition the caller's position of that address (not needed here)
      * @param isDelivery      ordering: each row also shows the cylinder's price
      * @param isPreview       quantities are shown, not edited
      */
@@ -51,15 +50,10 @@ public class CylinderAdapter extends RecyclerView.Adapter<CylinderAdapter.ViewHo
                            boolean isDelivery, boolean isPreview, GetQuantity getQuantity) {
         this.context = context;
         this.address = address;
-        this.addressPosition = addressPosition;
         this.propaneCylinders = propaneCylinders;
         this.isDelivery = isDelivery;
         this.isPreview = isPreview;
         this.getQuantity = getQuantity;
-    }
-
-    public int getAddressPosition() {
-        return addressPosition;
     }
 
     @NonNull

@@ -18,14 +18,6 @@ public class Datum {
 
     public String getId() { return id; }
 
-    public String getBrand() { return brand; }
-
-    public String getLast4() { return last4; }
-
-    public String getExpMonth() { return expMonth; }
-
-    public String getExpYear() { return expYear; }
-
     /** How the card is named in the card list and spinner, e.g. "Visa ****4242 (12/30)". */
     @Override
     public String toString() {
