@@ -223,7 +223,7 @@ public class Backend {
             String token = UUID.randomUUID().toString();
             c.addProperty("access_token", token); // replaces the previous session's token
             JsonObject customer = new JsonObject();
-            for (String key : new String[]{"id", "name", "email", "phone", "division_id", "user_type", "discount", "account_number", "tank_owned_by"})
+            for (String key : new String[]{"id", "name", "email", "phone", "division_id", "user_type", "discount", "account_number", "tank_owned_by", "price_differential"})
                 customer.add(key, c.get(key));
             customer.add("delivery_addresses", addressesOf(c)); // the customer's saved addresses come with the sign-in
             JsonObject reply = obj("message", "Successfully logged in");
@@ -526,6 +526,7 @@ public class Backend {
         c.add("division_id", db.getAsJsonArray("divisions").get(0).getAsJsonObject().get("id"));
         c.addProperty("user_type", "Residential");
         c.addProperty("discount", "0.0");
+        c.addProperty("price_differential", "");
         c.addProperty("account_number", "A-" + (1001 + customers.size()));
         c.addProperty("tank_owned_by", "Customer");
         c.addProperty("validated", false);

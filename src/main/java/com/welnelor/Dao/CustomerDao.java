@@ -18,6 +18,7 @@ public class CustomerDao {
     private static final String USER_TYPE = "user_type";
     private static final String DISCOUNT = "discount";
     private static final String ACCOUNT_NUMBER = "account_number";
+    private static final String PRICE_DIFFERENTIAL = "price_differential";
     private Context context;
     private DbHelper dbHelper;
 
@@ -29,7 +30,8 @@ public class CustomerDao {
             + DIVISION_ID + " TEXT ,"
             + USER_TYPE + " TEXT ,"
             + DISCOUNT + " TEXT ,"
-            + ACCOUNT_NUMBER + " TEXT );";
+            + ACCOUNT_NUMBER + " TEXT ,"
+            + PRICE_DIFFERENTIAL + " TEXT );";
 
     public CustomerDao(Context context) {
         this.context = context;
@@ -49,6 +51,7 @@ public class CustomerDao {
             cv.put(DIVISION_ID, tbl.getDivisionId());
             cv.put(USER_TYPE, tbl.getUserType());
             cv.put(DISCOUNT, tbl.getDiscount());
+            cv.put(PRICE_DIFFERENTIAL, tbl.getPriceDifferential());
             cv.put(ACCOUNT_NUMBER, tbl.getAccountNumber());
             SQLiteDatabase db = dbHelper.openToWrite();
             db.delete("customer", null, null);
@@ -76,6 +79,7 @@ public class CustomerDao {
                 tbl.setDivisionId(c.getString(c.getColumnIndexOrThrow(DIVISION_ID)));
                 tbl.setUserType(c.getString(c.getColumnIndexOrThrow(USER_TYPE)));
                 tbl.setDiscount(c.getString(c.getColumnIndexOrThrow(DISCOUNT)));
+                tbl.setPriceDifferential(c.getString(c.getColumnIndexOrThrow(PRICE_DIFFERENTIAL)));
                 tbl.setAccountNumber(c.getString(c.getColumnIndexOrThrow(ACCOUNT_NUMBER)));
             }
             c.close();

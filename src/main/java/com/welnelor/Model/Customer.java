@@ -39,4 +39,5 @@ public class Customer {
     private String priceDifferential;
 
     public String getPriceDifferential() { return priceDifferential; }
+    public void setPriceDifferential(String priceDifferential) { this.priceDifferential = priceDifferential; }
 }

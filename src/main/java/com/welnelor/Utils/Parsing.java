@@ -39,6 +39,7 @@ public class Parsing {
         customer.setUserType(obj.optString("user_type"));
         customer.setDiscount(obj.optString("discount"));
         customer.setAccountNumber(obj.optString("account_number"));
+        customer.setPriceDifferential(obj.optString("price_differential"));
         // The reply carries the customer's saved addresses: they replace the stored ones.
         JSONArray addresses = obj.optJSONArray("delivery_addresses");
         if (addresses != null) {

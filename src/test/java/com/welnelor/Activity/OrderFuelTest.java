@@ -49,10 +49,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class OrderFuelTest extends AppTestCase {
 
     private HomeActivity home;
+    private String customerDifferential = "";
 
     /** Jane logged in with her saved address stored, as after a login; waits for the prices and settings the start fetches. */
     private void launchLoggedIn() throws Exception {
-        new CustomerDao(app).insertData(Parsing.getCustomer(signIn(), app));
+        JSONObject signedIn = signIn();
+        signedIn.getJSONObject("customer").put("price_differential", customerDifferential);
+        new CustomerDao(app).insertData(Parsing.getCustomer(signedIn, app));
         StringBuilder reply = new StringBuilder();
         ServerRequest.send(app, Constants.DOMAIN_URL + "api/v2/delivery_addresses", "GET", null, reply);
         JSONArray addresses = new JSONArray(reply.toString());
@@ -169,6 +172,12 @@ public class OrderFuelTest extends AppTestCase {
     @Test
     public void tankSizePricingUsesThePriceOfTheTanksSize() throws Exception {
         assertEquals("$187.50", estimateFor75Gallons("tank_size_fuel_price")); // (2.40 + 0.10) * 75
+    }
+
+    @Test
+    public void theCustomersOwnDifferentialIsAddedToTheZonesOne() throws Exception {
+        customerDifferential = "0.20";
+        assertEquals("$202.50", estimateFor75Gallons("tank_size_fuel_price")); // (2.40 + 0.20 + 0.10) * 75
     }
 
     @Test
