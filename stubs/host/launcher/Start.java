@@ -77,10 +77,13 @@ public class Start {
         return home;
     }
 
-    /** Runs the main looper, in step with real time, until the condition gives a value. */
+    /**
+     * Runs the main looper, in step with real time, until the condition gives a value; gives up
+     * once both 20 s of real time and 20 s of the looper's clock have passed.
+     */
     public static <T> T waitFor(Supplier<T> condition) {
         long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end) {
+        for (int step = 0; step < 400 || System.currentTimeMillis() < end; step++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             T value = condition.get();
             if (value != null) {

@@ -1,10 +1,20 @@
 package com.welnelor;
 
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.ProgressDialog;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.welnelor.Activity.HomeActivity;
+import com.welnelor.Dao.CustomerDao;
+import com.welnelor.Utils.Parsing;
 import com.welnelor.Utils.Utils;
+import com.welnelor.chiligas.R;
 import com.welnelor.dbadapter.DbHelper;
 import com.welnelor.server.ServerRequest;
 
@@ -13,6 +23,8 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import backend.Backend;
@@ -24,12 +36,12 @@ public abstract class AppTestCase {
 
     protected Backend backend;
     protected Application app;
+    protected HomeActivity home;
 
     @Before
     public void newProcess() throws Exception {
         backend = Start.backend();
         backend.reset();
-        backend.setTheme("first");
         app = RuntimeEnvironment.getApplication();
         ReflectionHelpers.setStaticField(DbHelper.class, "instance", null);
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
@@ -46,5 +58,38 @@ public abstract class AppTestCase {
         JSONObject json = new JSONObject(reply.toString());
         Utils.putAcessToken(json.getString("access_token"), app);
         return json;
+    }
+
+    /** The signed-in customer stored (with the addresses the sign-in brings), as after a login, then the app launched. */
+    protected HomeActivity launchLoggedIn() throws Exception {
+        new CustomerDao(app).insertData(Parsing.getCustomer(signIn(), app));
+        return home = Start.launch(Start.launcherIntent());
+    }
+
+    protected Fragment shown() {
+        return home.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    protected <T extends Fragment> T waitShown(Class<T> type) {
+        return Start.waitFor(() -> type.isInstance(shown()) && shown().isResumed() ? type.cast(shown()) : null);
+    }
+
+    /** A view of the drawer panel (the home screen has rows with the same ids). */
+    protected View drawerRow(int id) {
+        return ((ViewGroup) home.findViewById(R.id.drawer_layout)).getChildAt(1).findViewById(id);
+    }
+
+    /** The latest message dialog that shows (Utils.showAlert, the logout dialog), not a request's ProgressDialog. */
+    protected static AlertDialog messageDialog() {
+        return Start.waitFor(() -> {
+            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+            return d != null && !(d instanceof ProgressDialog) && d.isShowing() ? d : null;
+        });
+    }
+
+    protected static String toastAfter(Runnable action) {
+        ShadowToast.reset();
+        action.run();
+        return Start.waitFor(ShadowToast::getTextOfLatestToast);
     }
 }

@@ -34,7 +34,6 @@ import retrofit2.Response;
 public class ChooseProductFragment extends Fragment {
 
     private Address address;
-    private JSONObject zonePrice;
     private final ArrayList<GetFuelCylinder> products = new ArrayList<>();
     private ListView lvProducts;
     private ProgressBar pbProducts;
@@ -45,7 +44,6 @@ public class ChooseProductFragment extends Fragment {
 
     public ChooseProductFragment(Address address, JSONObject zonePrice) {
         this.address = address;
-        this.zonePrice = zonePrice;
     }
 
     @Override

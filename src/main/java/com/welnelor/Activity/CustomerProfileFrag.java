@@ -40,7 +40,6 @@ public class CustomerProfileFrag extends Fragment {
     private final ArrayList<Address> addressArrayList = new ArrayList<>();
     private AddressAdapter addressAdapter;
     private TextView tvNoAddress;
-    private int addressId;
 
     public CustomerProfileFrag() {
         instance = this;
@@ -122,7 +121,6 @@ public class CustomerProfileFrag extends Fragment {
 
     /** A saved address was tapped in the list (AddressAdapter, profile mode): open it in the form. */
     public void getAddressId(int addressId, int position, boolean isClicked) {
-        this.addressId = addressId;
         if (isClicked && position < addressArrayList.size()) {
             openAddressForm(addressId, addressArrayList.get(position));
         }

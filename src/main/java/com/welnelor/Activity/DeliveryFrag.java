@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -98,7 +97,7 @@ public class DeliveryFrag extends Fragment implements IServerRequest {
 
         addressList.clear();
         Bundle args = getArguments();
-        if (args != null && args.getString("address") != null) {
+        if (args.getString("address") != null) {
             Address address = new Gson().fromJson(args.getString("address"), Address.class);
             // the adapter checks and expands the first address itself, after giving its tanks their defaults
             address.setSelected(false);
@@ -110,11 +109,11 @@ public class DeliveryFrag extends Fragment implements IServerRequest {
             }
             setAdapter();
         } else {
-            int fuelId = args != null ? args.getInt("fuelId", 0) : 0;
+            int fuelId = args.getInt("fuelId");
             for (Address address : new AddressDao(getActivity()).getAddress()) {
                 ArrayList<FuelTank> tanks = new ArrayList<>();
                 for (FuelTank tank : address.getFuelTypesArrayList()) {
-                    if (fuelId <= 0 || tank.getFuelTypeId() == fuelId)
+                    if (tank.getFuelTypeId() == fuelId)
                         tanks.add(tank);
                 }
                 address.setFuelTypesArrayList(tanks);

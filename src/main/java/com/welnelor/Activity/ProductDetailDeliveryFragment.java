@@ -246,6 +246,7 @@ public class ProductDetailDeliveryFragment extends Fragment implements CylinderA
 
         String referenceType = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("fuelCylindeTank_", "");
         OrderDelivery order = new OrderDelivery();
+        order.setServerId(-(int) (System.currentTimeMillis() % 1000000000L)); // unique until SyncServices stores the server's id
         order.setCustomerId(customer.getId());
         order.setDivisionId(String.valueOf(address.getDivisionId()));
         order.setUserName(customer.getName());
@@ -261,7 +262,7 @@ public class ProductDetailDeliveryFragment extends Fragment implements CylinderA
         order.setBillingState(address.getState());
         order.setBillingZip(address.getZip());
         order.setStatus("Open");
-        order.setPaymentType(spPaymentType.getSelectedItem() != null ? spPaymentType.getSelectedItem().toString() : "Cash");
+        order.setPaymentType(spPaymentType.getSelectedItem().toString());
         order.setReferenceType(referenceType.equalsIgnoreCase("PropaneCylinder") ? "PropaneCylinder" : "CylinderTank");
         order.setInvoice_title("Invoice");
         order.setOrderInvoiceEnabled("false");

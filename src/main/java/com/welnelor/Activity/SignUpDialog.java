@@ -34,15 +34,11 @@ import retrofit2.Response;
 public class SignUpDialog extends DialogFragment {
 
     private final Context context;
-    private final boolean isEdit;
-    private final Customer customer;
     private EditText etName, etEmail, etPhone, etPassword;
     private ProgressDialog progressDialog;
 
     public SignUpDialog(Context context, boolean isEdit, Customer customer) {
         this.context = context;
-        this.isEdit = isEdit;
-        this.customer = customer;
     }
 
     @Override

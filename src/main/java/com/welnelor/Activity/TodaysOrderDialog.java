@@ -8,7 +8,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -113,7 +112,7 @@ public class TodaysOrderDialog extends Dialog implements View.OnClickListener, I
             if (String.valueOf(fuelType.getDivisionId()).equals(divisionId))
                 fuelTypes.add(fuelType);
         }
-        tankFuelPrices = new TankFuelPriceDao(context).getTankFuelPrices(Integer.parseInt(divisionId));
+        tankFuelPrices = new TankFuelPriceDao(context).getFuelTypesByDivisionId(Integer.parseInt(divisionId));
 
         // The zone price belongs to an address: the customer's first one, whose first tank's fuel
         // is also the one picked at the start.

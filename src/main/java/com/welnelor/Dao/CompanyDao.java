@@ -69,14 +69,4 @@ public class CompanyDao {
         dbHelper.close();
         return tbl;
     }
-
-    public void deleteAll() {
-        try {
-            SQLiteDatabase db = dbHelper.openToWrite();
-            db.delete("company", null, null);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        dbHelper.close();
-    }
 }

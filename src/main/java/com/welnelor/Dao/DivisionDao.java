@@ -68,11 +68,7 @@ public class DivisionDao {
      * Returns the division whose delivery locations hold this zip code, or null.
      */
     public Division getDivisionDetailsByZipCode(String zipCode) {
-        if (zipCode == null)
-            return null;
         for (Division division : getDivisionDetails()) {
-            if (division.getDeliveryLocations() == null)
-                continue;
             for (String zip : division.getDeliveryLocations().split(",")) {
                 if (zip.trim().equalsIgnoreCase(zipCode.trim()))
                     return division;

@@ -97,14 +97,4 @@ public class NotificationDao {
         }
         dbHelper.close();
     }
-
-    public void deleteAll() {
-        try {
-            SQLiteDatabase db = dbHelper.openToWrite();
-            db.delete("notifications", null, null);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        dbHelper.close();
-    }
 }

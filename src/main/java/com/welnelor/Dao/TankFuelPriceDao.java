@@ -70,7 +70,7 @@ public class TankFuelPriceDao {
     /**
      * The tank-size prices of one division, in server order.
      */
-    public ArrayList<TankFuelPrice> getTankFuelPrices(int divisionId) {
+    public ArrayList<TankFuelPrice> getFuelTypesByDivisionId(int divisionId) {
         ArrayList<TankFuelPrice> list = new ArrayList<>();
         try {
             SQLiteDatabase db = dbHelper.openToRead();
@@ -112,7 +112,7 @@ public class TankFuelPriceDao {
      */
     public ArrayList<TankFuelPrice> getTankFuelPriceByFuelId(int fuelTypeId, int divisionId) {
         ArrayList<TankFuelPrice> list = new ArrayList<>();
-        for (TankFuelPrice tbl : getTankFuelPrices(divisionId)) {
+        for (TankFuelPrice tbl : getFuelTypesByDivisionId(divisionId)) {
             if (tbl.getFuelTypeId() == fuelTypeId)
                 list.add(tbl);
         }
@@ -120,18 +120,11 @@ public class TankFuelPriceDao {
     }
 
     /**
-     * The tank-size prices of one division (the address form's fuel list in tank-size mode).
-     */
-    public ArrayList<TankFuelPrice> getFuelTypesByDivisionId(int divisionId) {
-        return getTankFuelPrices(divisionId);
-    }
-
-    /**
      * The division's price rows whose comma-separated sizes hold tankSize (the fuels offered for it).
      */
     public ArrayList<TankFuelPrice> getfuelTypeByTankSize(String tankSize, int divisionId) {
         ArrayList<TankFuelPrice> list = new ArrayList<>();
-        for (TankFuelPrice tbl : getTankFuelPrices(divisionId)) {
+        for (TankFuelPrice tbl : getFuelTypesByDivisionId(divisionId)) {
             for (String size : tbl.getTankSize().split(",")) {
                 if (size.trim().equalsIgnoreCase(tankSize.trim())) {
                     list.add(tbl);

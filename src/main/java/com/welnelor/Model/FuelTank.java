@@ -1,5 +1,7 @@
 package com.welnelor.Model;
 
+import java.io.File;
+
 public class FuelTank {
 
     private int fuelTypeId;
@@ -51,7 +53,7 @@ public class FuelTank {
     /** Server id of a saved tank ("" or a row index for a tank not saved yet). */
     private String id;
     /** Local photo file to upload; not stored. */
-    private transient java.io.File url;
+    private transient File url;
     private boolean imageRemove;
     /** Form state: 1 = shown again in a row, 2 = dropped by lowering the tank count (removed on save). */
     private int isPrevious;
@@ -65,8 +67,8 @@ public class FuelTank {
     public String getId() { return id; }
     public void setId(String id) { this.id = id; }
 
-    public java.io.File getUrl() { return url; }
-    public void setUrl(java.io.File url) { this.url = url; }
+    public File getUrl() { return url; }
+    public void setUrl(File url) { this.url = url; }
 
     public boolean isImageRemove() { return imageRemove; }
     public void setImageRemove(boolean imageRemove) { this.imageRemove = imageRemove; }

@@ -13,17 +13,12 @@ public class ProductDetails {
     private int fuelCylinderId;
 
     public int getId() { return id; }
-    public void setId(int id) { this.id = id; }
 
     public String getName() { return name; }
-    public void setName(String name) { this.name = name; }
 
     public String getTankSize() { return tankSize; }
-    public void setTankSize(String tankSize) { this.tankSize = tankSize; }
 
     public String getPrice() { return price; }
-    public void setPrice(String price) { this.price = price; }
 
     public int getFuelCylinderId() { return fuelCylinderId; }
-    public void setFuelCylinderId(int fuelCylinderId) { this.fuelCylinderId = fuelCylinderId; }
 }

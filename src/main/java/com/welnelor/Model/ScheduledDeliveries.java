@@ -8,7 +8,6 @@ public class ScheduledDeliveries {
     private String gallons_requested;
 
     public String getStatus() { return status; }
-    public void setStatus(String status) { this.status = status; }
 
     public String getUpdated_at() { return updated_at; }
 

@@ -3,6 +3,6 @@ package com.welnelor.Utils;
 public class ServerType {
 
     public enum ServerRequestType {
-        GET, POST, PUT, DELETE
+        GET, POST
     }
 }

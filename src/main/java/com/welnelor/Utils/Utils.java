@@ -3,17 +3,27 @@ package com.welnelor.Utils;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.provider.MediaStore;
 import android.util.Log;
 import android.util.Patterns;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.welnelor.Activity.CustomerProfileFrag;
 import com.welnelor.Activity.DeliveryFrag;
@@ -29,8 +39,12 @@ import com.welnelor.Model.Address;
 import com.welnelor.chiligas.R;
 import com.google.gson.Gson;
 
+import org.apache.http.client.methods.HttpRequestBase;
 import org.json.JSONObject;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.Locale;
 
 public class Utils implements FuelDialog.iFuelDialog {
@@ -193,8 +207,8 @@ public class Utils implements FuelDialog.iFuelDialog {
     }
 
     /** Pops the whole back stack. */
-    public static void clearBackStackFragment(androidx.fragment.app.FragmentManager fm) {
-        fm.popBackStackImmediate(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
+    public static void clearBackStackFragment(FragmentManager fm) {
+        fm.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     public static void showAlertDialogForInternet(Context context) {
@@ -205,37 +219,37 @@ public class Utils implements FuelDialog.iFuelDialog {
      * Makes the file a camera photo is written to and puts its content URI on the capture intent
      * as MediaStore.EXTRA_OUTPUT.
      */
-    public static java.io.File setImagetPath(android.content.Intent intent, Context context) {
-        java.io.File dir = new java.io.File(context.getFilesDir(), "tank_photos");
+    public static File setImagetPath(Intent intent, Context context) {
+        File dir = new File(context.getFilesDir(), "tank_photos");
         dir.mkdirs();
-        java.io.File file = new java.io.File(dir, "tank_" + System.currentTimeMillis() + ".jpg");
-        android.net.Uri uri = androidx.core.content.FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
-        intent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, uri);
-        intent.addFlags(android.content.Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        File file = new File(dir, "tank_" + System.currentTimeMillis() + ".jpg");
+        Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         return file;
     }
 
     /** The items without repeats, in their first order. */
-    public static java.util.ArrayList<String> removeDuplicateItem(java.util.ArrayList<String> list) {
-        return new java.util.ArrayList<>(new java.util.LinkedHashSet<>(list));
+    public static ArrayList<String> removeDuplicateItem(ArrayList<String> list) {
+        return new ArrayList<>(new LinkedHashSet<>(list));
     }
 
-    public static void showProgressDialog(Context context, android.app.ProgressDialog progressDialog, boolean isCancelable) {
+    public static void showProgressDialog(Context context, ProgressDialog progressDialog, boolean isCancelable) {
         progressDialog.setMessage(context.getString(R.string.please_wait));
         progressDialog.setCancelable(isCancelable);
         progressDialog.show();
     }
 
     /** May be called from a worker thread: the dialog is dismissed on the main thread. */
-    public static void dismissProgressDialog(Context context, android.app.ProgressDialog progressDialog) {
-        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+    public static void dismissProgressDialog(Context context, ProgressDialog progressDialog) {
+        new Handler(Looper.getMainLooper()).post(() -> {
             if (progressDialog != null && progressDialog.isShowing())
                 progressDialog.dismiss();
         });
     }
 
     /** The headers every multipart request carries: the session token, Accept and the app version. */
-    public static void getVersionName(org.apache.http.client.methods.HttpRequestBase request, Context context) {
+    public static void getVersionName(HttpRequestBase request, Context context) {
         request.setHeader("Authorization", getAccessToken(context));
         request.setHeader("Accept", "application/json");
         try {
@@ -246,15 +260,15 @@ public class Utils implements FuelDialog.iFuelDialog {
     }
 
     /** The photo, scaled down to at most about 512 pixels a side. */
-    public static android.graphics.Bitmap decodeFile(java.io.File file) {
-        android.graphics.BitmapFactory.Options bounds = new android.graphics.BitmapFactory.Options();
+    public static Bitmap decodeFile(File file) {
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
-        android.graphics.BitmapFactory.decodeFile(file.getAbsolutePath(), bounds);
+        BitmapFactory.decodeFile(file.getAbsolutePath(), bounds);
         int scale = 1;
         while (bounds.outWidth / (scale * 2) >= 512 && bounds.outHeight / (scale * 2) >= 512)
             scale *= 2;
-        android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
+        BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = scale;
-        return android.graphics.BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+        return BitmapFactory.decodeFile(file.getAbsolutePath(), options);
     }
 }

@@ -1,5 +1,4 @@
 package com.welnelor.callback;
 
 public interface OnitemClick {
-    void onItemClick(int position);
 }

@@ -37,14 +37,13 @@ public class CylinderAdapter extends RecyclerView.Adapter<CylinderAdapter.ViewHo
     private final Address address;
     private final ArrayList<PropaneCylinder> propaneCylinders;
     private final boolean isDelivery;
-    private final boolean isPreview;
     private final GetQuantity getQuantity;
 
     /**
      * @param address         the address whose stored cylinders are matched, or null
      * @param addressPosition the caller's position of that address (not needed here)
      * @param isDelivery      ordering: each row also shows the cylinder's price
-     * @param isPreview       quantities are shown, not edited
+     * @param isPreview       (not needed here)
      */
     public CylinderAdapter(Context context, Address address, int addressPosition, ArrayList<PropaneCylinder> propaneCylinders,
                            boolean isDelivery, boolean isPreview, GetQuantity getQuantity) {
@@ -52,7 +51,6 @@ public class CylinderAdapter extends RecyclerView.Adapter<CylinderAdapter.ViewHo
         this.address = address;
         this.propaneCylinders = propaneCylinders;
         this.isDelivery = isDelivery;
-        this.isPreview = isPreview;
         this.getQuantity = getQuantity;
     }
 
@@ -73,7 +71,6 @@ public class CylinderAdapter extends RecyclerView.Adapter<CylinderAdapter.ViewHo
         if (holder.watcher != null)
             holder.etQuantity.removeTextChangedListener(holder.watcher);
         holder.etQuantity.setText(cylinder.getQuantity());
-        holder.etQuantity.setEnabled(!isPreview);
         holder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -92,7 +89,7 @@ public class CylinderAdapter extends RecyclerView.Adapter<CylinderAdapter.ViewHo
         };
         holder.etQuantity.addTextChangedListener(holder.watcher);
         holder.cbRemove.setOnCheckedChangeListener(null);
-        holder.cbRemove.setVisibility(stored != null && !isPreview ? View.VISIBLE : View.GONE);
+        holder.cbRemove.setVisibility(stored != null ? View.VISIBLE : View.GONE);
         holder.cbRemove.setChecked(stored != null && stored.isRemove());
         holder.cbRemove.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (getQuantity != null)

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import com.welnelor.Activity.HomeActivity;
 import com.welnelor.Constants;
 import com.welnelor.Dao.CompanyDao;
 import com.welnelor.Dao.CompanySettingDao;
@@ -93,7 +94,7 @@ public class GetCompanySettings {
             edit.putString("tankOwned_" + i, owners[i].trim());
         edit.commit();
 
-        Intent intent = new Intent("com.example.ACTION_CUSTOFFER");
+        Intent intent = new Intent(HomeActivity.MyBroadcastNotificationReceiver.ACTION);
         intent.putExtra("cust_offer", setting.optString(Constants.CUSTOMER_OFFER));
         intent.putExtra("companySettings", "companySettings");
         context.sendBroadcast(intent);

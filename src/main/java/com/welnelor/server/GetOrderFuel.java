@@ -41,6 +41,8 @@ public class GetOrderFuel {
                 fuelTypeDao.deleteAll();
                 RangeFuelPriceDao rangeFuelPriceDao = new RangeFuelPriceDao(context);
                 rangeFuelPriceDao.deleteAll();
+                PropotionalPriceDao propotionalPriceDao = new PropotionalPriceDao(context);
+                propotionalPriceDao.deleteAll();
                 for (int i = 0; i < fuels.length(); i++) {
                     fuelTypeDao.insert(Parsing.getFuelType(fuels.getJSONObject(i)));
                     JSONArray ranges = fuels.getJSONObject(i).optJSONArray("range_prices");
@@ -48,7 +50,7 @@ public class GetOrderFuel {
                         rangeFuelPriceDao.insert(Parsing.getRangeFuelPrice(ranges.getJSONObject(j), fuels.getJSONObject(i).optInt("id")));
                     JSONObject propotional = fuels.getJSONObject(i).optJSONObject("propotional_price");
                     if (propotional != null)
-                        new PropotionalPriceDao(context).insert(fuels.getJSONObject(i).optInt("id"), Parsing.getPropotionalPrice(propotional));
+                        propotionalPriceDao.insert(fuels.getJSONObject(i).optInt("id"), Parsing.getPropotionalPrice(propotional));
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -23,6 +23,7 @@ public class GetStateCounty extends AsyncTask<Void, Void, String> {
     private final Context context;
     private final ICountyAddressServerRequest iCountyAddressServerRequest;
     private int status;
+    private String divisions = "", cylinders = "";
 
     public GetStateCounty(Context context, ICountyAddressServerRequest iCountyAddressServerRequest) {
         this.context = context;
@@ -32,8 +33,6 @@ public class GetStateCounty extends AsyncTask<Void, Void, String> {
     public void getStateCountyApi() {
         execute();
     }
-
-    private String divisions = "", cylinders = "";
 
     @Override
     protected String doInBackground(Void... voids) {
@@ -49,7 +48,6 @@ public class GetStateCounty extends AsyncTask<Void, Void, String> {
         return reply.toString();
     }
 
-    /** The DAOs are used on the main thread only (each call closes the shared database). */
     @Override
     protected void onPostExecute(String result) {
         try {

@@ -1,7 +1,6 @@
 package com.welnelor.Activity;
 
 import android.app.DialogFragment;
-import android.app.ProgressDialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,7 +10,6 @@ import com.welnelor.chiligas.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import launcher.Start;
 
@@ -22,8 +20,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Sign up and forgot password, opened from the login dialog of the first launch. */
 public class AccountTest extends AppTestCase {
-
-    private HomeActivity home;
 
     /** The view of the framework dialog fragment with that tag, once it shows. */
     private View dialog(String tag, Class<? extends DialogFragment> type) {
@@ -42,18 +38,9 @@ public class AccountTest extends AppTestCase {
         ((TextView) d.findViewById(id)).setText(text);
     }
 
-    private static String toastAfter(Runnable action) {
-        ShadowToast.reset();
-        action.run();
-        return Start.waitFor(ShadowToast::getTextOfLatestToast);
-    }
-
     /** The message of the latest alert (Utils.showAlert), not a request's ProgressDialog. */
     private static String alertMessage() {
-        return Start.waitFor(() -> {
-            android.app.AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-            return d != null && !(d instanceof ProgressDialog) && d.isShowing() ? shadowOf(d).getMessage().toString() : null;
-        });
+        return shadowOf(messageDialog()).getMessage().toString();
     }
 
     private View signUpForm(String name, String email, String phone, String password) {

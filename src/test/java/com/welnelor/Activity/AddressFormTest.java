@@ -12,7 +12,6 @@ import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -24,10 +23,8 @@ import com.squareup.picasso.PicassoProvider;
 import com.welnelor.AppTestCase;
 import com.welnelor.Constants;
 import com.welnelor.Dao.AddressDao;
-import com.welnelor.Dao.CustomerDao;
 import com.welnelor.Model.Address;
 import com.welnelor.Model.FuelTank;
-import com.welnelor.Utils.Parsing;
 import com.welnelor.Utils.Utils;
 import com.welnelor.chiligas.R;
 import com.welnelor.server.ServerRequest;
@@ -59,7 +56,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The address form (AddNewAddressDialogFragment) opened from the profile's Add Address button. */
 public class AddressFormTest extends AppTestCase {
 
-    private HomeActivity home;
     private AddNewAddressDialogFragment form;
 
     /**
@@ -77,11 +73,6 @@ public class AddressFormTest extends AppTestCase {
     @After
     public void defaultSpinnerSelection() {
         System.clearProperty("robolectric.useRealSpinnerSelection");
-    }
-
-    private void start() throws Exception {
-        new CustomerDao(app).insertData(Parsing.getCustomer(signIn(), app));
-        home = Start.launch(Start.launcherIntent());
     }
 
     /** Drawer header "Profile" -> the profile -> its Add Address button -> the form. */
@@ -217,7 +208,7 @@ public class AddressFormTest extends AppTestCase {
 
     @Test
     public void addsAFuelTankAddressWithGpsAndPhoto() throws Exception {
-        start();
+        launchLoggedIn();
         openForm();
         assertEquals(home.getString(R.string.add_new_address_info), ShadowToast.getTextOfLatestToast());
         fillAddress("12 Oak Ave");
@@ -259,7 +250,7 @@ public class AddressFormTest extends AppTestCase {
 
     @Test
     public void addsACylinderAddressWithItsCylinders() throws Exception {
-        start();
+        launchLoggedIn();
         profile();
         // the company's fuel_cylinder_tank setting as stored from the server
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("fuelCylindeTank_", "CylinderTank").commit();
@@ -281,7 +272,7 @@ public class AddressFormTest extends AppTestCase {
 
     @Test
     public void editsAnAddressAndRemovesATank() throws Exception {
-        start();
+        launchLoggedIn();
         openForm();
         fillAddress("7 Pine Rd");
         view(R.id.txt_numberOfTanks, View.class).performClick();
@@ -329,7 +320,7 @@ public class AddressFormTest extends AppTestCase {
 
     @Test
     public void validationStopsAtTheFirstMissingFieldInOrder() throws Exception {
-        start();
+        launchLoggedIn();
         openForm();
         assertEquals("Please select address type", save());
         view(R.id.txt_selectAddressType, View.class).performClick();
@@ -364,7 +355,7 @@ public class AddressFormTest extends AppTestCase {
 
     @Test
     public void rejectedSessionOnTheStateListGivesTheLogoutDialog() throws Exception {
-        start();
+        launchLoggedIn();
         profile();
         Utils.putAcessToken("stale-token", app);
         profile().getView().findViewById(R.id.btn_add_address).performClick();

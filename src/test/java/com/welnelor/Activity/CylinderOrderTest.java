@@ -2,28 +2,22 @@ package com.welnelor.Activity;
 
 import android.content.Intent;
 import android.preference.PreferenceManager;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welnelor.AppTestCase;
 import com.welnelor.Constants;
-import com.welnelor.Dao.AddressDao;
-import com.welnelor.Dao.CustomerDao;
 import com.welnelor.Dao.OrderDeliveryDao;
 import com.welnelor.Model.OrderDelivery;
 import com.welnelor.Model.TankCylinder;
-import com.welnelor.Utils.Parsing;
 import com.welnelor.chiligas.R;
 import com.welnelor.server.ServerRequest;
 import com.welnelor.services.SyncServices;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,33 +30,16 @@ import static org.robolectric.Shadows.shadowOf;
 /** D5: a cylinder order from the drawer through FuelDialog, ChooseProductFragment and ProductDetailDeliveryFragment. */
 public class CylinderOrderTest extends AppTestCase {
 
-    private HomeActivity home;
-
-    @After
-    public void companyOrdersFuelTanksAgain() {
-        backend.setCompanySetting("fuel_cylinder_tank", "FuelTank");
-    }
-
     /** Jane logged in with her saved address stored, the company selling cylinders. */
-    private void launchLoggedIn() throws Exception {
+    private void launchSellingCylinders() throws Exception {
         backend.setCompanySetting("fuel_cylinder_tank", "CylinderTank");
-        new CustomerDao(app).insertData(Parsing.getCustomer(signIn(), app));
-        StringBuilder reply = new StringBuilder();
-        ServerRequest.send(app, Constants.DOMAIN_URL + "api/v2/delivery_addresses", "GET", null, reply);
-        JSONArray addresses = new JSONArray(reply.toString());
-        for (int i = 0; i < addresses.length(); i++)
-            new AddressDao(app).insert(Parsing.getAddress(addresses.getJSONObject(i)));
-        home = Start.launch(Start.launcherIntent());
+        launchLoggedIn();
         Start.waitFor(() -> PreferenceManager.getDefaultSharedPreferences(app).getString("fuelCylindeTank_", "").equals("CylinderTank") ? true : null);
-    }
-
-    private Fragment shown() {
-        return home.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
     /** Order from the drawer, the address picked in FuelDialog, the first product chosen: its cylinder rows. */
     private RecyclerView cylinderRows() {
-        ((ViewGroup) home.findViewById(R.id.drawer_layout)).getChildAt(1).findViewById(R.id.ll_order_delivery).performClick();
+        drawerRow(R.id.ll_order_delivery).performClick();
         FuelDialog dialog = Start.waitFor(() -> ShadowDialog.getLatestDialog() instanceof FuelDialog && ShadowDialog.getLatestDialog().isShowing()
                 ? (FuelDialog) ShadowDialog.getLatestDialog() : null);
         RecyclerView addresses = dialog.findViewById(R.id.rv_delivery_address);
@@ -90,7 +67,7 @@ public class CylinderOrderTest extends AppTestCase {
 
     @Test
     public void cylindersOrderedKeepTheirQuantitiesOnBackAndArePlacedAndSynced() throws Exception {
-        launchLoggedIn();
+        launchSellingCylinders();
         RecyclerView rows = cylinderRows();
         quantity(rows, 0).setText("2");
         quantity(rows, 1).setText("1");

@@ -2,7 +2,6 @@ package com.welnelor.Activity;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -10,8 +9,6 @@ import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
 import com.welnelor.AppTestCase;
-import com.welnelor.Dao.CustomerDao;
-import com.welnelor.Utils.Parsing;
 import com.welnelor.chiligas.R;
 
 import org.junit.Before;
@@ -28,21 +25,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class DrawerScreensTest extends AppTestCase {
 
-    private HomeActivity home;
-
     @Before
-    public void launchLoggedIn() throws Exception {
-        new CustomerDao(app).insertData(Parsing.getCustomer(signIn(), app));
-        home = Start.launch(Start.launcherIntent());
+    public void launch() throws Exception {
+        launchLoggedIn();
     }
 
-    /** Taps a drawer row and returns the screen it opened, once its view is there. */
+    /** Taps a drawer row and returns the screen it opened, once resumed. */
     private <T extends Fragment> T open(int row, Class<T> type) {
-        ((ViewGroup) home.findViewById(R.id.drawer_layout)).getChildAt(1).findViewById(row).performClick();
-        return Start.waitFor(() -> {
-            Fragment f = home.getSupportFragmentManager().findFragmentById(R.id.container);
-            return type.isInstance(f) && f.isResumed() ? type.cast(f) : null;
-        });
+        drawerRow(row).performClick();
+        return waitShown(type);
     }
 
     private Intent nextStarted() {
@@ -56,7 +47,7 @@ public class DrawerScreensTest extends AppTestCase {
             ListView lv = coupons.getView().findViewById(R.id.lv_coupons);
             return lv.getAdapter() != null ? lv : null;
         });
-        assertEquals(2, list.getAdapter().getCount()); // not the other customer's
+        assertEquals(2, list.getAdapter().getCount());
         assertEquals(List.of("WINTER10", "$10 off your next propane delivery"), Start.texts(list.getAdapter().getView(0, null, list)));
         assertEquals(View.GONE, coupons.getView().findViewById(R.id.tv_no_coupon).getVisibility());
     }

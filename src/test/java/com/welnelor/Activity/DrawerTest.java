@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
@@ -15,13 +14,10 @@ import androidx.fragment.app.Fragment;
 import com.welnelor.AppTestCase;
 import com.welnelor.Constants;
 import com.welnelor.Dao.AddressDao;
-import com.welnelor.Dao.CustomerDao;
-import com.welnelor.Utils.Parsing;
 import com.welnelor.chiligas.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import launcher.Start;
 
@@ -33,39 +29,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class DrawerTest extends AppTestCase {
 
-    private HomeActivity home;
-
-    private Fragment shown() {
-        return home.getSupportFragmentManager().findFragmentById(R.id.container);
-    }
-
     /** Taps a drawer row and returns the screen it opened, once resumed. */
     private <T extends Fragment> T open(int row, Class<T> type) {
-        row(row).performClick();
-        return Start.waitFor(() -> type.isInstance(shown()) && shown().isResumed() ? type.cast(shown()) : null);
-    }
-
-    /** A view of the drawer panel (the home screen has rows with the same ids). */
-    private View row(int id) {
-        return ((ViewGroup) home.findViewById(R.id.drawer_layout)).getChildAt(1).findViewById(id);
+        drawerRow(row).performClick();
+        return waitShown(type);
     }
 
     private String toast(int row) {
-        ShadowToast.reset();
-        row(row).performClick();
-        return Start.waitFor(ShadowToast::getTextOfLatestToast);
+        return toastAfter(() -> drawerRow(row).performClick());
     }
 
     private boolean highlighted(int row) {
-        return ((ColorDrawable) row(row).getBackground()).getColor() == home.getColor(R.color.selected_item);
+        return ((ColorDrawable) drawerRow(row).getBackground()).getColor() == home.getColor(R.color.selected_item);
     }
 
     private int visibility(int id) {
-        return row(id).getVisibility();
+        return drawerRow(id).getVisibility();
     }
 
     private String text(int id) {
-        return ((TextView) row(id)).getText().toString();
+        return ((TextView) drawerRow(id)).getText().toString();
     }
 
     @Test
@@ -98,14 +81,13 @@ public class DrawerTest extends AppTestCase {
         assertTrue(highlighted(R.id.ll_home));
 
         assertNull(home.getFragmentManager().findFragmentByTag("MyDP"));
-        row(R.id.ll_login).performClick();
+        drawerRow(R.id.ll_login).performClick();
         Start.waitFor(() -> home.getFragmentManager().findFragmentByTag("MyDP") instanceof LoginDialog ? true : null);
     }
 
     @Test
     public void loggedInDrawerOpensEachScreenAndHighlightsItsRow() throws Exception {
-        new CustomerDao(app).insertData(Parsing.getCustomer(signIn(), app));
-        home = Start.launch(Start.launcherIntent());
+        launchLoggedIn();
         assertEquals("Profile", text(R.id.tv_user_name));
         assertEquals("jane@example.com", text(R.id.tv_user_email));
         assertEquals(View.VISIBLE, visibility(R.id.ll_sign_out));
@@ -129,7 +111,7 @@ public class DrawerTest extends AppTestCase {
         assertEquals(View.GONE, visibility(R.id.ll_credit_card)); // cards are saved only with card_connect
 
         ShadowDialog.reset();
-        row(R.id.ll_see_price).performClick();
+        drawerRow(R.id.ll_see_price).performClick();
         Dialog prices = Start.waitFor(ShadowDialog::getLatestDialog);
         assertTrue(prices instanceof TodaysOrderDialog);
     }

@@ -1,16 +1,11 @@
 package com.welnelor.Activity;
 
-import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welnelor.AppTestCase;
-import com.welnelor.Dao.CustomerDao;
-import com.welnelor.Utils.Parsing;
 import com.welnelor.Utils.Utils;
 import com.welnelor.chiligas.R;
 
@@ -29,32 +24,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class HistoryTest extends AppTestCase {
 
-    private HomeActivity home;
-
-    private Fragment shown() {
-        return home.getSupportFragmentManager().findFragmentById(R.id.container);
-    }
-
-    private <T extends Fragment> T waitShown(Class<T> type) {
-        return Start.waitFor(() -> type.isInstance(shown()) && shown().isResumed() ? type.cast(shown()) : null);
-    }
-
-    private void tapDrawerRow(int id) {
-        ((ViewGroup) home.findViewById(R.id.drawer_layout)).getChildAt(1).findViewById(id).performClick();
-    }
-
     /** Logged in (then, when not null, holding a token the server does not know), the drawer's "Previous deliveries" tapped. */
     private PreviousDeliveryFrag openHistory(String token) throws Exception {
-        new CustomerDao(app).insertData(Parsing.getCustomer(signIn(), app));
-        home = Start.launch(Start.launcherIntent());
+        launchLoggedIn();
         if (token != null) {
             // once the home screen's own requests are answered
-            View payment = ((ViewGroup) home.findViewById(R.id.drawer_layout)).getChildAt(1).findViewById(R.id.ll_make_a_payment);
+            View payment = drawerRow(R.id.ll_make_a_payment);
             Start.waitFor(() -> payment.getVisibility() == View.VISIBLE ? true : null);
             Utils.putAcessToken(token, app);
             ShadowAlertDialog.reset();
         }
-        tapDrawerRow(R.id.ll_previous_delivery);
+        drawerRow(R.id.ll_previous_delivery).performClick();
         return waitShown(PreviousDeliveryFrag.class);
     }
 
@@ -76,13 +56,6 @@ public class HistoryTest extends AppTestCase {
 
     private static int visibility(Fragment fragment, int id) {
         return fragment.getView().findViewById(id).getVisibility();
-    }
-
-    static AlertDialog messageDialog() {
-        return Start.waitFor(() -> {
-            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-            return d != null && !(d instanceof ProgressDialog) && d.isShowing() ? d : null;
-        });
     }
 
     @Test

@@ -5,11 +5,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.preference.PreferenceManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
 
 import com.welnelor.AppTestCase;
 import com.welnelor.Constants;
@@ -35,23 +32,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class HomeScreenTest extends AppTestCase {
 
-    private HomeActivity home;
-
     private HomeActivity launch(String theme) {
         backend.setTheme(theme);
         return home = Start.launch(Start.launcherIntent());
     }
 
-    private Fragment shown() {
-        return home.getSupportFragmentManager().findFragmentById(R.id.container);
-    }
-
     private View homeView(int id) {
         return shown().getView().findViewById(id);
-    }
-
-    private View drawerView(int id) {
-        return ((ViewGroup) home.findViewById(R.id.drawer_layout)).getChildAt(1).findViewById(id);
     }
 
     private static String text(View view) {
@@ -79,8 +66,8 @@ public class HomeScreenTest extends AppTestCase {
         launch("first");
         waitForOffer();
         assertEquals("Winter offer", text(homeView(R.id.tvTodayFuelPrice)));
-        assertEquals(View.VISIBLE, drawerView(R.id.ll_see_price).getVisibility());
-        assertEquals("Winter offer", text(drawerView(R.id.Customeroffer_title)));
+        assertEquals(View.VISIBLE, drawerRow(R.id.ll_see_price).getVisibility());
+        assertEquals("Winter offer", text(drawerRow(R.id.Customeroffer_title)));
         // with the spinner gone the price button answers (logged out: login first)
         ShadowToast.reset();
         homeView(R.id.ll_TodayFuelPrice).performClick();
@@ -90,30 +77,22 @@ public class HomeScreenTest extends AppTestCase {
     @Test
     public void offerSwitchedOffShowsTodaysPriceLabels() {
         backend.setCompany(true, "offer_enabled", "false");
-        try {
-            launch("first");
-            waitForOffer();
-            assertEquals(home.getString(R.string.see_today_fuel), text(homeView(R.id.tvTodayFuelPrice)));
-            assertEquals(home.getString(R.string.see_today_fuel_price), text(drawerView(R.id.Customeroffer_title)));
-        } finally {
-            backend.setCompany(true, "offer_enabled", "true");
-        }
+        launch("first");
+        waitForOffer();
+        assertEquals(home.getString(R.string.see_today_fuel), text(homeView(R.id.tvTodayFuelPrice)));
+        assertEquals(home.getString(R.string.see_today_fuel_price), text(drawerRow(R.id.Customeroffer_title)));
     }
 
     @Test
     public void visitUsOpensTheCompanyLinkElseTheDefault() {
         launch("first");
-        Start.waitFor(() -> text(drawerView(R.id.tv_visit_us)).equals("Visit Us") ? true : null);
-        assertEquals("https://propane-company.example/visit", linkOpenedBy(() -> drawerView(R.id.ll_visit_us).performClick()));
+        Start.waitFor(() -> text(drawerRow(R.id.tv_visit_us)).equals("Visit Us") ? true : null);
+        assertEquals("https://propane-company.example/visit", linkOpenedBy(() -> drawerRow(R.id.ll_visit_us).performClick()));
 
         backend.setCompany(false, "visit_us_link", "");
-        try {
-            launch("first");
-            waitForOffer();
-            assertEquals(Constants.VISIT_US, linkOpenedBy(() -> drawerView(R.id.ll_visit_us).performClick()));
-        } finally {
-            backend.setCompany(false, "visit_us_link", "https://propane-company.example/visit");
-        }
+        launch("first");
+        waitForOffer();
+        assertEquals(Constants.VISIT_US, linkOpenedBy(() -> drawerRow(R.id.ll_visit_us).performClick()));
     }
 
     @Test
@@ -156,7 +135,7 @@ public class HomeScreenTest extends AppTestCase {
             Class<?> screen = screens[i];
             tile(i).performClick();
             Start.waitFor(() -> screen.isInstance(shown()) ? true : null);
-            drawerView(R.id.ll_home).performClick();
+            drawerRow(R.id.ll_home).performClick();
             Start.waitFor(() -> shown() instanceof HomeFrag && shown().getView() != null ? true : null);
         }
         assertEquals("https://propane-company.example/visit", linkOpenedBy(() -> tile(5).performClick()));

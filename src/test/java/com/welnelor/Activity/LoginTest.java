@@ -1,6 +1,5 @@
 package com.welnelor.Activity;
 
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.preference.PreferenceManager;
@@ -18,9 +17,7 @@ import com.welnelor.chiligas.R;
 import com.welnelor.server.ServerRequest;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import launcher.Start;
 
@@ -33,8 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class LoginTest extends AppTestCase {
 
     private static final String JANE = "{\"customer\":{\"email\":\"jane@example.com\",\"password\":\"propane123\",\"company_id\":\"177\"}}";
-
-    private HomeActivity home;
 
     /** The login dialog the app shows (first launch, drawer header or home's login button). */
     private View loginDialog() {
@@ -63,20 +58,6 @@ public class LoginTest extends AppTestCase {
         home.findViewById(button).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         return toastAfter(() -> confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick());
-    }
-
-    private static String toastAfter(Runnable action) {
-        ShadowToast.reset();
-        action.run();
-        return Start.waitFor(ShadowToast::getTextOfLatestToast);
-    }
-
-    /** The latest message dialog (Utils.showAlert / showLogoutSameLoginDialog), not a request's ProgressDialog. */
-    private static android.app.AlertDialog messageDialog() {
-        return Start.waitFor(() -> {
-            android.app.AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-            return d != null && !(d instanceof ProgressDialog) && d.isShowing() ? d : null;
-        });
     }
 
     private String text(int id) {

@@ -86,28 +86,24 @@ public class NavigationTest extends AppTestCase {
 
     @Test
     public void updateDialogOnlyWhenTheServerVersionIsNewer() {
-        try {
-            backend.setCompany(false, "android_propane_version", "1.8.0"); // the app's own versionName
-            Start.launch(Start.launcherIntent());
-            // HomeFrag stores isTankSpotter right after the version check
-            Start.waitFor(() -> PreferenceManager.getDefaultSharedPreferences(app).contains("isTankSpotter") ? true : null);
-            assertNull(updateDialog());
+        backend.setCompany(false, "android_propane_version", "1.8.0"); // the app's own versionName
+        Start.launch(Start.launcherIntent());
+        // HomeFrag stores isTankSpotter right after the version check
+        Start.waitFor(() -> PreferenceManager.getDefaultSharedPreferences(app).contains("isTankSpotter") ? true : null);
+        assertNull(updateDialog());
 
-            backend.setCompany(false, "android_propane_version", "1.10.0");
-            Start.launch(Start.launcherIntent());
-            Dialog update = Start.waitFor(this::updateDialog);
-            assertEquals(Arrays.asList(app.getString(R.string.update_title), app.getString(R.string.update_app), "Update"),
-                    Start.texts(update.getWindow().getDecorView()));
-            update.findViewById(R.id.btn_dialog).performClick();
-            Intent market = Start.waitFor(() -> {
-                Intent i = shadowOf(app).getNextStartedActivity();
-                return i != null && Intent.ACTION_VIEW.equals(i.getAction()) ? i : null;
-            });
-            assertEquals("market://details?id=com.welnelor.chiligas", market.getDataString());
-            assertFalse(update.isShowing());
-        } finally {
-            backend.setCompany(false, "android_propane_version", "1.0");
-        }
+        backend.setCompany(false, "android_propane_version", "1.10.0");
+        Start.launch(Start.launcherIntent());
+        Dialog update = Start.waitFor(this::updateDialog);
+        assertEquals(Arrays.asList(app.getString(R.string.update_title), app.getString(R.string.update_app), "Update"),
+                Start.texts(update.getWindow().getDecorView()));
+        update.findViewById(R.id.btn_dialog).performClick();
+        Intent market = Start.waitFor(() -> {
+            Intent i = shadowOf(app).getNextStartedActivity();
+            return i != null && Intent.ACTION_VIEW.equals(i.getAction()) ? i : null;
+        });
+        assertEquals("market://details?id=com.welnelor.chiligas", market.getDataString());
+        assertFalse(update.isShowing());
     }
 
     @Test

@@ -12,15 +12,12 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.JsonObject;
 import com.welnelor.AppTestCase;
 import com.welnelor.Constants;
 import com.welnelor.Dao.CustomerDao;
 import com.welnelor.Dao.NotificationDao;
-import com.welnelor.Utils.Parsing;
 import com.welnelor.chiligas.R;
 
 import org.junit.Test;
@@ -36,21 +33,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class NotificationTest extends AppTestCase {
-
-    private HomeActivity home;
-
-    private Fragment shown() {
-        return home.getSupportFragmentManager().findFragmentById(R.id.container);
-    }
-
-    private <T extends Fragment> T waitShown(Class<T> type) {
-        return Start.waitFor(() -> type.isInstance(shown()) && shown().isResumed() ? type.cast(shown()) : null);
-    }
-
-    private HomeActivity launchLoggedIn() throws Exception {
-        new CustomerDao(app).insertData(Parsing.getCustomer(signIn(), app));
-        return Start.launch(Start.launcherIntent());
-    }
 
     private static void push(String title, String body, String type) {
         FirebaseMessaging.getInstance().deliverMessage(Map.of("title", title, "body", body, "type", type));
@@ -102,7 +84,7 @@ public class NotificationTest extends AppTestCase {
 
     @Test
     public void aMessageIsStoredCountedAndItsTapOpensTheScreen() throws Exception {
-        home = launchLoggedIn();
+        launchLoggedIn();
         assertEquals("hidden", badge());
         push("Delivery scheduled", "Your propane comes on Monday", "order");
         assertEquals(1, new NotificationDao(app).getUnReadNotificationCount());
@@ -137,7 +119,7 @@ public class NotificationTest extends AppTestCase {
 
     @Test
     public void theListShowsNewestFirstMarksReadAndReloads() throws Exception {
-        home = launchLoggedIn();
+        launchLoggedIn();
         home.findViewById(R.id.iv_notification).performClick();
         NotificationsFrag frag = waitShown(NotificationsFrag.class);
         assertEquals(View.VISIBLE, frag.getView().findViewById(R.id.tv_no_notification).getVisibility());

@@ -1,15 +1,12 @@
 package com.welnelor.Activity;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welnelor.AppTestCase;
@@ -48,36 +45,22 @@ import static org.robolectric.Shadows.shadowOf;
 /** D1-D3, D7: ordering fuel from the drawer through FuelDialog and the delivery screen. */
 public class OrderFuelTest extends AppTestCase {
 
-    private HomeActivity home;
     private String customerDifferential = "";
 
     /** Jane logged in with her saved address stored, as after a login; waits for the prices and settings the start fetches. */
-    private void launchLoggedIn() throws Exception {
+    private void launchWithPrices() throws Exception {
         JSONObject signedIn = signIn();
         signedIn.getJSONObject("customer").put("price_differential", customerDifferential);
         new CustomerDao(app).insertData(Parsing.getCustomer(signedIn, app));
-        StringBuilder reply = new StringBuilder();
-        ServerRequest.send(app, Constants.DOMAIN_URL + "api/v2/delivery_addresses", "GET", null, reply);
-        JSONArray addresses = new JSONArray(reply.toString());
-        for (int i = 0; i < addresses.length(); i++)
-            new AddressDao(app).insert(Parsing.getAddress(addresses.getJSONObject(i)));
         home = Start.launch(Start.launcherIntent());
         Start.waitFor(() -> new FuelTypeDao(app).getFuelTypes(1) != null && new PropotionalPriceDao(app).getPriceByFuelId(1) != null
                 && new TankFuelPriceDao(app).getfuelByTankSize("100", 1, 1) != null
                 && new DivisionSettingDao(app).getDivisionCompanySettings(1, Constants.RADIO_BUTTON_OPTIONS) != null ? true : null);
     }
 
-    private Fragment shown() {
-        return home.getSupportFragmentManager().findFragmentById(R.id.container);
-    }
-
-    private <T extends Fragment> T waitShown(Class<T> type) {
-        return Start.waitFor(() -> type.isInstance(shown()) && shown().isResumed() ? type.cast(shown()) : null);
-    }
-
     /** Order fuel from the drawer: the FuelDialog it opens. */
     private FuelDialog fuelDialog() {
-        ((ViewGroup) home.findViewById(R.id.drawer_layout)).getChildAt(1).findViewById(R.id.ll_order_delivery).performClick();
+        drawerRow(R.id.ll_order_delivery).performClick();
         return Start.waitFor(() -> ShadowDialog.getLatestDialog() instanceof FuelDialog && ShadowDialog.getLatestDialog().isShowing()
                 ? (FuelDialog) ShadowDialog.getLatestDialog() : null);
     }
@@ -99,17 +82,9 @@ public class OrderFuelTest extends AppTestCase {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** The latest message dialog that is showing (not a request's ProgressDialog). */
-    private static AlertDialog messageDialog() {
-        return Start.waitFor(() -> {
-            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-            return d != null && !(d instanceof ProgressDialog) && d.isShowing() ? d : null;
-        });
-    }
-
     /** The delivery screen for the saved address in a pricing mode, as FuelDialog opens it with the zone prices. */
     private View tankRowPricedBy(String mode) throws Exception {
-        launchLoggedIn();
+        launchWithPrices();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("fuel_price_enabled_", mode).commit();
         Address address = new AddressDao(app).getAddress().get(0);
         address.setSelected(true);
@@ -128,7 +103,7 @@ public class OrderFuelTest extends AppTestCase {
 
     @Test
     public void fuelOrderedFromTheDrawerIsSavedSyncedAndItsInvoiceOpens() throws Exception {
-        launchLoggedIn();
+        launchWithPrices();
         FuelDialog dialog = fuelDialog();
         ((ViewGroup) addressRow(dialog).findViewById(R.id.ll_fuels)).getChildAt(0).performClick(); // Propane
         dialog.findViewById(R.id.btn_select_address).performClick();
@@ -221,7 +196,7 @@ public class OrderFuelTest extends AppTestCase {
 
     @Test
     public void continuingWithoutAFuelAsksForOne() throws Exception {
-        launchLoggedIn();
+        launchWithPrices();
         FuelDialog dialog = fuelDialog();
         addressRow(dialog).findViewById(R.id.rb_address).performClick();
         ShadowToast.reset();
@@ -232,7 +207,7 @@ public class OrderFuelTest extends AppTestCase {
 
     @Test
     public void aRejectedSessionOnTheZonePriceShowsTheLogoutDialog() throws Exception {
-        launchLoggedIn();
+        launchWithPrices();
         FuelDialog dialog = fuelDialog();
         ((ViewGroup) addressRow(dialog).findViewById(R.id.ll_fuels)).getChildAt(0).performClick();
         signIn(); // the account signs in elsewhere: this session's token is replaced
@@ -244,7 +219,7 @@ public class OrderFuelTest extends AppTestCase {
 
     @Test
     public void aTankSizeWithoutAPriceOffersTheAddressForm() throws Exception {
-        launchLoggedIn();
+        launchWithPrices();
         Address address = new AddressDao(app).getAddress().get(0);
         address.getFuelTypesArrayList().get(0).setTankSize("77");
         new AddressDao(app).deleteAll();

@@ -2,7 +2,6 @@ package com.welnelor.Activity;
 
 import android.app.AlertDialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -13,14 +12,11 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputLayout;
 import com.welnelor.AppTestCase;
-import com.welnelor.Dao.CustomerDao;
-import com.welnelor.Utils.Parsing;
 import com.welnelor.chiligas.R;
 import com.welnelor.orderpropane.PaymentRecord;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -35,24 +31,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class PaymentTest extends AppTestCase {
 
-    private HomeActivity home;
-
-    private Fragment shown() {
-        return home.getSupportFragmentManager().findFragmentById(R.id.container);
-    }
-
-    private <T extends Fragment> T waitShown(Class<T> type) {
-        return Start.waitFor(() -> type.isInstance(shown()) && shown().isResumed() ? type.cast(shown()) : null);
-    }
-
-    private void logInAndLaunch() throws Exception {
-        new CustomerDao(app).insertData(Parsing.getCustomer(signIn(), app));
-        home = Start.launch(Start.launcherIntent());
-    }
-
     /** A drawer row, once the app has shown it. */
     private void tapDrawerRow(int id) {
-        View row = ((ViewGroup) home.findViewById(R.id.drawer_layout)).getChildAt(1).findViewById(id);
+        View row = drawerRow(id);
         Start.waitFor(() -> row.getVisibility() == View.VISIBLE ? true : null);
         row.performClick();
     }
@@ -96,23 +77,17 @@ public class PaymentTest extends AppTestCase {
         return error == null ? null : error.toString();
     }
 
-    private static String toastAfter(Runnable action) {
-        ShadowToast.reset();
-        action.run();
-        return Start.waitFor(ShadowToast::getTextOfLatestToast);
-    }
-
     /** The title and message of the next message dialog the action brings. */
     private static List<String> dialogAfter(Runnable action) {
         ShadowAlertDialog.reset();
         action.run();
-        AlertDialog d = HistoryTest.messageDialog();
+        AlertDialog d = messageDialog();
         return Arrays.asList(String.valueOf(shadowOf(d).getTitle()), String.valueOf(shadowOf(d).getMessage()));
     }
 
     @Test
     public void payHereChargesTheInvoiceAmountTheDeclineIsShownAndRecorded() throws Exception {
-        logInAndLaunch();
+        launchLoggedIn();
         tapDrawerRow(R.id.ll_previous_delivery);
         PreviousDeliveryFrag history = waitShown(PreviousDeliveryFrag.class);
         RecyclerView list = history.getView().findViewById(R.id.rv_previous_delivery);
@@ -137,14 +112,10 @@ public class PaymentTest extends AppTestCase {
         com.google.gson.JsonArray charges = backend.stored("payments");
         assertEquals(2, charges.get(charges.size() - 1).getAsJsonObject().get("order_id").getAsInt()); // the invoice's order
 
-        try {
-            backend.setChargesPaid(true);
-            assertEquals(Arrays.asList("Payment successful", "Payment successful."),
-                    dialogAfter(() -> v.findViewById(R.id.btn_payment).performClick()));
-            assertEquals("", ((TextView) v.findViewById(R.id.added_card_amountToPay)).getText().toString());
-        } finally {
-            backend.setChargesPaid(false);
-        }
+        backend.setChargesPaid(true);
+        assertEquals(Arrays.asList("Payment successful", "Payment successful."),
+                dialogAfter(() -> v.findViewById(R.id.btn_payment).performClick()));
+        assertEquals("", ((TextView) v.findViewById(R.id.added_card_amountToPay)).getText().toString());
 
         ((ViewPager) tabs.getView().findViewById(R.id.view_pager)).setCurrentItem(1);
         RecyclerView payments = child(tabs, PaymentRecord.class).getView().findViewById(R.id.rv_payment_record);
@@ -160,7 +131,7 @@ public class PaymentTest extends AppTestCase {
 
     /** The drawer's "Make a payment": the card part of its first tab. */
     private View openMakePayment() throws Exception {
-        logInAndLaunch();
+        launchLoggedIn();
         tapDrawerRow(R.id.ll_make_a_payment);
         return cards(child(waitShown(MakePaymentTabFragment.class), MakePaymentFragment.class));
     }
@@ -229,39 +200,35 @@ public class PaymentTest extends AppTestCase {
 
     @Test
     public void creditCardsFromTheDrawerWithCardConnectAreManagedWithoutPaying() throws Exception {
-        try {
-            backend.setCompanySetting("payment_card_type", "card_connect");
-            logInAndLaunch();
-            tapDrawerRow(R.id.ll_credit_card);
-            CreditCardFrag frag = waitShown(CreditCardFrag.class);
-            View v = cards(child(frag, MakePaymentFragment.class));
-            assertEquals(View.GONE, v.findViewById(R.id.ll_make_footer).getVisibility());
-            assertEquals(View.GONE, v.findViewById(R.id.ll_added_card_fields).getVisibility());
-            assertEquals(View.VISIBLE, v.findViewById(R.id.llPaymentEditCard).getVisibility());
+        backend.setCompanySetting("payment_card_type", "card_connect");
+        launchLoggedIn();
+        tapDrawerRow(R.id.ll_credit_card);
+        CreditCardFrag frag = waitShown(CreditCardFrag.class);
+        View v = cards(child(frag, MakePaymentFragment.class));
+        assertEquals(View.GONE, v.findViewById(R.id.ll_make_footer).getVisibility());
+        assertEquals(View.GONE, v.findViewById(R.id.ll_added_card_fields).getVisibility());
+        assertEquals(View.VISIBLE, v.findViewById(R.id.llPaymentEditCard).getVisibility());
 
-            choose(v, "Add New Card");
-            assertEquals(View.VISIBLE, v.findViewById(R.id.yyBox_card_connect).getVisibility());
-            assertEquals(View.GONE, v.findViewById(R.id.yyBox_stripe).getVisibility());
-            assertEquals(View.GONE, v.findViewById(R.id.txtLayout_amount).getVisibility());
-            typeCard(v, "6011111111111117", "11", "29", "456");
-            assertEquals("Card saved", toastAfter(() -> v.findViewById(R.id.btn_add_card).performClick()));
-            Start.waitFor(() -> spinnerItems(v).contains("Discover ****1117 (11/29)") ? true : null);
+        choose(v, "Add New Card");
+        assertEquals(View.VISIBLE, v.findViewById(R.id.yyBox_card_connect).getVisibility());
+        assertEquals(View.GONE, v.findViewById(R.id.yyBox_stripe).getVisibility());
+        assertEquals(View.GONE, v.findViewById(R.id.txtLayout_amount).getVisibility());
+        typeCard(v, "6011111111111117", "11", "29", "456");
+        assertEquals("Card saved", toastAfter(() -> v.findViewById(R.id.btn_add_card).performClick()));
+        Start.waitFor(() -> spinnerItems(v).contains("Discover ****1117 (11/29)") ? true : null);
 
-            assertEquals("Card removed successfully.", toastAfter(() -> v.findViewById(R.id.btn_delete_card).performClick()));
-            Start.waitFor(() -> spinnerItems(v).contains("Discover ****1117 (11/29)") ? null : true);
-        } finally {
-            backend.setCompanySetting("payment_card_type", "stripe");
-        }
+        assertEquals("Card removed successfully.", toastAfter(() -> v.findViewById(R.id.btn_delete_card).performClick()));
+        Start.waitFor(() -> spinnerItems(v).contains("Discover ****1117 (11/29)") ? null : true);
     }
 
     @Test
     public void aRejectedSessionGivesTheLogoutDialog() throws Exception {
-        logInAndLaunch();
-        View row = ((ViewGroup) home.findViewById(R.id.drawer_layout)).getChildAt(1).findViewById(R.id.ll_make_a_payment);
+        launchLoggedIn();
+        View row = drawerRow(R.id.ll_make_a_payment);
         Start.waitFor(() -> row.getVisibility() == View.VISIBLE ? true : null);
         com.welnelor.Utils.Utils.putAcessToken("a-session-the-server-ended", app);
         ShadowAlertDialog.reset();
         row.performClick();
-        assertTrue(shadowOf(HistoryTest.messageDialog()).getMessage().toString().startsWith("You have been logged out"));
+        assertTrue(shadowOf(messageDialog()).getMessage().toString().startsWith("You have been logged out"));
     }
 }

@@ -3,7 +3,6 @@ package com.welnelor.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -32,8 +31,6 @@ import static org.junit.Assert.assertTrue;
 /** The profile (drawer header) and where Order Fuel lands after a login, with and without a saved address. */
 public class ProfileTest extends AppTestCase {
 
-    private HomeActivity home;
-
     /** Spinners select as on a device (no listener call for the form's setSelection(-1)). */
     @Before
     public void realSpinnerSelection() {
@@ -43,15 +40,6 @@ public class ProfileTest extends AppTestCase {
     @After
     public void defaultSpinnerSelection() {
         System.clearProperty("robolectric.useRealSpinnerSelection");
-    }
-
-    private Fragment shown() {
-        return home.getSupportFragmentManager().findFragmentById(R.id.container);
-    }
-
-    /** A view of the drawer panel (the home screen has rows with the same ids). */
-    private View row(int id) {
-        return ((ViewGroup) home.findViewById(R.id.drawer_layout)).getChildAt(1).findViewById(id);
     }
 
     private void logIn(String email) {
@@ -83,7 +71,7 @@ public class ProfileTest extends AppTestCase {
     public void profileShowsTheCustomerAndOpensSavedAndNewAddressesInTheForm() {
         home = Start.launch(Start.launcherIntent());
         logIn("jane@example.com");
-        row(R.id.ll_login).performClick();
+        drawerRow(R.id.ll_login).performClick();
         CustomerProfileFrag profile = Start.waitFor(() -> shown() instanceof CustomerProfileFrag && shown().isResumed() ? (CustomerProfileFrag) shown() : null);
         RecyclerView list = profile.getView().findViewById(R.id.rv_address);
         View address = Start.waitFor(() -> list.getChildCount() > 0 ? list.getChildAt(0) : null);
@@ -107,14 +95,14 @@ public class ProfileTest extends AppTestCase {
         logIn("jane@example.com");
         // the sign-in reply brought the saved address
         assertEquals(3, new AddressDao(app).getAddress().get(0).getId());
-        row(R.id.ll_order_delivery).performClick();
+        drawerRow(R.id.ll_order_delivery).performClick();
         Dialog fuel = Start.waitFor(() -> ShadowDialog.getLatestDialog() instanceof FuelDialog ? ShadowDialog.getLatestDialog() : null);
         assertTrue(fuel.isShowing());
         assertFalse(shown() instanceof CustomerProfileFrag);
         fuel.dismiss();
 
         // sign-out clears the stored addresses with the rest
-        row(R.id.ll_sign_out).performClick();
+        drawerRow(R.id.ll_sign_out).performClick();
         ShadowToast.reset();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Start.waitFor(ShadowToast::getTextOfLatestToast);
@@ -122,7 +110,7 @@ public class ProfileTest extends AppTestCase {
 
         home.findViewById(R.id.ll_login_logout).performClick();
         logIn("lee@example.com"); // a customer with no saved address
-        row(R.id.ll_order_delivery).performClick();
+        drawerRow(R.id.ll_order_delivery).performClick();
         CustomerProfileFrag profile = Start.waitFor(() -> shown() instanceof CustomerProfileFrag ? (CustomerProfileFrag) shown() : null);
         // edit mode: the form for a new address opens at once
         assertAddressForm("Add New Address");

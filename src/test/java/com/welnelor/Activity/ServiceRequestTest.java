@@ -1,24 +1,15 @@
 package com.welnelor.Activity;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.welnelor.AppTestCase;
-import com.welnelor.Constants;
-import com.welnelor.Dao.AddressDao;
-import com.welnelor.Dao.CustomerDao;
-import com.welnelor.Utils.Parsing;
 import com.welnelor.chiligas.R;
-import com.welnelor.server.ServerRequest;
 
-import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -33,22 +24,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** D6 and C9: a service request from home, its address picked in AddressDialog ("service" mode). */
 public class ServiceRequestTest extends AppTestCase {
-
-    private HomeActivity home;
-
-    private void launchLoggedIn() throws Exception {
-        new CustomerDao(app).insertData(Parsing.getCustomer(signIn(), app));
-        StringBuilder reply = new StringBuilder();
-        ServerRequest.send(app, Constants.DOMAIN_URL + "api/v2/delivery_addresses", "GET", null, reply);
-        JSONArray addresses = new JSONArray(reply.toString());
-        for (int i = 0; i < addresses.length(); i++)
-            new AddressDao(app).insert(Parsing.getAddress(addresses.getJSONObject(i)));
-        home = Start.launch(Start.launcherIntent());
-    }
-
-    private Fragment shown() {
-        return home.getSupportFragmentManager().findFragmentById(R.id.container);
-    }
 
     /** Service request from the home screen: the screen and the address dialog it opens, with its addresses listed. */
     private AddressDialog openServiceRequest() {
@@ -84,11 +59,7 @@ public class ServiceRequestTest extends AppTestCase {
         ((TextView) shown().getView().findViewById(R.id.etIssue)).setText("The furnace will not light");
         ShadowAlertDialog.reset();
         shown().getView().findViewById(R.id.btn_contact_submit).performClick();
-        AlertDialog answer = Start.waitFor(() -> {
-            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-            return d != null && !(d instanceof ProgressDialog) && d.isShowing() ? d : null;
-        });
-        assertEquals("Your service request has been sent. We will contact you shortly.", shadowOf(answer).getMessage().toString());
+        assertEquals("Your service request has been sent. We will contact you shortly.", shadowOf(messageDialog()).getMessage().toString());
         JsonObject stored = backend.stored("service_requests").get(0).getAsJsonObject();
         assertEquals(5, stored.get("customer_id").getAsInt());
         assertEquals(3, stored.get("delivery_address_id").getAsInt());

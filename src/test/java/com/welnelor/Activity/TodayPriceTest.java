@@ -3,24 +3,15 @@ package com.welnelor.Activity;
 import android.app.Dialog;
 import android.preference.PreferenceManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welnelor.AppTestCase;
-import com.welnelor.Constants;
-import com.welnelor.Dao.AddressDao;
-import com.welnelor.Dao.CustomerDao;
 import com.welnelor.Dao.RangeFuelPriceDao;
-import com.welnelor.Utils.Parsing;
 import com.welnelor.chiligas.R;
-import com.welnelor.server.ServerRequest;
 
-import org.json.JSONArray;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -37,29 +28,16 @@ import static org.junit.Assert.assertTrue;
 /** D4: today's price / customer offer from the drawer, TodayPriceAdapter and SeeOtherAdapter, ordering a fuel. */
 public class TodayPriceTest extends AppTestCase {
 
-    private HomeActivity home;
-
-    @After
-    public void companyPricesByTankSizeAgain() {
-        backend.setCompanySetting("fuel_price_enabled", "tank_size_fuel_price");
-    }
-
     /** Jane logged in with her saved address stored, the company pricing by priceMode; waits for the settings of the start. */
     private void launchLoggedIn(String priceMode) throws Exception {
         backend.setCompanySetting("fuel_price_enabled", priceMode);
-        new CustomerDao(app).insertData(Parsing.getCustomer(signIn(), app));
-        StringBuilder reply = new StringBuilder();
-        ServerRequest.send(app, Constants.DOMAIN_URL + "api/v2/delivery_addresses", "GET", null, reply);
-        JSONArray addresses = new JSONArray(reply.toString());
-        for (int i = 0; i < addresses.length(); i++)
-            new AddressDao(app).insert(Parsing.getAddress(addresses.getJSONObject(i)));
-        home = Start.launch(Start.launcherIntent());
+        launchLoggedIn();
         Start.waitFor(() -> PreferenceManager.getDefaultSharedPreferences(app).getString("fuel_price_enabled_", "").equals(priceMode) ? true : null);
     }
 
     /** Today's price from the drawer: the dialog, once its price rows are shown. */
     private TodaysOrderDialog openPrices() {
-        ((ViewGroup) home.findViewById(R.id.drawer_layout)).getChildAt(1).findViewById(R.id.ll_see_price).performClick();
+        drawerRow(R.id.ll_see_price).performClick();
         // its zone-price request shows a progress dialog after it, so it is looked up among all shown
         TodaysOrderDialog dialog = Start.waitFor(() -> {
             for (Dialog shown : ShadowDialog.getShownDialogs())
@@ -83,10 +61,6 @@ public class TodayPriceTest extends AppTestCase {
 
     private static View row(TodaysOrderDialog dialog, int position) {
         return ((RecyclerView) dialog.findViewById(R.id.rv_today_price)).getChildAt(position);
-    }
-
-    private Fragment shown() {
-        return home.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
     @Test

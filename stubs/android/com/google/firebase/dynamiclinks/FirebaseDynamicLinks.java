@@ -15,7 +15,7 @@ public class FirebaseDynamicLinks {
     }
 
     public Task<PendingDynamicLinkData> getDynamicLink(Intent intent) {
-        if (intent == null || intent.getData() == null) {
+        if (intent.getData() == null) {
             return Tasks.forResult(null);
         }
         return Tasks.forResult(new PendingDynamicLinkData(intent.getData()));
