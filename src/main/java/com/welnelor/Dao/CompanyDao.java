@@ -14,6 +14,7 @@ public class CompanyDao {
     private static final String NAME = "name";
     private static final String VISIT_US_LINK = "visit_us_link";
     private static final String ANDROID_LATEST_VERSION = "android_latest_version";
+    private static final String PHONE_NUMBER = "phone_number";
     private Context context;
     private DbHelper dbHelper;
 
@@ -21,7 +22,8 @@ public class CompanyDao {
             + ID + " INTEGER PRIMARY KEY , "
             + NAME + " TEXT ,"
             + VISIT_US_LINK + " TEXT ,"
-            + ANDROID_LATEST_VERSION + " TEXT );";
+            + ANDROID_LATEST_VERSION + " TEXT ,"
+            + PHONE_NUMBER + " TEXT );";
 
     public CompanyDao(Context context) {
         this.context = context;
@@ -38,6 +40,7 @@ public class CompanyDao {
             cv.put(NAME, tbl.getName());
             cv.put(VISIT_US_LINK, tbl.getVisitUsLink());
             cv.put(ANDROID_LATEST_VERSION, tbl.getAndroidLatestVersion());
+            cv.put(PHONE_NUMBER, tbl.getPhoneNumber());
             SQLiteDatabase db = dbHelper.openToWrite();
             db.delete("company", null, null);
             db.insert("company", null, cv);
@@ -61,6 +64,7 @@ public class CompanyDao {
                 tbl.setName(c.getString(c.getColumnIndexOrThrow(NAME)));
                 tbl.setVisitUsLink(c.getString(c.getColumnIndexOrThrow(VISIT_US_LINK)));
                 tbl.setAndroidLatestVersion(c.getString(c.getColumnIndexOrThrow(ANDROID_LATEST_VERSION)));
+                tbl.setPhoneNumber(c.getString(c.getColumnIndexOrThrow(PHONE_NUMBER)));
             }
             c.close();
         } catch (Exception e) {

@@ -22,4 +22,5 @@ public class Company {
     private String phoneNumber;
 
     public String getPhoneNumber() { return phoneNumber; }
+    public void setPhoneNumber(String phoneNumber) { this.phoneNumber = phoneNumber; }
 }

@@ -57,6 +57,7 @@ public class Parsing {
         company.setName(obj.optString("name"));
         company.setVisitUsLink(obj.optString("visit_us_link"));
         company.setAndroidLatestVersion(obj.optString("android_propane_version"));
+        company.setPhoneNumber(obj.optString("phone_number"));
         return company;
     }
 

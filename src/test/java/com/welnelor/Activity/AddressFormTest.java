@@ -337,6 +337,11 @@ public class AddressFormTest extends AppTestCase {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         setText(R.id.et_zip, "62701");
         assertEquals("Please select City", save());
+        // leaving a city the county does not list: the company's number to call
+        setText(R.id.sp_city, "Atlantis");
+        view(R.id.sp_city, View.class).getOnFocusChangeListener().onFocusChange(view(R.id.sp_city, View.class), false);
+        assertEquals("City not listed in the database. Please contact 555-0100 for more information.", alertMessage());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         setText(R.id.sp_city, "Springfield"); // a city change clears the zip
         setText(R.id.et_zip, "62701");
         pick(row(0, R.id.sp_fuel_type, Spinner.class), "Select Tank Size");
