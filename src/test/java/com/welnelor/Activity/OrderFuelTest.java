@@ -145,6 +145,18 @@ public class OrderFuelTest extends AppTestCase {
     }
 
     @Test
+    public void fromHomeTheCompanysAnnouncementComesFirstThenTheFuelChoice() throws Exception {
+        backend.setCompany(true, "order_announcement_message", "No deliveries on Christmas Day");
+        launchWithPrices();
+        home.findViewById(R.id.ll_middle_logo).performClick();
+        Dialog announcement = Start.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.ll_announcement) != null ? ShadowDialog.getLatestDialog() : null);
+        assertEquals("No deliveries on Christmas Day", text(announcement.findViewById(R.id.ll_announcement).getRootView(), R.id.text_previous_dialog_heading));
+        announcement.findViewById(R.id.txt_previous_dialog_ok).performClick();
+        Start.waitFor(() -> ShadowDialog.getLatestDialog() instanceof FuelDialog && ShadowDialog.getLatestDialog().isShowing() ? true : null);
+    }
+
+    @Test
     public void tankSizePricingUsesThePriceOfTheTanksSize() throws Exception {
         assertEquals("$187.50", estimateFor75Gallons("tank_size_fuel_price")); // (2.40 + 0.10) * 75
     }
