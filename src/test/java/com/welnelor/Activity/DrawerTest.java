@@ -1,6 +1,5 @@
 package com.welnelor.Activity;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -112,8 +111,8 @@ public class DrawerTest extends AppTestCase {
 
         ShadowDialog.reset();
         drawerRow(R.id.ll_see_price).performClick();
-        Dialog prices = Start.waitFor(ShadowDialog::getLatestDialog);
-        assertTrue(prices instanceof TodaysOrderDialog);
+        // the payment screen's card list may still show its progress dialog meanwhile
+        Start.waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof TodaysOrderDialog) ? true : null);
     }
 
     @Test
