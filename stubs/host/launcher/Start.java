@@ -1,19 +1,23 @@
 // The start. Robolectric stands in for the Android host; this class does the host's part and no
 // more: it starts the backend stand-in, points domain.url at it, starts SplashActivity with the
 // launcher intent, runs the main looper until HomeActivity shows HomeFrag, and prints what the
-// screen shows. Run it with: mvn -q test -Dtest=Start [-Dtheme=first|second|third] [-Dscreenshot=home.png]
+// screen shows. As a device, it has a device id, the manifest's PicassoProvider and spinners that
+// select as on a device, and it creates and starts each service the app starts. Run it with: mvn -q test -Dtest=Start [-Dtheme=first|second|third] [-Dscreenshot=home.png]
 package launcher;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.squareup.picasso.PicassoProvider;
 import com.welnelor.Activity.HomeActivity;
 import com.welnelor.Activity.HomeFrag;
 import com.welnelor.Activity.SplashActivity;
@@ -31,6 +35,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 import java.util.function.Supplier;
 
 import backend.Backend;
@@ -42,6 +47,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class Start {
 
     private static Backend backend;
+
+    /** This device's id, the same for the whole run. */
+    private static final String DEVICE_ID = Long.toHexString(new Random().nextLong());
 
     /** The one backend stand-in of this run; domain.url points at it before the app reads it. */
     public static Backend backend() {
@@ -65,6 +73,10 @@ public class Start {
     public static HomeActivity launch(Intent intent) {
         backend();
         Application app = RuntimeEnvironment.getApplication();
+        // spinners call their listener at layout, as on a device, not on every setSelection
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE_ID);
         Robolectric.buildActivity(SplashActivity.class, intent).setup();
         Intent next = waitFor(() -> {
             Intent started = shadowOf(app).getNextStartedActivity();
@@ -79,12 +91,22 @@ public class Start {
 
     /**
      * Runs the main looper, in step with real time, until the condition gives a value; gives up
-     * once both 20 s of real time and 20 s of the looper's clock have passed.
+     * once both 20 s of real time and 20 s of the looper's clock have passed. Each service the app
+     * starts meanwhile is created and started.
      */
+    @SuppressWarnings("unchecked")
     public static <T> T waitFor(Supplier<T> condition) {
         long end = System.currentTimeMillis() + 20000;
         for (int step = 0; step < 400 || System.currentTimeMillis() < end; step++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+                try {
+                    Class<? extends Service> type = (Class<? extends Service>) Class.forName(service.getComponent().getClassName());
+                    Robolectric.buildService(type, service).create().startCommand(0, step + 1);
+                } catch (ClassNotFoundException e) {
+                    throw new AssertionError(e);
+                }
+            }
             T value = condition.get();
             if (value != null) {
                 return value;

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -75,6 +76,7 @@ public class NotificationTest extends AppTestCase {
         assertEquals(before + 1, backend.stored("device_tokens").size());
         JsonObject registered = backend.stored("device_tokens").get(before).getAsJsonObject();
         assertEquals(token, registered.get("gcm_device_id").getAsString());
+        assertEquals(Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID), registered.get("device_id").getAsString());
         assertEquals(5, registered.get("customer_id").getAsInt());
         Start.waitFor(() -> home.findViewById(R.id.ll_make_a_payment).getVisibility() == View.VISIBLE ? true : null);
 

@@ -14,8 +14,6 @@ import com.welnelor.Dao.AddressDao;
 import com.welnelor.Dao.CustomerDao;
 import com.welnelor.chiligas.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -30,17 +28,6 @@ import static org.junit.Assert.assertTrue;
 
 /** The profile (drawer header) and where Order Fuel lands after a login, with and without a saved address. */
 public class ProfileTest extends AppTestCase {
-
-    /** Spinners select as on a device (no listener call for the form's setSelection(-1)). */
-    @Before
-    public void realSpinnerSelection() {
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-    }
-
-    @After
-    public void defaultSpinnerSelection() {
-        System.clearProperty("robolectric.useRealSpinnerSelection");
-    }
 
     private void logIn(String email) {
         View d = Start.waitFor(() -> {
