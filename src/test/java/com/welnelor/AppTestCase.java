@@ -7,15 +7,19 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.welnelor.Activity.HomeActivity;
+import com.welnelor.Activity.InvioceOrderFrag;
+import com.welnelor.Activity.PreviousDeliveryFrag;
 import com.welnelor.Dao.CustomerDao;
 import com.welnelor.Utils.Parsing;
 import com.welnelor.Utils.Utils;
 import com.welnelor.chiligas.R;
 import com.welnelor.dbadapter.DbHelper;
+import com.welnelor.server.GetOrder;
 import com.welnelor.server.ServerRequest;
 
 import org.json.JSONObject;
@@ -27,8 +31,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.List;
+
 import backend.Backend;
 import launcher.Start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Each test starts as a new app process would: no open database, statics at their defaults. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +94,23 @@ public abstract class AppTestCase {
             AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
             return d != null && !(d instanceof ProgressDialog) && d.isShowing() ? d : null;
         });
+    }
+
+    /**
+     * Once the server's copy of Jane's orders is stored (as Previous Deliveries fetches it), the
+     * list shows the newest order at the amount, and a tap opens its invoice with that total.
+     */
+    protected void newestOrderListedAndInvoicedAt(String amount) {
+        boolean[] stored = {false};
+        new GetOrder(app, 5, response -> stored[0] = true, 1, false).getOrderApi();
+        Start.waitFor(() -> stored[0] ? true : null);
+        drawerRow(R.id.ll_previous_delivery).performClick();
+        RecyclerView list = waitShown(PreviousDeliveryFrag.class).getView().findViewById(R.id.rv_previous_delivery);
+        View row = Start.waitFor(() -> list.getChildCount() > 0 ? list.getChildAt(0) : null);
+        assertTrue(Start.texts(row).contains(amount));
+        row.performClick();
+        List<String> texts = Start.texts(waitShown(InvioceOrderFrag.class).getView());
+        assertEquals(amount, texts.get(texts.indexOf("Total:") + 1));
     }
 
     protected static String toastAfter(Runnable action) {

@@ -342,7 +342,10 @@ public class DeliveryFrag extends Fragment implements IServerRequest {
         return order;
     }
 
-    /** The tank's price per gallon in the company's pricing mode, before the differentials. */
+    /**
+     * The tank's price per gallon in the company's pricing mode, before the differentials. Under
+     * proportional pricing the tank also keeps the tiers, by which the invoice prices it.
+     */
     private String unitPrice(FuelTank tank, int divisionId, String fuelPriceSelection) {
         FuelTypes fuelTypes = new FuelTypeDao(getActivity()).getFuelTypes(tank.getFuelTypeId());
         String price = fuelTypes != null && fuelTypes.getPrice() != null ? fuelTypes.getPrice() : "0.0";
@@ -356,8 +359,10 @@ public class DeliveryFrag extends Fragment implements IServerRequest {
                 price = rangeFuelPrice.getPpg();
         } else if (fuelPriceSelection.equalsIgnoreCase("propotional_price")) {
             PropotionalPrice propotionalPrice = new PropotionalPriceDao(getActivity()).getPriceByFuelId(tank.getFuelTypeId());
-            if (propotionalPrice != null)
+            if (propotionalPrice != null) {
                 price = propotionalPrice.getMinPrice();
+                tank.setPropotionalPrice(propotionalPrice);
+            }
         }
         return price;
     }

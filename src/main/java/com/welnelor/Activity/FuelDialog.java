@@ -260,7 +260,7 @@ public class FuelDialog extends Dialog implements View.OnClickListener, IServerR
 
     // Fetches the zone price for the selected address, or asks to update its fuel tanks first.
     private void run() {
-        if (address != null && address.isSelected() && address.getFuelTypesArrayList().size() > 0) {
+        if (address != null && address.isSelected() && (address.getFuelTypesArrayList().size() > 0 || !fuelOrCylinder.contains("FuelTank"))) {
             if (fuelPriceSelection.equalsIgnoreCase("tank_size_fuel_price") && (!fuelOrCylinder.equalsIgnoreCase("CylinderTank")) && (!fuelOrCylinder.equalsIgnoreCase("PropaneCylinder"))) {
                 for (int i = 0; i < address.getFuelTypesArrayList().size(); i++) {
                     TankFuelPriceDao tankFuelPriceDao = new TankFuelPriceDao(context);

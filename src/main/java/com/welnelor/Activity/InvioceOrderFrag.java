@@ -850,13 +850,13 @@ public class InvioceOrderFrag extends Fragment {
                                 String gallonDelivered = tank.getGallonDelivered();
                                 float total_cost = 0.00f;
 
-                                // This branch handles readings other than gallon, liter and
-                                // tank_reading, where the customer gave a dollar amount or a
+                                // This branch handles readings other than gallon, liter,
+                                // tank_reading and fill_up, where the customer gave a dollar amount or a
                                 // gauge. Gallons are derived as amount / adjusted price: $200 at
                                 // 2.50 gives 80 gallons. A gauge reading has an empty amount, so
                                 // it derives 0.
                                 if (!readingValue.equalsIgnoreCase("gallon") && !readingValue.equalsIgnoreCase("liter") &&
-                                        !readingValue.equalsIgnoreCase("tank_reading")) {
+                                        !readingValue.equalsIgnoreCase("tank_reading") && !readingValue.equalsIgnoreCase("fill_up")) {
                                     String priceAfterCalculating = calculateDifferentialPrice(price);
                                     String javo = "==range price==>" + price;
                                     Log.e("priceeee", javo);
@@ -970,7 +970,7 @@ public class InvioceOrderFrag extends Fragment {
 
 
                                 } else {
-                                    // This branch handles gallon, liter and tank_reading readings:
+                                    // This branch handles gallon, liter, tank_reading and fill_up readings:
                                     // cost = quantity × adjusted price. A delivered tank-spotter
                                     // order with recorded gallons delivered uses those gallons
                                     // instead.
@@ -1055,13 +1055,14 @@ public class InvioceOrderFrag extends Fragment {
                                     tv_tank_gallon_delivered.setText(!TextUtils.isEmpty(gallonDelivered) && null != gallonDelivered && !gallonDelivered.equals("null") ? gallonDelivered : "-");
 
                                     // In estimate mode, tank_reading tanks show gallons-to-fill
-                                    // derived from the gauge and tank size. Gallon and liter
+                                    // derived from the gauge and tank size. Gallon, liter and fill_up
                                     // readings show the gauge digits directly. Recorded gallons
                                     // delivered on a delivered order replace either one.
                                     if (invoice_title.equalsIgnoreCase("EstimateGallon")) {
 
                                         if (!address.getFuelTypesArrayList().get(k).getReadingValue().equalsIgnoreCase("gallon") &&
-                                                !address.getFuelTypesArrayList().get(k).getReadingValue().equalsIgnoreCase("liter")) {
+                                                !address.getFuelTypesArrayList().get(k).getReadingValue().equalsIgnoreCase("liter") &&
+                                                !address.getFuelTypesArrayList().get(k).getReadingValue().equalsIgnoreCase("fill_up")) {
 
                                             if (orderDelivery.getStatus().contains("Delivered")) {
                                                 if (TextUtils.isEmpty(gallonDelivered) || gallonDelivered.equals("null")) {

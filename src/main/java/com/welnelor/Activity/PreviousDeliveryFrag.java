@@ -18,6 +18,7 @@ import com.welnelor.Model.Address;
 import com.welnelor.Model.Customer;
 import com.welnelor.Model.FuelTank;
 import com.welnelor.Model.OrderDelivery;
+import com.welnelor.Model.PropotionalPrice;
 import com.welnelor.Model.TankCylinder;
 import com.welnelor.Utils.Utils;
 import com.welnelor.callback.IServerRequest;
@@ -162,6 +163,8 @@ public class PreviousDeliveryFrag extends Fragment implements IServerRequest {
                             total += number(tank.getLineItemAmountCost());
                         else if ("amount".equalsIgnoreCase(tank.getReadingValue()))
                             total += number(tank.getEstimateCost());
+                        else if (tank.getPropotionalPrice() != null)
+                            total += tiered(number(tank.getQuantity()), tank.getPropotionalPrice(), differential);
                         else
                             total += number(tank.getQuantity()) * price;
                     }
@@ -181,6 +184,20 @@ public class PreviousDeliveryFrag extends Fragment implements IServerRequest {
         }
         total -= Math.abs(number(order.getSpecialDiscount())) + Math.abs(number(order.getDiscount()));
         return "$" + Utils.convert2DecimalPlace(total);
+    }
+
+    /**
+     * A line under proportional pricing, as the delivery screen and the invoice price it: the
+     * minimum price up to 100 (plus a surcharge below 100), the maximum price for the gallons
+     * above 100, the steady price for all of them above 250.
+     */
+    private static float tiered(float quantity, PropotionalPrice tiers, float differential) {
+        float min = number(tiers.getMinPrice()) + differential;
+        if (quantity > 250)
+            return (number(tiers.getSteadyPrice()) + differential) * quantity;
+        if (quantity > 100)
+            return min * 100 + (number(tiers.getMaxPrice()) + differential) * (quantity - 100);
+        return min * quantity + number(quantity < 75 ? tiers.getMaximumSurcharge() : quantity < 100 ? tiers.getMinimumSurcharge() : "0");
     }
 
     /** "2024-03-05T08:15:00Z" as "03-05-2024", like the invoice's dates. */

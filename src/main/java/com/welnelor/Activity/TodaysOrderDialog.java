@@ -24,6 +24,7 @@ import com.welnelor.Dao.FuelTypeDao;
 import com.welnelor.Dao.TankFuelPriceDao;
 import com.welnelor.Model.Address;
 import com.welnelor.Model.Customer;
+import com.welnelor.Model.FuelTank;
 import com.welnelor.Model.FuelTypes;
 import com.welnelor.Model.RangeFuelPrice;
 import com.welnelor.Model.TankFuelPrice;
@@ -43,7 +44,8 @@ import java.util.ArrayList;
  * GetOrderFuel: one row per fuel type (TodayPriceAdapter), or per tank size when the company
  * prices by tank size; "See others" lists a fuel's range prices (SeeOtherAdapter). The prices
  * include the customer's differential and the zone price of the customer's first address.
- * Ordering hands the chosen fuel to the host through onTodayFuel. Shows itself.
+ * Ordering hands the chosen fuel to the host through onTodayFuel, or, when no saved address has a
+ * tank of it, offers the address form (UpdateFuelDialog). Shows itself.
  */
 public class TodaysOrderDialog extends Dialog implements View.OnClickListener, IServerRequest {
 
@@ -195,6 +197,17 @@ public class TodaysOrderDialog extends Dialog implements View.OnClickListener, I
         }
     }
 
+    /** Whether a saved address has a tank of the fuel; without one, ordering it leads to the address form. */
+    private boolean hasTankOf(int fuelId) {
+        for (Address address : new AddressDao(context).getAddress()) {
+            for (FuelTank tank : address.getFuelTypesArrayList()) {
+                if (tank.getFuelTypeId() == fuelId)
+                    return true;
+            }
+        }
+        return false;
+    }
+
     /** "See others" of a fuel: its range prices; ordering from there orders that fuel. */
     public void onClick(boolean isCustProfile, ArrayList<RangeFuelPrice> rangeFuelPrices, String selectedFuel, int fuelTypeId) {
         selectedFuelId = fuelTypeId;
@@ -215,7 +228,10 @@ public class TodaysOrderDialog extends Dialog implements View.OnClickListener, I
             sendOrderFuelId();
             if (selectedFuelId > 0) {
                 dismiss();
-                iTodayOrderDialog.onTodayFuel(selectedFuelId);
+                if (hasTankOf(selectedFuelId))
+                    iTodayOrderDialog.onTodayFuel(selectedFuelId);
+                else
+                    new UpdateFuelDialog(context, new Utils()::addNewAddress);
             } else {
                 Toast.makeText(context, context.getString(R.string.fuel_validation), Toast.LENGTH_SHORT).show();
             }

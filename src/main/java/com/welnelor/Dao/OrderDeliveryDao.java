@@ -342,6 +342,9 @@ public class OrderDeliveryDao {
                 tbl.setPercentageValue(c.getString(c.getColumnIndexOrThrow(PERCENTAGE_AMOUNT)));
                 tbl.setReferenceType(c.getString(c.getColumnIndexOrThrow(REFERENCE_TYPE)));
                 tbl.setInvoice_title(c.getString(c.getColumnIndexOrThrow(INVOICE_TITLE)));
+                tbl.setOrderInvoiceEnabled(c.getString(c.getColumnIndexOrThrow(ORDER_DELIVERY_ENABLED)));
+                tbl.setScheduledDeliveries(new Gson().fromJson(c.getString(c.getColumnIndexOrThrow(SCHEDULED_DELIVERIES)),
+                        new TypeToken<ArrayList<ScheduledDeliveries>>() {}.getType()));
                 Type listType = new TypeToken<ArrayList<Address>>() {
                 }.getType();
                 // The column holds the Gson JSON written by insertOrderDelivery. A list saved as

@@ -49,6 +49,7 @@ public class FuelTank {
     public String getLineItemAmountCost() { return lineItemAmountCost; }
 
     public PropotionalPrice getPropotionalPrice() { return propotionalPrice; }
+    public void setPropotionalPrice(PropotionalPrice propotionalPrice) { this.propotionalPrice = propotionalPrice; }
 
     /** Server id of a saved tank ("" or a row index for a tank not saved yet). */
     private String id;

@@ -22,8 +22,9 @@ import java.util.ArrayList;
 
 /**
  * One row per propane cylinder with its quantity. A cylinder the address already has (matched by
- * propane cylinder id) also gets a "Remove" box. Changes go to GetQuantity with the row position
- * and the address's cylinder id (0 when the address has none for that product).
+ * propane cylinder id) also gets a "Remove" box in the address form. Changes go to GetQuantity
+ * with the row position and the address's cylinder id (0 when the address has none for that
+ * product).
  */
 public class CylinderAdapter extends RecyclerView.Adapter<CylinderAdapter.ViewHolder> {
 
@@ -42,7 +43,7 @@ public class CylinderAdapter extends RecyclerView.Adapter<CylinderAdapter.ViewHo
     /**
      * @param address         the address whose stored cylinders are matched, or null
      * @param addressPosition the caller's position of that address (not needed here)
-     * @param isDelivery      ordering: each row also shows the cylinder's price
+     * @param isDelivery      ordering: each row also shows the cylinder's price, and no "Remove" box
      * @param isPreview       (not needed here)
      */
     public CylinderAdapter(Context context, Address address, int addressPosition, ArrayList<PropaneCylinder> propaneCylinders,
@@ -89,7 +90,7 @@ public class CylinderAdapter extends RecyclerView.Adapter<CylinderAdapter.ViewHo
         };
         holder.etQuantity.addTextChangedListener(holder.watcher);
         holder.cbRemove.setOnCheckedChangeListener(null);
-        holder.cbRemove.setVisibility(stored != null ? View.VISIBLE : View.GONE);
+        holder.cbRemove.setVisibility(stored != null && !isDelivery ? View.VISIBLE : View.GONE);
         holder.cbRemove.setChecked(stored != null && stored.isRemove());
         holder.cbRemove.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (getQuantity != null)

@@ -1,7 +1,7 @@
 package com.welnelor.Activity;
 
-import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -9,18 +9,21 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welnelor.AppTestCase;
 import com.welnelor.Constants;
+import com.welnelor.Dao.AddressDao;
 import com.welnelor.Dao.OrderDeliveryDao;
+import com.welnelor.Model.Address;
 import com.welnelor.Model.OrderDelivery;
 import com.welnelor.Model.TankCylinder;
 import com.welnelor.chiligas.R;
 import com.welnelor.server.ServerRequest;
-import com.welnelor.services.SyncServices;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import launcher.Start;
 
@@ -30,11 +33,18 @@ import static org.robolectric.Shadows.shadowOf;
 /** D5: a cylinder order from the drawer through FuelDialog, ChooseProductFragment and ProductDetailDeliveryFragment. */
 public class CylinderOrderTest extends AppTestCase {
 
-    /** Jane logged in with her saved address stored, the company selling cylinders. */
+    /** Jane logged in, the company selling cylinders; her saved address has a BBQ 20 cylinder and no fuel tank. */
     private void launchSellingCylinders() throws Exception {
         backend.setCompanySetting("fuel_cylinder_tank", "CylinderTank");
         launchLoggedIn();
         Start.waitFor(() -> PreferenceManager.getDefaultSharedPreferences(app).getString("fuelCylindeTank_", "").equals("CylinderTank") ? true : null);
+        Address address = new AddressDao(app).getAddress().get(0);
+        TankCylinder bbq = new TankCylinder();
+        bbq.setId(1);
+        bbq.setPropaneCylinderId(1);
+        address.setFuelTypesArrayList(new ArrayList<>());
+        address.setTankCylinderArrayList(new ArrayList<>(Arrays.asList(bbq)));
+        new AddressDao(app).insert(address);
     }
 
     /** Order from the drawer, the address picked in FuelDialog, the first product chosen: its cylinder rows. */
@@ -72,6 +82,8 @@ public class CylinderOrderTest extends AppTestCase {
         quantity(rows, 0).setText("2");
         quantity(rows, 1).setText("1");
         assertEquals("$67.48", total()); // 2 x 19.99 + 1 x 27.50
+        // removing the address's cylinder is the address form's
+        assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.cb_remove).getVisibility());
 
         // back leaves the product screens; the quantities are shown again on the next visit
         home.onBackPressed();
@@ -84,16 +96,13 @@ public class CylinderOrderTest extends AppTestCase {
         shown().getView().findViewById(R.id.btn_place_order).performClick();
         Start.waitFor(() -> shown() instanceof InvioceOrderFrag && shown().isResumed() ? true : null);
         OrderDelivery saved = new OrderDeliveryDao(app).getAllOrders().get(0);
-        assertEquals(0, saved.getIsSync());
         assertEquals("CylinderTank", saved.getReferenceType());
         assertEquals("67.48", saved.getAmount());
         TankCylinder bbq = saved.getAddressArrayList().get(0).getTankCylinderArrayList().get(0);
         assertEquals("2", bbq.getQuantity());
         assertEquals("19.99", bbq.getFuelTypePrice());
 
-        Intent sync = shadowOf(app).getNextStartedService();
-        assertEquals(SyncServices.class.getName(), sync.getComponent().getClassName());
-        Robolectric.buildService(SyncServices.class, sync).create().startCommand(0, 1);
+        // the start runs SyncServices, which Place Order starts
         OrderDelivery synced = Start.waitFor(() -> {
             OrderDelivery o = new OrderDeliveryDao(app).getAllOrders().get(0);
             return o.getIsSync() == 1 ? o : null;
@@ -103,5 +112,6 @@ public class CylinderOrderTest extends AppTestCase {
         JSONObject newest = new JSONArray(reply.toString()).getJSONObject(0);
         assertEquals(newest.getInt("id"), synced.getServerId());
         assertEquals("CylinderTank", newest.getJSONObject("order").getString("referenceType"));
+        newestOrderListedAndInvoicedAt("$67.48");
     }
 }

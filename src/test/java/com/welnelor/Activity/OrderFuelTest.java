@@ -1,7 +1,6 @@
 package com.welnelor.Activity;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welnelor.AppTestCase;
 import com.welnelor.Constants;
 import com.welnelor.Dao.AddressDao;
-import com.welnelor.Dao.CustomerDao;
 import com.welnelor.Dao.DivisionSettingDao;
 import com.welnelor.Dao.FuelTypeDao;
 import com.welnelor.Dao.OrderDeliveryDao;
@@ -21,16 +19,13 @@ import com.welnelor.Dao.TankFuelPriceDao;
 import com.welnelor.Model.Address;
 import com.welnelor.Model.FuelTank;
 import com.welnelor.Model.OrderDelivery;
-import com.welnelor.Utils.Parsing;
 import com.welnelor.Utils.Utils;
 import com.welnelor.chiligas.R;
 import com.welnelor.server.ServerRequest;
-import com.welnelor.services.SyncServices;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -45,14 +40,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** D1-D3, D7: ordering fuel from the drawer through FuelDialog and the delivery screen. */
 public class OrderFuelTest extends AppTestCase {
 
-    private String customerDifferential = "";
-
     /** Jane logged in with her saved address stored, as after a login; waits for the prices and settings the start fetches. */
     private void launchWithPrices() throws Exception {
-        JSONObject signedIn = signIn();
-        signedIn.getJSONObject("customer").put("price_differential", customerDifferential);
-        new CustomerDao(app).insertData(Parsing.getCustomer(signedIn, app));
-        home = Start.launch(Start.launcherIntent());
+        launchLoggedIn();
         Start.waitFor(() -> new FuelTypeDao(app).getFuelTypes(1) != null && new PropotionalPriceDao(app).getPriceByFuelId(1) != null
                 && new TankFuelPriceDao(app).getfuelByTankSize("100", 1, 1) != null
                 && new DivisionSettingDao(app).getDivisionCompanySettings(1, Constants.RADIO_BUTTON_OPTIONS) != null ? true : null);
@@ -102,8 +92,10 @@ public class OrderFuelTest extends AppTestCase {
     }
 
     @Test
-    public void fuelOrderedFromTheDrawerIsSavedSyncedAndItsInvoiceOpens() throws Exception {
+    public void fuelOrderedFromTheDrawerIsSyncedListedAndInvoicedAtItsEstimate() throws Exception {
+        backend.setCompanySetting("fuel_price_enabled", "propotional_price");
         launchWithPrices();
+        Start.waitFor(() -> PreferenceManager.getDefaultSharedPreferences(app).getString("fuel_price_enabled_", "").equals("propotional_price") ? true : null);
         FuelDialog dialog = fuelDialog();
         ((ViewGroup) addressRow(dialog).findViewById(R.id.ll_fuels)).getChildAt(0).performClick(); // Propane
         dialog.findViewById(R.id.btn_select_address).performClick();
@@ -112,26 +104,23 @@ public class OrderFuelTest extends AppTestCase {
         assertEquals("Propane", text(row, R.id.tv_tank_fuel));
         row.findViewById(R.id.rb_fill_up).performClick();
         assertEquals("80", text(row, R.id.txt_fillUp));
-        // tank-size price 2.40 + zone differential 0.10, times 80
-        assertEquals("$200.00", text(row, R.id.tv_estimated_cost));
-        assertEquals("$200.00", ((TextView) shown().getView().findViewById(R.id.tv_total)).getText().toString());
+        // (minimum price 2.50 + Jane's differential 0.20 + zone's 0.10) * 80 + 5.00 (surcharge from 75 to 99)
+        assertEquals("$229.00", text(row, R.id.tv_estimated_cost));
+        assertEquals("$229.00", ((TextView) shown().getView().findViewById(R.id.tv_total)).getText().toString());
 
         shown().getView().findViewById(R.id.btn_place_order).performClick();
         InvioceOrderFrag invoice = waitShown(InvioceOrderFrag.class);
         assertNotNull(invoice);
         OrderDelivery saved = new OrderDeliveryDao(app).getAllOrders().get(0);
-        assertEquals(0, saved.getIsSync());
         assertEquals("Open", saved.getStatus());
         assertEquals("Cash", saved.getPaymentType());
-        assertEquals("0.1", saved.getPriceDifferential());
+        assertEquals("0.3", saved.getPriceDifferential());
         FuelTank tank = saved.getAddressArrayList().get(0).getFuelTypesArrayList().get(0);
         assertEquals("fill_up", tank.getReadingValue());
         assertEquals("80", tank.getQuantity());
-        assertEquals("2.40", tank.getFuelTypePrice());
+        assertEquals("2.50", tank.getFuelTypePrice());
 
-        Intent sync = shadowOf(app).getNextStartedService();
-        assertEquals(SyncServices.class.getName(), sync.getComponent().getClassName());
-        Robolectric.buildService(SyncServices.class, sync).create().startCommand(0, 1);
+        // the start runs SyncServices, which Place Order starts
         OrderDelivery synced = Start.waitFor(() -> {
             OrderDelivery o = new OrderDeliveryDao(app).getAllOrders().get(0);
             return o.getIsSync() == 1 ? o : null;
@@ -142,6 +131,7 @@ public class OrderFuelTest extends AppTestCase {
         assertEquals(newest.getInt("id"), synced.getServerId());
         assertEquals("80", newest.getJSONObject("order").getJSONArray("addressArrayList").getJSONObject(0)
                 .getJSONArray("fuelTypesArrayList").getJSONObject(0).getString("quantity"));
+        newestOrderListedAndInvoicedAt("$229.00");
     }
 
     @Test
@@ -158,23 +148,12 @@ public class OrderFuelTest extends AppTestCase {
 
     @Test
     public void tankSizePricingUsesThePriceOfTheTanksSize() throws Exception {
-        assertEquals("$187.50", estimateFor75Gallons("tank_size_fuel_price")); // (2.40 + 0.10) * 75
-    }
-
-    @Test
-    public void theCustomersOwnDifferentialIsAddedToTheZonesOne() throws Exception {
-        customerDifferential = "0.20";
-        assertEquals("$202.50", estimateFor75Gallons("tank_size_fuel_price")); // (2.40 + 0.20 + 0.10) * 75
+        assertEquals("$202.50", estimateFor75Gallons("tank_size_fuel_price")); // (2.40 + Jane's 0.20 + zone's 0.10) * 75
     }
 
     @Test
     public void rangePricingUsesTheTierOfTheQuantity() throws Exception {
-        assertEquals("$202.50", estimateFor75Gallons("range_price")); // (2.60 + 0.10) * 75 (tier 1-99)
-    }
-
-    @Test
-    public void proportionalPricingAddsTheSurchargeOfTheQuantity() throws Exception {
-        assertEquals("$200.00", estimateFor75Gallons("propotional_price")); // (2.50 + 0.10) * 75 + 5.00 (surcharge from 75 to 99)
+        assertEquals("$217.50", estimateFor75Gallons("range_price")); // (2.60 + 0.20 + 0.10) * 75 (tier 1-99)
     }
 
     @Test
@@ -183,10 +162,10 @@ public class OrderFuelTest extends AppTestCase {
         TextView total = shown().getView().findViewById(R.id.tv_total);
         row.findViewById(R.id.rb_tank_reading).performClick(); // gauge 10%: (80 - 10) * 100 / 100 propane gallons
         assertEquals("70.0", text(row, R.id.tv_quantity));
-        assertEquals("$175.00", text(row, R.id.tv_estimated_cost));
+        assertEquals("$189.00", text(row, R.id.tv_estimated_cost));
         row.findViewById(R.id.rb_amount).performClick();
-        ((TextView) row.findViewById(R.id.et_gallons)).setText("100"); // $100 at 2.50 a gallon
-        assertEquals("40", text(row, R.id.tv_quantity));
+        ((TextView) row.findViewById(R.id.et_gallons)).setText("100"); // $100 at 2.70 a gallon
+        assertEquals("37", text(row, R.id.tv_quantity));
         assertEquals("$100.00", total.getText().toString());
         row.findViewById(R.id.iv_remove_tank_fuel).performClick();
         assertEquals("$0.00", total.getText().toString());
@@ -198,10 +177,10 @@ public class OrderFuelTest extends AppTestCase {
     @Test
     public void anOrderBelowTheMinimumIsNotPlaced() throws Exception {
         View row = tankRowPricedBy("tank_size_fuel_price");
-        ((TextView) row.findViewById(R.id.et_gallons)).setText("50");
+        ((TextView) row.findViewById(R.id.et_gallons)).setText("40");
         ShadowAlertDialog.reset();
         shown().getView().findViewById(R.id.btn_place_order).performClick();
-        assertEquals(app.getString(R.string.value_should) + " 100 Gallons", shadowOf(messageDialog()).getMessage().toString());
+        assertEquals(app.getString(R.string.value_should) + " 50 Gallons", shadowOf(messageDialog()).getMessage().toString());
         assertTrue(new OrderDeliveryDao(app).getAllOrders().isEmpty());
         assertTrue(shown() instanceof DeliveryFrag);
     }

@@ -23,6 +23,7 @@ import java.util.List;
 import launcher.Start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** D4: today's price / customer offer from the drawer, TodayPriceAdapter and SeeOtherAdapter, ordering a fuel. */
@@ -69,40 +70,40 @@ public class TodayPriceTest extends AppTestCase {
         TodaysOrderDialog dialog = openPrices();
         // the company's offer wording, as the drawer label shows it
         assertEquals("Winter offer", ((TextView) dialog.findViewById(R.id.tv_todays_title)).getText().toString());
-        // tank-size prices of Jane's division, plus the zone differential of her address (0.10 propane, 0.05 oil)
+        // tank-size prices of Jane's division, plus her differential (0.20) and her address's zone one (0.10 propane, 0.05 oil)
         assertEquals(Arrays.asList(
-                Arrays.asList("Propane\n (100,120)", "$2.500"),
-                Arrays.asList("Propane\n (250,500)", "$2.400"),
-                Arrays.asList("Heating Oil\n (275)", "$3.750")), rows(dialog, R.id.rv_today_price));
+                Arrays.asList("Propane\n (100,120)", "$2.700"),
+                Arrays.asList("Propane\n (250,500)", "$2.600"),
+                Arrays.asList("Heating Oil\n (275)", "$3.950")), rows(dialog, R.id.rv_today_price));
 
         ShadowToast.reset();
         dialog.findViewById(R.id.btn_today_order).performClick();
         assertEquals(app.getString(R.string.fuel_validation), ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
 
-        row(dialog, 2).findViewById(R.id.radio1).performClick();
+        row(dialog, 0).findViewById(R.id.radio1).performClick();
         dialog.findViewById(R.id.btn_today_order).performClick();
         DeliveryFrag delivery = Start.waitFor(() -> shown() instanceof DeliveryFrag ? (DeliveryFrag) shown() : null);
-        assertEquals(2, delivery.getArguments().getInt("fuelId"));
+        assertEquals(1, delivery.getArguments().getInt("fuelId"));
         assertTrue(!dialog.isShowing());
     }
 
     @Test
-    public void fuelTypePricesShowRangesAndTheLastTappedFuelIsOrdered() throws Exception {
+    public void fuelTypePricesShowRangesAndAFuelNoAddressHasATankOfLeadsToTheAddressForm() throws Exception {
         launchLoggedIn("range_price");
         TodaysOrderDialog dialog = openPrices();
         assertEquals(3, new RangeFuelPriceDao(app).getRangePriceByFuelId(1).size()); // stored by GetOrderFuel
-        // propane has range prices: "See others" instead of one price; oil 3.80 + 0.05
-        assertEquals(Arrays.asList(Arrays.asList("Propane", "See others"), Arrays.asList("Heating Oil", "$3.850")),
+        // propane has range prices: "See others" instead of one price; oil 3.80 + 0.20 + 0.05
+        assertEquals(Arrays.asList(Arrays.asList("Propane", "See others"), Arrays.asList("Heating Oil", "$4.050")),
                 rows(dialog, R.id.rv_today_price));
 
         row(dialog, 0).findViewById(R.id.tv_see_others).performClick();
         assertEquals(View.GONE, dialog.findViewById(R.id.rv_today_price).getVisibility());
         Start.waitFor(() -> ((RecyclerView) dialog.findViewById(R.id.rv_see_other)).getChildCount() == 3 ? true : null);
         assertEquals(Arrays.asList(
-                Arrays.asList("1 gal", "99 gal", "$2.700"),
-                Arrays.asList("100 gal", "299 gal", "$2.550"),
-                Arrays.asList("300 gal", "1000 gal", "$2.450")), rows(dialog, R.id.rv_see_other));
+                Arrays.asList("1 gal", "99 gal", "$2.900"),
+                Arrays.asList("100 gal", "299 gal", "$2.750"),
+                Arrays.asList("300 gal", "1000 gal", "$2.650")), rows(dialog, R.id.rv_see_other));
 
         // back to the fuels: propane (the fuel of her tank) is checked; tapping oil replaces it
         dialog.findViewById(R.id.btn_today_back).performClick();
@@ -110,8 +111,10 @@ public class TodayPriceTest extends AppTestCase {
         assertTrue(((RadioButton) row(dialog, 0).findViewById(R.id.radio1)).isChecked());
         row(dialog, 1).findViewById(R.id.radio1).performClick();
         assertTrue(!((RadioButton) row(dialog, 0).findViewById(R.id.radio1)).isChecked());
+        // she has no oil tank: the address form is offered, not an empty delivery screen
         dialog.findViewById(R.id.btn_today_order).performClick();
-        DeliveryFrag delivery = Start.waitFor(() -> shown() instanceof DeliveryFrag ? (DeliveryFrag) shown() : null);
-        assertEquals(2, delivery.getArguments().getInt("fuelId"));
+        Dialog update = Start.waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateFuelDialog ? ShadowDialog.getLatestDialog() : null);
+        update.findViewById(R.id.btn_update_fuel).performClick();
+        assertNotNull(waitShown(CustomerProfileFrag.class));
     }
 }
