@@ -1,7 +1,8 @@
 // Stand-in for the company's server (the real one can't be had): answers the app's requests
 // (com.welnelor.server, ApiInterface, the address form's multipart saves) from in-memory state
 // seeded from stubs/backend/seed.json. Card charges stand in for a card processor: they are
-// declined unless a test calls setChargesPaid(true).
+// declined unless a test calls setChargesPaid(true). The app sends no service_address: an address
+// saved here is one the company serves (service_address true), so service requests offer it.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -734,7 +735,7 @@ public class Backend {
                 next = Math.max(next, e.getAsJsonObject().get("id").getAsInt() + 1);
             address = obj("id", next);
             address.add("customer_id", customer.get("id"));
-            address.addProperty("service_address", false);
+            address.addProperty("service_address", true);
             for (String tax : new String[]{"sales_tax", "county_tax", "state_tax", "city_tax"})
                 address.addProperty(tax, "0.0");
             address.add("fuel_tanks", new JsonArray());

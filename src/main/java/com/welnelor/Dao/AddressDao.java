@@ -29,6 +29,7 @@ public class AddressDao {
     private static final String COUNTY_TAX = "county_tax";
     private static final String STATE_TAX = "state_tax";
     private static final String CITY_TAX = "city_tax";
+    private static final String SUB_ACCOUNT_NUMBER = "sub_account_number";
     private static final String FUEL_TANKS = "fuel_tanks";
     private static final String TANK_CYLINDERS = "tank_cylinders";
     private Context context;
@@ -51,6 +52,7 @@ public class AddressDao {
             + COUNTY_TAX + " TEXT ,"
             + STATE_TAX + " TEXT ,"
             + CITY_TAX + " TEXT ,"
+            + SUB_ACCOUNT_NUMBER + " TEXT ,"
             + FUEL_TANKS + " TEXT ,"
             + TANK_CYLINDERS + " TEXT );";
 
@@ -78,6 +80,7 @@ public class AddressDao {
             cv.put(COUNTY_TAX, tbl.getCountyTax());
             cv.put(STATE_TAX, tbl.getStateTax());
             cv.put(CITY_TAX, tbl.getCityTax());
+            cv.put(SUB_ACCOUNT_NUMBER, tbl.getSubAccountNo());
             cv.put(FUEL_TANKS, new Gson().toJson(tbl.getFuelTypesArrayList()));
             cv.put(TANK_CYLINDERS, new Gson().toJson(tbl.getTankCylinderArrayList()));
             SQLiteDatabase db = dbHelper.openToWrite();
@@ -108,6 +111,7 @@ public class AddressDao {
                 tbl.setCountyTax(c.getString(c.getColumnIndexOrThrow(COUNTY_TAX)));
                 tbl.setStateTax(c.getString(c.getColumnIndexOrThrow(STATE_TAX)));
                 tbl.setCityTax(c.getString(c.getColumnIndexOrThrow(CITY_TAX)));
+                tbl.setSubAccountNo(c.getString(c.getColumnIndexOrThrow(SUB_ACCOUNT_NUMBER)));
                 tbl.setFuelTypesArrayList(new Gson().fromJson(c.getString(c.getColumnIndexOrThrow(FUEL_TANKS)),
                         new TypeToken<ArrayList<FuelTank>>() {}.getType()));
                 tbl.setTankCylinderArrayList(new Gson().fromJson(c.getString(c.getColumnIndexOrThrow(TANK_CYLINDERS)),

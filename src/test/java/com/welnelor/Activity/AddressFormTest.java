@@ -3,6 +3,7 @@ package com.welnelor.Activity;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -23,8 +24,10 @@ import com.squareup.picasso.PicassoProvider;
 import com.welnelor.AppTestCase;
 import com.welnelor.Constants;
 import com.welnelor.Dao.AddressDao;
+import com.welnelor.Dao.CustomerDao;
 import com.welnelor.Model.Address;
 import com.welnelor.Model.FuelTank;
+import com.welnelor.Utils.Parsing;
 import com.welnelor.Utils.Utils;
 import com.welnelor.chiligas.R;
 import com.welnelor.server.ServerRequest;
@@ -43,17 +46,19 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.HashMap;
+import java.util.List;
 
 import launcher.Start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The address form (AddNewAddressDialogFragment) opened from the profile's Add Address button. */
+/** The address form (AddNewAddressDialogFragment) opened from the profile's Add Address button (or a service request). */
 public class AddressFormTest extends AppTestCase {
 
     private AddNewAddressDialogFragment form;
@@ -151,10 +156,11 @@ public class AddressFormTest extends AppTestCase {
         setText(R.id.et_zip, "62701");
     }
 
-    /** Size, fuel and ownership of tank row i (tank-size pricing: the first spinner holds the sizes). */
+    /** Size, fuel and ownership of tank row i (in tank-size pricing the first spinner holds the sizes). */
     private void fillTank(int i, String size, String fuel, String owner) {
-        pick(row(i, R.id.sp_fuel_type, Spinner.class), size);
-        pick(row(i, R.id.sp_tank_size, Spinner.class), fuel);
+        boolean bySize = "tank_size_fuel_price".equals(PreferenceManager.getDefaultSharedPreferences(app).getString("fuel_price_enabled_", ""));
+        pick(row(i, bySize ? R.id.sp_fuel_type : R.id.sp_tank_size, Spinner.class), size);
+        pick(row(i, bySize ? R.id.sp_tank_size : R.id.sp_fuel_type, Spinner.class), fuel);
         row(i, R.id.txt_tankOwnerShip, View.class).performClick();
         pick(row(i, R.id.sp_fuel_tank_ownership, Spinner.class), owner);
     }
@@ -208,13 +214,31 @@ public class AddressFormTest extends AppTestCase {
 
     @Test
     public void addsAFuelTankAddressWithGpsAndPhoto() throws Exception {
+        addsTwoTanks("Tank Size", "Fuel Type");
+    }
+
+    @Test
+    public void addsAFuelTankAddressInRangePricing() throws Exception {
+        backend.setCompanySetting("fuel_price_enabled", "range_price");
+        addsTwoTanks("Fuel Type", "Tank Size");
+    }
+
+    /** Adds two tanks (size, fuel, ownership, location, photo); first, second: the headers over the rows' spinners. */
+    private void addsTwoTanks(String first, String second) throws Exception {
         launchLoggedIn();
         openForm();
         assertEquals(home.getString(R.string.add_new_address_info), ShadowToast.getTextOfLatestToast());
         fillAddress("12 Oak Ave");
+        view(R.id.txt_numberOfTanks, View.class).performClick();
+        pick(view(R.id.sp_no_of_tanks, Spinner.class), "2");
+        List<String> texts = Start.texts(view(R.id.ll_tank, View.class));
+        assertEquals(List.of(first, second, "Select " + first, "Select " + second), texts.subList(0, 4));
+        assertTrue(texts.contains("Capture Location"));
+        assertFalse(row(1, R.id.fl_img, View.class).isShown());
         fillTank(0, "100", "Propane", "Customer");
+        fillTank(1, "250", "Propane", "Company");
 
-        // the tank's position from the location manager
+        // the tanks' position from the location manager
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -223,14 +247,15 @@ public class AddressFormTest extends AppTestCase {
         fix.setLongitude(-89.65);
         fix.setTime(System.currentTimeMillis());
         shadowOf(lm).simulateLocation(fix);
-        row(0, R.id.btn_captureLongLat, View.class).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_proceed).performClick();
-        assertEquals("Location saved successfully", ShadowToast.getTextOfLatestToast());
-        assertEquals("39.78", row(0, R.id.txt_lat, TextView.class).getText().toString());
-
-        // the photo through the camera intent's result
-        takePhoto(0);
-        assertEquals(View.VISIBLE, row(0, R.id.fl_img, View.class).getVisibility());
+        for (int i = 0; i < 2; i++) {
+            row(i, R.id.btn_captureLongLat, View.class).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_proceed).performClick();
+            assertEquals("Location saved successfully", ShadowToast.getTextOfLatestToast());
+            assertEquals("39.78", row(i, R.id.txt_lat, TextView.class).getText().toString());
+            // the photo through the camera intent's result
+            takePhoto(i);
+            assertTrue(row(i, R.id.fl_img, View.class).isShown());
+        }
 
         save();
         waitClosed();
@@ -238,13 +263,14 @@ public class AddressFormTest extends AppTestCase {
         assertEquals("Springfield", saved.getCity());
         assertEquals("62701", saved.getZip());
         assertEquals(1, saved.getDivisionId());
-        FuelTank tank = saved.getFuelTypesArrayList().get(0);
-        assertEquals("100", tank.getTankSize());
-        assertEquals("Propane", tank.getFuelTypeName());
-        assertEquals("Customer", tank.getTankOwnedBy());
-        assertEquals(39.78, tank.getLatitude(), 1e-9);
-        assertTrue(tank.getTankLocationImage().contains("/attachments/"));
-        assertEquals(1, serverAddress("12 Oak Ave").getJSONArray("fuel_tanks").length());
+        for (int i = 0; i < 2; i++) {
+            FuelTank tank = saved.getFuelTypesArrayList().get(i);
+            assertEquals(i == 0 ? "100 Propane Customer" : "250 Propane Company",
+                    tank.getTankSize() + " " + tank.getFuelTypeName() + " " + tank.getTankOwnedBy());
+            assertEquals(39.78, tank.getLatitude(), 1e-9);
+            assertTrue(tank.getTankLocationImage().contains("/attachments/"));
+        }
+        assertEquals(2, serverAddress("12 Oak Ave").getJSONArray("fuel_tanks").length());
         assertTrue(profileList(), profileList().contains("12 Oak Ave, Springfield, IL 62701"));
     }
 
@@ -275,6 +301,7 @@ public class AddressFormTest extends AppTestCase {
         launchLoggedIn();
         openForm();
         fillAddress("7 Pine Rd");
+        setText(R.id.et_subaccount, "S-77");
         view(R.id.txt_numberOfTanks, View.class).performClick();
         pick(view(R.id.sp_no_of_tanks, Spinner.class), "2");
         fillTank(0, "100", "Propane", "Customer");
@@ -294,6 +321,7 @@ public class AddressFormTest extends AppTestCase {
         assertEquals(home.getString(R.string.update_address), view(R.id.btn_save, TextView.class).getText().toString());
         assertEquals("7 Pine Rd", view(R.id.et_Street, TextView.class).getText().toString());
         assertEquals("62701", view(R.id.et_zip, TextView.class).getText().toString());
+        assertEquals("S-77", view(R.id.et_subaccount, TextView.class).getText().toString());
         assertEquals(2, view(R.id.ll_tank, ViewGroup.class).getChildCount());
         assertEquals("Heating Oil", row(1, R.id.sp_tank_size, Spinner.class).getSelectedItem());
         Start.waitFor(() -> { // DownloadAttachment keeps the saved photo in the cache
@@ -304,17 +332,19 @@ public class AddressFormTest extends AppTestCase {
         view(R.id.txt_numberOfTanks, View.class).performClick();
         pick(view(R.id.sp_no_of_tanks, Spinner.class), "1");
         assertEquals(1, view(R.id.ll_tank, ViewGroup.class).getChildCount());
+        fillTank(0, "120", "Propane", "Customer");
         save();
         waitClosed();
         Address edited = Start.waitFor(() -> stored("7 Pine Rd").getFuelTypesArrayList().size() == 1 ? stored("7 Pine Rd") : null);
-        assertEquals("100", edited.getFuelTypesArrayList().get(0).getTankSize());
+        assertEquals("120", edited.getFuelTypesArrayList().get(0).getTankSize());
         // the downloaded photo was sent again: the server keeps it as a new file
         String photo = edited.getFuelTypesArrayList().get(0).getTankLocationImage();
         assertTrue(photo.contains("/attachments/"));
         assertNotEquals(saved.getFuelTypesArrayList().get(0).getTankLocationImage(), photo);
+        assertEquals("S-77", serverAddress("7 Pine Rd").getString("sub_account_number"));
         JSONArray tanks = serverAddress("7 Pine Rd").getJSONArray("fuel_tanks");
         assertEquals(1, tanks.length());
-        assertEquals("100", tanks.getJSONObject(0).getString("tank_size"));
+        assertEquals("120", tanks.getJSONObject(0).getString("tank_size"));
         assertEquals(1, tanks.getJSONObject(0).getInt("fuel_type_id"));
     }
 
@@ -344,7 +374,6 @@ public class AddressFormTest extends AppTestCase {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         setText(R.id.sp_city, "Springfield"); // a city change clears the zip
         setText(R.id.et_zip, "62701");
-        pick(row(0, R.id.sp_fuel_type, Spinner.class), "Select Tank Size");
         assertEquals("Please select tank size", save());
         pick(row(0, R.id.sp_fuel_type, Spinner.class), "100");
         pick(row(0, R.id.sp_tank_size, Spinner.class), "Select Fuel Type");
@@ -356,6 +385,42 @@ public class AddressFormTest extends AppTestCase {
         view(R.id.btn_cancel, View.class).performClick();
         waitClosed();
         assertNull(serverAddress("9 Birch Ln"));
+    }
+
+    /** Home's Service Request: its address dialog once it shows this view. */
+    private Dialog serviceAddressDialog(int id) {
+        waitShown(HomeFrag.class).getView().findViewById(R.id.ll_service_request).performClick();
+        return Start.waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs())
+                if (d instanceof AddressDialog && d.isShowing() && d.findViewById(id).getVisibility() == View.VISIBLE)
+                    return d;
+            return null;
+        });
+    }
+
+    @Test
+    public void anAddressAddedFromTheServiceRequestCanBePickedThere() throws Exception {
+        StringBuilder reply = new StringBuilder(); // Lee, who has no address, signs in
+        ServerRequest.send(app, Constants.LOGIN_API_URL, "POST",
+                "{\"customer\":{\"email\":\"lee@example.com\",\"password\":\"propane123\",\"company_id\":\"177\"}}", reply);
+        JSONObject lee = new JSONObject(reply.toString());
+        Utils.putAcessToken(lee.getString("access_token"), app);
+        new CustomerDao(app).insertData(Parsing.getCustomer(lee, app));
+        home = Start.launch(Start.launcherIntent());
+        serviceAddressDialog(R.id.btn_add_address).findViewById(R.id.btn_add_address).performClick();
+        formShown();
+        fillAddress("4 Elm Ct");
+        fillTank(0, "100", "Propane", "Customer");
+        save();
+        waitClosed();
+
+        home.onBackPressed();
+        Dialog dialog = serviceAddressDialog(R.id.rv_delivery_address);
+        RecyclerView list = dialog.findViewById(R.id.rv_delivery_address);
+        Start.waitFor(() -> list.getChildCount() > 0 ? true : null);
+        list.getChildAt(0).findViewById(R.id.rb_address).performClick();
+        dialog.findViewById(R.id.btn_select_address).performClick();
+        assertEquals("4 Elm Ct, Springfield, IL 62701", ((TextView) shown().getView().findViewById(R.id.etAddress)).getText().toString());
     }
 
     @Test
