@@ -19,8 +19,6 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.squareup.picasso.PicassoProvider;
-
 import com.welnelor.AppTestCase;
 import com.welnelor.Constants;
 import com.welnelor.Dao.AddressDao;
@@ -34,10 +32,8 @@ import com.welnelor.server.ServerRequest;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -63,21 +59,10 @@ public class AddressFormTest extends AppTestCase {
 
     private AddNewAddressDialogFragment form;
 
-    /**
-     * Spinners select as on a device (the listener runs at layout, and not at all for
-     * setSelection(-1), which the form does for an empty row).
-     */
+    /** FileProvider caches its roots per process; each test has a new data directory. */
     @Before
-    public void realSpinnerSelection() {
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-        // FileProvider caches its roots per process; each test has a new data directory
+    public void newFileProviderRoots() {
         ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
-        Robolectric.setupContentProvider(PicassoProvider.class); // what the app's start does on a device
-    }
-
-    @After
-    public void defaultSpinnerSelection() {
-        System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
     /** Drawer header "Profile" -> the profile -> its Add Address button -> the form. */

@@ -28,7 +28,6 @@ import java.util.Arrays;
 import launcher.Start;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** D5: a cylinder order from the drawer through FuelDialog, ChooseProductFragment and ProductDetailDeliveryFragment. */
 public class CylinderOrderTest extends AppTestCase {
