@@ -156,7 +156,7 @@ public class FuelDialog extends Dialog implements View.OnClickListener, IServerR
 
             }
             if (!preSelect) {
-                this.fuelsAdapter = new MultipleFuelsAdapter(getContext(), addressArrayList, this, fuelOrCylinder);
+                this.fuelsAdapter = new MultipleFuelsAdapter(getContext(), addressArrayListNew, this, fuelOrCylinder);
                 multipleFuelDialogBinding.rvDeliveryAddress.setAdapter(fuelsAdapter);
             }
 
@@ -236,8 +236,6 @@ public class FuelDialog extends Dialog implements View.OnClickListener, IServerR
             final Handler handler = new Handler();
             final Runnable runnable = this::run;
 
-            handler.postAtTime(runnable, System.currentTimeMillis() + 1000);
-
             handler.postDelayed(runnable, 1000);
 
         } else if (v.getId() == multipleFuelDialogBinding.btnAddAddress.getId() || v.getId() == multipleFuelDialogBinding.btnNewAddress.getId() || v.getId() == multipleFuelDialogBinding.tvAddNewAddress.getId()) {
@@ -272,6 +270,9 @@ public class FuelDialog extends Dialog implements View.OnClickListener, IServerR
 
                             boolean isExsit = isExsitTank(arr, ((FuelTank) address.getFuelTypesArrayList().get(i)).getTankSize());
                             if (isExsit) {
+                                // One zone price request serves all the address's tanks.
+                                if (dialog != null && dialog.isShowing())
+                                    continue;
                                 dialog = new ProgressDialog(context);
                                 dialog.setMessage("Please wait....");
                                 dialog.setCancelable(false);
@@ -396,7 +397,7 @@ public class FuelDialog extends Dialog implements View.OnClickListener, IServerR
             }
 
             Log.i("addess_fuel===>", addressArrayList.get(0).getState());
-            this.fuelsAdapter = new MultipleFuelsAdapter(getContext(), addressArrayList, this, fuelOrCylinder);
+            this.fuelsAdapter = new MultipleFuelsAdapter(getContext(), !TextUtils.isEmpty(from) && from.equalsIgnoreCase("service") ? addressArrayListNew : addressArrayList, this, fuelOrCylinder);
             multipleFuelDialogBinding.rvDeliveryAddress.setAdapter(fuelsAdapter);
         }
 

@@ -110,6 +110,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
     private String outFuelMsg = "";
     String limit_value;
     int minValue = 0;
+    private final MyReceiver myReceiver = new MyReceiver();
 
     /**
      * Loads the fuel types and division settings once. The settings come from the first address's
@@ -178,8 +179,24 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
                 }
             }
         }
-        // Registers MyReceiver on the given context for broadcasts with action "action".
-        context.registerReceiver(new MyReceiver(), new IntentFilter("action"));
+        // Registers MyReceiver on the given context for broadcasts with action "action". It is
+        // unregistered when the list leaves the window, as the screen's view goes.
+        context.registerReceiver(myReceiver, new IntentFilter("action"));
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        recyclerView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                v.removeOnAttachStateChangeListener(this);
+                context.unregisterReceiver(myReceiver);
+            }
+        });
     }
 
     @Override
@@ -461,7 +478,6 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
             address.setIsPrevious(true);
         }
 
-        // selectedPosition is also the index used by the collapse branch below.
         selectedPosition = pos;
         if (isHide) {
             cardViewHolder.ivExpand.setImageDrawable(context.getResources().getDrawable(R.drawable.drwable_up));
@@ -1258,9 +1274,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
                     etGallons.setTag(address.getFuelTypesArrayList().get(i));
                     // Gaining focus clears the field, so every edit starts from empty. Losing
                     // focus checks the entry against min_gallons for non-vehicle tanks; a null or
-                    // non-numeric min_gallons gives 0, which turns the check off. For Tank Reading
-                    // and No. of Gallons the text goes through Integer.parseInt, so a decimal
-                    // entry such as "12.5" throws here.
+                    // non-numeric min_gallons gives 0, which turns the check off.
                     etGallons.setOnFocusChangeListener((v, hasFocus) -> {
                         AppCompatAutoCompleteTextView editText = v.findViewById(R.id.et_gallons);
                         if (!hasFocus) {
@@ -1277,7 +1291,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
                             if (vehicleByName == null) {
                                 if (rbManual.isChecked() || rbNoGallons.isChecked()) {
                                     String valueGallons = "0";
-                                    if(!TextUtils.isEmpty(editText.getText().toString()) && Integer.parseInt(!editText.getText().toString().equals("") ? editText.getText().toString(): valueGallons) < value){
+                                    if(!TextUtils.isEmpty(editText.getText().toString()) && Float.parseFloat(!editText.getText().toString().equals("") ? editText.getText().toString(): valueGallons) < value){
                                         showAlertDialogForLessValue(editText, value.toString(), context.getString(R.string.value_should), gallonLiter);
                                     }
                                 } else if(rbAmount.isChecked()) {
@@ -2119,10 +2133,12 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
             cardViewHolder.cbDeliveryAddress.setChecked(isHide);
             cardViewHolder.cbDeliveryAddress.setOnCheckedChangeListener(new clickAddress(cardViewHolder, pos, address));
             address.setSelected(isHide);
-            FuelTank filteredFuelTank = address.getFuelTypesArrayList().get(selectedPosition);
-            float total = calculateTotal(address, filteredFuelTank.getReadingValue(), cardViewHolder.llTankFuel, selectedPosition);
-            filteredFuelTank.setTotal(total);
-            Log.i("Total-->>", total + "");
+            for (int i = 0; i < address.getFuelTypesArrayList().size(); i++) {
+                FuelTank filteredFuelTank = address.getFuelTypesArrayList().get(i);
+                float total = calculateTotal(address, filteredFuelTank.getReadingValue(), cardViewHolder.llTankFuel, i);
+                filteredFuelTank.setTotal(total);
+                Log.i("Total-->>", total + "");
+            }
             setGrandTotal(address);
 
             isHide = true;
@@ -2330,10 +2346,10 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
     /**
      * Returns the out-of-fuel message for the tank's fuel type and sets the tank's out-of-fuel
      * flag the same way getoutOfFuelFee does. When the object is null or empty, or no key matches,
-     * the initial value assigned below is returned unchanged.
+     * the message is empty.
      */
     private String getOutOfFuelMsg(JSONObject out_fuel_fee, FuelTank fuelTank, boolean value) {
-        String outOffuel_msg = "0.0f";
+        String outOffuel_msg = "";
         if (out_fuel_fee != null && out_fuel_fee.length() > 0) {
             Iterator<String> keys = out_fuel_fee.keys();
             for (int i = 0; i < out_fuel_fee.length(); i++) {
@@ -2504,7 +2520,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
     }
 
     private void setAdapterWithEmptyList(AppCompatAutoCompleteTextView etGallons) {
-        gauageList.clear();
+        gauageList = new ArrayList<>();
         adapter = new ArrayAdapter<String>(context, android.R.layout.select_dialog_item, gauageList);
         etGallons.setThreshold(1);//will start working from first character
         etGallons.setAdapter(adapter);

@@ -1,13 +1,19 @@
 package com.welnelor.Activity;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.welnelor.AppTestCase;
 import com.welnelor.Constants;
 import com.welnelor.Dao.AddressDao;
@@ -222,5 +228,84 @@ public class OrderFuelTest extends AppTestCase {
         update.findViewById(R.id.btn_update_fuel).performClick();
         assertNotNull(waitShown(CustomerProfileFrag.class));
         assertTrue(!dialog.isShowing() && !update.isShowing());
+    }
+
+    @Test
+    public void anAddressWithTwoPricedTanksOpensOneDeliveryScreenWhoseRowsKeepTheirSuggestions() throws Exception {
+        launchWithPrices();
+        Address address = new AddressDao(app).getAddress().get(0);
+        FuelTank second = new Gson().fromJson(new Gson().toJson(address.getFuelTypesArrayList().get(0)), FuelTank.class);
+        second.setId("2");
+        second.setTankSize("120");
+        address.getFuelTypesArrayList().add(second);
+        new AddressDao(app).insert(address);
+        FuelDialog dialog = fuelDialog();
+        ((ViewGroup) addressRow(dialog).findViewById(R.id.ll_fuels)).getChildAt(0).performClick(); // Propane
+        dialog.findViewById(R.id.btn_select_address).performClick();
+        ViewGroup tanks = (ViewGroup) tankRow().getParent();
+        Start.waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs())
+                if (d instanceof ProgressDialog && d.isShowing())
+                    return null;
+            return true;
+        });
+        assertEquals(1, home.getSupportFragmentManager().getBackStackEntryCount());
+        // nothing of the dialog is left waiting on the main looper
+        assertTrue(shadowOf(Looper.getMainLooper()).getLastScheduledTaskTime().toMillis() < SystemClock.uptimeMillis() + 60000);
+
+        assertEquals(2, tanks.getChildCount());
+        tanks.getChildAt(0).findViewById(R.id.et_gallons).requestFocus(); // typing there, No. of Gallons is chosen
+        tanks.getChildAt(0).findViewById(R.id.rb_no_gauge).performClick();
+        tanks.getChildAt(1).findViewById(R.id.rb_amount).performClick();
+        assertEquals(6, ((AutoCompleteTextView) tanks.getChildAt(0).findViewById(R.id.et_gallons)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aDecimalNumberOfGallonsIsCheckedAgainstTheMinimumOnLeavingIt() throws Exception {
+        View row = tankRowPricedBy("tank_size_fuel_price");
+        row.findViewById(R.id.rb_no_gauge).performClick();
+        TextView gallons = row.findViewById(R.id.et_gallons);
+        gallons.requestFocus();
+        gallons.setText("40.5");
+        ShadowAlertDialog.reset();
+        gallons.clearFocus();
+        assertEquals(app.getString(R.string.value_should) + " 50 Gallons", shadowOf(messageDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void outOfFuelWithoutAMessageOfTheCompanyShowsNoMessage() throws Exception {
+        launchWithPrices();
+        Address address = new AddressDao(app).getAddress().get(0);
+        address.setSelected(true);
+        new Utils().onFuelSelect(address, new JSONObject("{\"out_of_fuel_fee\": {\"1\": \"25.00\"}}"), "FuelTank", home);
+        View row = tankRow();
+        row.findViewById(R.id.rb_out_of_fuel_yes).performClick();
+        assertEquals(View.GONE, row.findViewById(R.id.tv_out_of_fuel_message).getVisibility());
+    }
+
+    @Test
+    public void aSecondAddressCheckedThenUncheckedFoldsAndTheScreenLeftListensNoMore() throws Exception {
+        launchWithPrices();
+        Address second = new AddressDao(app).getAddress().get(0);
+        second.setId(99);
+        second.setStreet("2 Oak St");
+        new AddressDao(app).insert(second);
+        DeliveryFrag delivery = new DeliveryFrag(); // as today's price opens it for propane
+        Bundle args = new Bundle();
+        args.putInt("fuelId", 1);
+        delivery.setArguments(args);
+        Utils.navigateFrag(home, delivery);
+        RecyclerView rv = waitShown(DeliveryFrag.class).getView().findViewById(R.id.rv_delivery_address);
+        Start.waitFor(() -> rv.getChildCount() > 0 ? true : null);
+        rv.scrollToPosition(1);
+        View row = Start.waitFor(() -> rv.getLayoutManager().findViewByPosition(1));
+        row.findViewById(R.id.cb_select_address).performClick();
+        assertEquals(1, ((ViewGroup) row.findViewById(R.id.ll_delivery_tank_fuel)).getChildCount());
+        row.findViewById(R.id.cb_select_address).performClick();
+        assertEquals(0, ((ViewGroup) row.findViewById(R.id.ll_delivery_tank_fuel)).getChildCount());
+
+        home.onBackPressed();
+        waitShown(HomeFrag.class);
+        assertTrue(shadowOf(app).getRegisteredReceivers().stream().noneMatch(w -> w.getIntentFilter().hasAction(Constants.MY_RECEIVER_ACTION)));
     }
 }
