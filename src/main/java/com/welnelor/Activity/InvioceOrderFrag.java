@@ -51,7 +51,7 @@ public class InvioceOrderFrag extends Fragment {
      */
     private final SimpleDateFormat df = new SimpleDateFormat("MM-dd-yyyy");
     /**
-     * Set in onCreateView and read through getInstance().
+     * Set in onCreateView, cleared in onDestroy and read through getInstance().
      */
     private static InvioceOrderFrag instace;
     ActivityInvioceOrderFragBinding invoiceOrderFragBinding;
@@ -69,7 +69,7 @@ public class InvioceOrderFrag extends Fragment {
     private Float totalCost = 0.0f;
     private View view;
     private boolean isTankSpotter;
-    private String invoice_title;
+    private String invoice_title = "";
     private OrderDelivery orderDelivery;
     private OrderDeliveryDao orderDeliveryDao;
     private FuelTypeDao fuelTypeDao;
@@ -189,7 +189,8 @@ public class InvioceOrderFrag extends Fragment {
     }
 
     /**
-     * Returns the most recently created instance, or null before any view has been created.
+     * Returns the most recently created instance, or null before any view has been created or
+     * once it is destroyed.
      */
     public static InvioceOrderFrag getInstance() {
         return instace;
@@ -217,11 +218,15 @@ public class InvioceOrderFrag extends Fragment {
             invoiceOrderFragBinding.tvStateText.setText(R.string.select_state_tex);
         }
         fuelTypeDao = new FuelTypeDao(getActivity());
-        // setDataOnUi calls invoice_title.equalsIgnoreCase directly, so it needs a title from the
-        // order whenever an order is present.
+        // setDataOnUi calls invoice_title.equalsIgnoreCase directly; an order without a title
+        // keeps "", which setTitle shows as "Invoice". An order without a reference type takes
+        // the company's fuelCylindeTank_ setting, as the address rows do.
         if (null != orderDelivery) {
             if (orderDelivery.getInvoice_title() != null) {
                 invoice_title = orderDelivery.getInvoice_title();
+            }
+            if (orderDelivery.getReferenceType() == null) {
+                orderDelivery.setReferenceType(fuelTankCylinder);
             }
         }
         isGallonFee = sPerfs.getString("gallon_fee_enabled", "false");
@@ -264,7 +269,7 @@ public class InvioceOrderFrag extends Fragment {
     private String calculateDifferentialPrice(String price) {
         String priceDifferential = orderDelivery.getPriceDifferential();
 
-        if (TextUtils.isEmpty(priceDifferential) && !priceDifferential.equals("0.0")) {
+        if (TextUtils.isEmpty(priceDifferential) && !"0.0".equals(priceDifferential)) {
             Log.e("valueTobe", "==price2==>" + price);
             return price;
         }
@@ -890,16 +895,16 @@ public class InvioceOrderFrag extends Fragment {
                                         PropotionalPrice propotionalPrice = address.getFuelTypesArrayList().get(k).getPropotionalPrice();
                                         if (null != propotionalPrice && !TextUtils.isEmpty(propotionalPrice.getMaxPrice())) {
                                             String calculateDifferential = calculateDifferentialPrice(propotionalPrice.getMaxPrice());
-                                            value = Float.parseFloat(amount) / Float.parseFloat(calculateDifferential);
+                                            value = Float.parseFloat(!TextUtils.isEmpty(amount) ? amount : "0.0") / Float.parseFloat(calculateDifferential);
                                         } else {
                                             String calculateDifferential = calculateDifferentialPrice(price);
-                                            value = Float.parseFloat(amount) / Float.parseFloat(calculateDifferential);
+                                            value = Float.parseFloat(!TextUtils.isEmpty(amount) ? amount : "0.0") / Float.parseFloat(calculateDifferential);
                                         }
                                     }
                                     if ("com.welnelor.chiligas".equalsIgnoreCase(getString(R.string.compass_package))) {
                                         // Divides by whole gallons, with the fraction dropped:
                                         // $200 over 80.6 gallons shows 200 / 80 = 2.50.
-                                        float value1 = Float.parseFloat(amount) / ((int) value);
+                                        float value1 = Float.parseFloat(!TextUtils.isEmpty(amount) ? amount : "0.0") / ((int) value);
                                         tv_value_ppg.setText("" + Utils.roundOffTwoDecimalPlaces(value1));
 
                                     }
@@ -1213,12 +1218,13 @@ public class InvioceOrderFrag extends Fragment {
                 }
 
                 for (int p = 0; p < orderDelivery.getOtherFee().length(); p++) {
+                    View inflate2 = null;
                     try {
                         // The child count is read before addView, so getChildAt(childCount)
                         // returns the view added just below.
                         int childCount = invoiceOrderFragBinding.llOtherFee.getChildCount();
                         LayoutInflater inflater2 = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                        View inflate2 = inflater2.inflate(R.layout.add_fee_view, null, false);
+                        inflate2 = inflater2.inflate(R.layout.add_fee_view, null, false);
                         invoiceOrderFragBinding.llOtherFee.addView(inflate2);
                         TextView tv_other_fee = invoiceOrderFragBinding.llOtherFee.getChildAt(childCount).findViewById(R.id.tv_other_fee);
                         TextView tv_other_fee_value = invoiceOrderFragBinding.llOtherFee.getChildAt(childCount).findViewById(R.id.tv_other_fee_value);
@@ -1235,12 +1241,13 @@ public class InvioceOrderFrag extends Fragment {
                             invoiceOrderFragBinding.llOtherFee.removeView(inflate2);
 
                         }
-                        // A fee that fails to parse is caught and logged, and is left out of
-                        // othreamunt.
+                        // A fee that fails to parse is caught and logged; its row is removed and
+                        // it is left out of othreamunt.
                         othreamunt += Float.parseFloat(taxFess);
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        invoiceOrderFragBinding.llOtherFee.removeView(inflate2);
                     }
                 }
             }
@@ -1583,10 +1590,10 @@ public class InvioceOrderFrag extends Fragment {
                 if (getAddressId(addressList, address.getId()) == null) {
                     addressList.add(address);
                 }
-            } else {
+            } else if (address != null) {
                 // This branch is taken for any non-FuelTank order, and also for a FuelTank address
-                // whose fuel list is null.
-                for (TankCylinder tankCylinder:address.getTankCylinderArrayList()) {
+                // whose fuel list is null. A null address is left out of the merged list.
+                for (TankCylinder tankCylinder:address.getTankCylinderArrayList() != null ? address.getTankCylinderArrayList() : new ArrayList<TankCylinder>()) {
                     if (tempCylinderList.size() == 0) {
                         ArrayList<TankCylinder> cylinderArrayList = new ArrayList<>();
                         cylinderArrayList.add(tankCylinder);
@@ -1651,6 +1658,9 @@ public class InvioceOrderFrag extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (instace == this) {
+            instace = null;
+        }
     }
 
     /**

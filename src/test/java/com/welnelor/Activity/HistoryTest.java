@@ -1,13 +1,20 @@
 package com.welnelor.Activity;
 
+import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.welnelor.AppTestCase;
+import com.welnelor.Constants;
 import com.welnelor.Utils.Utils;
 import com.welnelor.chiligas.R;
+import com.welnelor.server.ServerRequest;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -19,6 +26,7 @@ import launcher.Start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,6 +93,55 @@ public class HistoryTest extends AppTestCase {
 
         home.onBackPressed();
         row(waitShown(PreviousDeliveryFrag.class), "03-05-2024");
+        assertNull(InvioceOrderFrag.getInstance());
+    }
+
+    /** Jane's first order ($120.00: 50 gal at 2.40), as the server keeps it. */
+    private JsonObject janesFirstOrder() {
+        return backend.stored("orders").get(0).getAsJsonObject().getAsJsonObject("order");
+    }
+
+    private static JsonArray addresses(JsonObject order) {
+        return order.getAsJsonArray("addressArrayList");
+    }
+
+    /** Placed at the server by the signed-in customer, so it comes back as her newest order. */
+    private void place(JsonObject order) throws Exception {
+        ServerRequest.send(app, Constants.DOMAIN_URL + "api/v2/customers/5/orders", "POST", "{\"order\":" + order + "}", new StringBuilder());
+    }
+
+    @Test
+    public void anOrderWithoutTitleReferenceTypeOrDifferentialAndAnAddressWithoutTanksIsInvoiced() throws Exception {
+        launchLoggedIn();
+        JsonObject order = janesFirstOrder();
+        order.remove("invoice_title");
+        order.remove("referenceType");
+        order.remove("priceDifferential");
+        JsonObject noTanks = addresses(order).get(0).getAsJsonObject().deepCopy();
+        noTanks.addProperty("id", 4);
+        noTanks.remove("fuelTypesArrayList");
+        addresses(order).add(noTanks);
+        place(order);
+        newestOrderListedAndInvoicedAt("$120.00");
+        assertTrue(Start.texts(shown().getView()).contains("Invoice"));
+    }
+
+    @Test
+    public void aGaugeReadingUnderProportionalPricingAndABlankFeeAddNothing() throws Exception {
+        backend.setCompanySetting("fuel_price_enabled", "propotional_price");
+        launchLoggedIn();
+        Start.waitFor(() -> PreferenceManager.getDefaultSharedPreferences(app).getString("fuel_price_enabled_", "").equals("propotional_price") ? true : null);
+        JsonObject order = janesFirstOrder();
+        JsonArray tanks = addresses(order).get(0).getAsJsonObject().getAsJsonArray("fuelTypesArrayList");
+        JsonObject gauge = tanks.get(0).getAsJsonObject().deepCopy();
+        gauge.addProperty("readingValue", "gauge");
+        gauge.addProperty("tankGauge", "30%");
+        gauge.remove("quantity");
+        tanks.add(gauge);
+        order.add("otherFee", JsonParser.parseString("{\"nameValuePairs\": {\"Hazmat Fee\": \"5.00\", \"Permit Fee\": \"\"}}"));
+        place(order);
+        newestOrderListedAndInvoicedAt("$125.00");
+        assertEquals(1, ((ViewGroup) shown().getView().findViewById(R.id.ll_other_fee)).getChildCount());
     }
 
     @Test
