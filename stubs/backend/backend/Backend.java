@@ -31,6 +31,7 @@ public class Backend {
 
     private final HttpServer server;
     private JsonObject db;
+    private String errorPage;
 
     private Backend(HttpServer server, JsonObject db) {
         this.server = server;
@@ -56,6 +57,7 @@ public class Backend {
     public synchronized void reset() throws IOException {
         db = seed();
         chargesPaid = false;
+        errorPage = null;
     }
 
     public String url() {
@@ -75,6 +77,11 @@ public class Backend {
     public synchronized void setCompany(boolean setting, String name, String value) {
         JsonObject company = db.getAsJsonObject("company");
         (setting ? company.getAsJsonObject("company_setting") : company).addProperty(name, value);
+    }
+
+    /** Test code only: requests to paths ending so get a proxy's error page (HTML, not JSON); null ends it. */
+    public synchronized void setErrorPage(String pathEnd) {
+        errorPage = pathEnd;
     }
 
     public static void main(String[] args) throws IOException {
@@ -100,14 +107,16 @@ public class Backend {
             synchronized (this) {
                 requestBytes = bytes; // raw body and its Content-Type, for multipart file parts
                 requestType = ex.getRequestHeaders().getFirst("Content-Type");
-                reply = route(ex.getRequestMethod(), ex.getRequestURI().getPath(), ex.getRequestURI().getQuery(),
+                reply = errorPage != null && ex.getRequestURI().getPath().endsWith(errorPage) ? new Reply(502, null)
+                        : route(ex.getRequestMethod(), ex.getRequestURI().getPath(), ex.getRequestURI().getQuery(),
                         ex.getRequestHeaders().getFirst("Authorization"), body);
             }
         } catch (RuntimeException e) {
             e.printStackTrace();
             reply = error(400, "bad_request", String.valueOf(e.getMessage()));
         }
-        byte[] out = reply.body.toString().getBytes(StandardCharsets.UTF_8);
+        byte[] out = (reply.body != null ? reply.body.toString() : "<html><body><h1>502 Bad Gateway</h1></body></html>")
+                .getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(reply.status, out.length);
         try (OutputStream os = ex.getResponseBody()) {

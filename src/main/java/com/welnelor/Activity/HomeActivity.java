@@ -364,6 +364,7 @@ public class HomeActivity extends AppCompatActivity implements IServerRequest,On
         // destroyed. Callers such as showAlert rely on it being set while the activity is live.
         instace = null;
         getApplication().unregisterReceiver(receiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(tokenReceiver);
 
 
     }
@@ -1281,6 +1282,7 @@ public class HomeActivity extends AppCompatActivity implements IServerRequest,On
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
+            return;
         } else if (fragment instanceof CustomerProfileFrag) {
             Bundle bundle = fragment.getArguments();
             if (bundle != null) {
@@ -1297,11 +1299,10 @@ public class HomeActivity extends AppCompatActivity implements IServerRequest,On
                 startActivity(intent);
             }
         } else if (fragment instanceof ProductDetailDeliveryFragment) {
-            // The product detail screen saves its data and marks cylinder info as set before it is
-            // popped.
+            // The product detail screen saves its data and marks cylinder info as set before the
+            // back step below pops it.
             ProductDetailDeliveryFragment.getInstance().getData();
             sharedPrefDelivery.setCyinderInfo(true);
-            super.onBackPressed();
         } else if (fragment instanceof InvioceOrderFrag){
             fragment = new PreviousDeliveryFrag();
             // This is the activity's bundle field, which holds the launch intent extras from
@@ -1483,6 +1484,10 @@ public class HomeActivity extends AppCompatActivity implements IServerRequest,On
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (isTodayDialogOpen) {
+                isTodayDialogOpen = false;
+                progress_circular.setVisibility(View.GONE);
+            }
         }
 
 

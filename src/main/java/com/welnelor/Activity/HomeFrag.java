@@ -1,5 +1,6 @@
 package com.welnelor.Activity;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
@@ -330,6 +331,7 @@ public class HomeFrag extends Fragment implements View.OnClickListener, IServerR
                     }
                     if (value.equalsIgnoreCase("credit card")) {
                         homeScreenItems.add(new HomeScreenItems(5, R.drawable.m_a_payment3));
+                        break;
                     } else {
                         homeScreenItems.remove(new HomeScreenItems(5, R.drawable.m_a_payment3));
                     }
@@ -621,6 +623,7 @@ public class HomeFrag extends Fragment implements View.OnClickListener, IServerR
                     }
                     if (value.equalsIgnoreCase("credit card")) {
                         homeScreenItems.add(new HomeScreenItems(5, R.drawable.m_a_payment3));
+                        break;
                     } else {
                         homeScreenItems.remove(new HomeScreenItems(5, R.drawable.m_a_payment3));
                     }
@@ -638,7 +641,7 @@ public class HomeFrag extends Fragment implements View.OnClickListener, IServerR
                         if (value.contains(",")) {
                             value.replace(",", "");
                         }
-                        isPaymentAvailable = value.equalsIgnoreCase("credit card") ? true : false;
+                        isPaymentAvailable = isPaymentAvailable || value.equalsIgnoreCase("credit card");
                     }
                     if (isCoupon.equalsIgnoreCase("true") && (customerOffer.equalsIgnoreCase("false") ||
                             customerOffer.equalsIgnoreCase("both")) && isPaymentAvailable) {
@@ -660,18 +663,22 @@ public class HomeFrag extends Fragment implements View.OnClickListener, IServerR
      * Logout runs 2000 ms after the confirmation, behind a progress dialog. editor.clear wipes
      * every default preference, including "theme" and the offer keys, so the next onCreateView
      * falls back to home_main and fetches the theme again. Delivery preferences are cleared
-     * separately.
+     * separately. It works on the activity of the confirmation and the home screen shown by then,
+     * so it also ends when this screen is left or turned within the wait.
      */
     private void showAlert() {
         new AlertDialog.Builder(getActivity())
                 .setMessage(R.string.msg_sure_logged_out)
                 .setPositiveButton(getString(R.string.btn_yes), (dialogInterface, i) -> {
-                    final ProgressDialog progressDialog = new ProgressDialog(getActivity());
+                    final Activity activity = getActivity();
+                    final ProgressDialog progressDialog = new ProgressDialog(activity);
                     progressDialog.setMessage(getString(R.string.please_wait));
                     progressDialog.show();
                     new Handler().postDelayed(() -> {
-                        Utils.signOut(getActivity());
-                        setUser();
+                        Utils.signOut(activity);
+                        if (getInstance() != null) {
+                            getInstance().setUser();
+                        }
                         SharedPreferences.Editor editor = sPref.edit();
                         editor.clear();
                         editor.apply();
@@ -679,8 +686,10 @@ public class HomeFrag extends Fragment implements View.OnClickListener, IServerR
                         if (HomeActivity.getInstance() != null) {
                             HomeActivity.getInstance().setUser();
                         }
-                        Utils.showToast(getActivity(), getString(R.string.msg_successfully_logged_out));
-                        progressDialog.dismiss();
+                        Utils.showToast(activity, activity.getString(R.string.msg_successfully_logged_out));
+                        if (!activity.isDestroyed()) {
+                            progressDialog.dismiss();
+                        }
                     }, 2000);
                 })
                 .setNegativeButton(getString(R.string.btn_no), (dialogInterface, i) -> {
@@ -787,19 +796,17 @@ public class HomeFrag extends Fragment implements View.OnClickListener, IServerR
 
     /**
      * Compares dotted version names segment by segment as integers and returns -1, 0 or 1. Numeric
-     * parsing makes "1.10" newer than "1.9". When the shared segments are equal, the longer name
-     * counts as newer, so "1.2" against "1.2.0" gives -1. Every segment must be a plain integer. A
-     * segment such as "2-beta" throws NumberFormatException, and neither getCurrentVersion nor
-     * onReceived catches it.
+     * parsing makes "1.10" newer than "1.9". A missing segment counts as 0, so "1.2" against
+     * "1.2.0" gives 0, and a segment counts by its leading digits, so "2-beta" counts as 2.
      */
     public int compareVersionNames(String oldVersionName, String newVersionName) {
         int res = 0;
         String[] oldNumbers = oldVersionName.split("\\.");
         String[] newNumbers = newVersionName.split("\\.");
-        int minIndex = Math.min(oldNumbers.length, newNumbers.length);
-        for (int i = 0; i < minIndex; i++) {
-            int oldVersionPart = Integer.parseInt(oldNumbers[i]);
-            int newVersionPart = Integer.parseInt(newNumbers[i]);
+        int maxIndex = Math.max(oldNumbers.length, newNumbers.length);
+        for (int i = 0; i < maxIndex; i++) {
+            int oldVersionPart = i < oldNumbers.length ? Integer.parseInt("0" + oldNumbers[i].replaceAll("\\D.*", "")) : 0;
+            int newVersionPart = i < newNumbers.length ? Integer.parseInt("0" + newNumbers[i].replaceAll("\\D.*", "")) : 0;
             if (oldVersionPart < newVersionPart) {
                 res = -1;
                 break;
@@ -807,9 +814,6 @@ public class HomeFrag extends Fragment implements View.OnClickListener, IServerR
                 res = 1;
                 break;
             }
-        }
-        if (res == 0 && oldNumbers.length != newNumbers.length) {
-            res = (oldNumbers.length > newNumbers.length) ? 1 : -1;
         }
         return res;
     }

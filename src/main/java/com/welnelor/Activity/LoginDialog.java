@@ -79,7 +79,6 @@ public class LoginDialog extends DialogFragment implements IServerRequest, Icyli
         if (saveLogin) {
 
             loginBinding.etEmailLogin.setText(sPref.getString("username", ""));
-            loginBinding.etPasswordLogin.setText(sPref.getString("password", ""));
             loginBinding.cbRememberPassword.setChecked(true);
         }
 
@@ -99,7 +98,7 @@ public class LoginDialog extends DialogFragment implements IServerRequest, Icyli
                 if (loginBinding.cbRememberPassword.isChecked()) {
                     loginPrefsEditor.putBoolean("saveLogin", true);
                     loginPrefsEditor.putString("username", username);
-                    loginPrefsEditor.putString("password", password);
+                    loginPrefsEditor.remove("password");
                 } else {
                     loginPrefsEditor.clear();
                 }
@@ -193,7 +192,8 @@ public class LoginDialog extends DialogFragment implements IServerRequest, Icyli
                     }));
                     if (HomeFrag.getInstance() != null)
                         HomeFrag.getInstance().setUser();
-                    HomeActivity.getInstance().sendDeviceIdAndGCMoverServer(customer);
+                    if (HomeActivity.getInstance() != null)
+                        HomeActivity.getInstance().sendDeviceIdAndGCMoverServer(customer);
 
 
                 } else if (message.contains("Your account registration is being validated and can login shortly.")) {
@@ -203,6 +203,7 @@ public class LoginDialog extends DialogFragment implements IServerRequest, Icyli
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Utils.showToast(context, context.getString(R.string.server_not_reached));
         }
     }
 

@@ -219,11 +219,13 @@ public class SplashActivity extends Activity implements IServerRequest {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                // A reply that is not JSON (such as an error page) counts as no reply.
+                onReceived(null);
             }
         } else {
 
-            // Null or empty responses also wait for the 2000 ms minimum, then always open
-            // HomeActivity.
+            // Null, empty and non-JSON responses also wait for the 2000 ms minimum, then always
+            // open HomeActivity.
             if (new Date().getTime() - currentTime > SPLASH_TIME) {
 
                 Utils.print("111111");
@@ -280,8 +282,8 @@ public class SplashActivity extends Activity implements IServerRequest {
 
     /**
      * Returns -1, 0 or 1, comparing dot-separated parts as integers: "1.2.10" against "1.2.9"
-     * gives 1. When all shared parts match, the longer name is greater, so "1.2" against "1.2.0"
-     * gives -1. A non-numeric part throws NumberFormatException.
+     * gives 1. A missing part counts as 0, so "1.2" against "1.2.0" gives 0, and a part counts by
+     * its leading digits, so "2-beta" counts as 2.
      */
     public int compareVersionNames(String oldVersionName, String newVersionName) {
         int res = 0;
@@ -289,10 +291,10 @@ public class SplashActivity extends Activity implements IServerRequest {
         String[] oldNumbers = oldVersionName.split("\\.");
         String[] newNumbers = newVersionName.split("\\.");
 
-        int maxIndex = Math.min(oldNumbers.length, newNumbers.length);
+        int maxIndex = Math.max(oldNumbers.length, newNumbers.length);
         for (int i = 0; i < maxIndex; i++) {
-            int oldVersionPart = Integer.valueOf(oldNumbers[i]);
-            int newVersionPart = Integer.valueOf(newNumbers[i]);
+            int oldVersionPart = i < oldNumbers.length ? Integer.valueOf("0" + oldNumbers[i].replaceAll("\\D.*", "")) : 0;
+            int newVersionPart = i < newNumbers.length ? Integer.valueOf("0" + newNumbers[i].replaceAll("\\D.*", "")) : 0;
 
             if (oldVersionPart < newVersionPart) {
                 res = -1;
@@ -301,10 +303,6 @@ public class SplashActivity extends Activity implements IServerRequest {
                 res = 1;
                 break;
             }
-        }
-
-        if (res == 0 && oldNumbers.length != newNumbers.length) {
-            res = (oldNumbers.length > newNumbers.length) ? 1 : -1;
         }
 
         return res;

@@ -116,6 +116,15 @@ public class DrawerTest extends AppTestCase {
     }
 
     @Test
+    public void todaysPriceReplyThatIsNotJsonHidesTheSpinner() throws Exception {
+        launchLoggedIn();
+        backend.setErrorPage("/fuel_types");
+        drawerRow(R.id.ll_see_price).performClick();
+        assertEquals(View.VISIBLE, home.progress_circular.getVisibility());
+        Start.waitFor(() -> home.progress_circular.getVisibility() == View.GONE ? true : null);
+    }
+
+    @Test
     public void movingTheDrawerHidesTheKeyboard() {
         home = Start.launch(Start.launcherIntent());
         InputMethodManager imm = (InputMethodManager) home.getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -119,6 +119,21 @@ public class HomeScreenTest extends AppTestCase {
     }
 
     @Test
+    public void cardPaymentListedFirstKeepsThePaymentTile() throws Exception {
+        backend.setCompanySetting("payment_type", "credit card,Cash");
+        backend.setCompany(true, "both_offer_enabled", "both");
+        new CustomerDao(app).insertData(Parsing.getCustomer(signIn(), app));
+        launch("third");
+        GridView grid = (GridView) homeView(R.id.GV_Home_Buttons);
+        List<Integer> ids = new ArrayList<>();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            ids.add(((HomeScreenItems) grid.getAdapter().getItem(i)).getId());
+        }
+        // the price tile and make a payment; visit us is left out when coupons, offer and cards are all there
+        assertEquals(List.of(0, 1, 2, 3, 4, 5), ids);
+    }
+
+    @Test
     public void homeGridShowsTheTilesOfTheSettingsAndEachOpensItsScreen() throws Exception {
         new CustomerDao(app).insertData(Parsing.getCustomer(signIn(), app));
         launch("third");

@@ -1,5 +1,6 @@
 package com.welnelor.Activity;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.preference.PreferenceManager;
@@ -99,7 +100,8 @@ public class LoginTest extends AppTestCase {
         home.findViewById(R.id.ll_login).performClick();
         View d = loginDialog();
         assertEquals("jane@example.com", ((TextView) d.findViewById(R.id.et_email_login)).getText().toString());
-        assertEquals("propane123", ((TextView) d.findViewById(R.id.et_password_login)).getText().toString());
+        assertEquals("", ((TextView) d.findViewById(R.id.et_password_login)).getText().toString()); // the password is not kept
+        assertFalse(app.getSharedPreferences("loginPrefs", Context.MODE_PRIVATE).contains("password"));
         assertTrue(((CheckBox) d.findViewById(R.id.cb_remember_password)).isChecked());
         logIn(false);
         assertFalse(app.getSharedPreferences("loginPrefs", Context.MODE_PRIVATE).contains("password"));
@@ -118,6 +120,21 @@ public class LoginTest extends AppTestCase {
         home = Start.launch(Start.launcherIntent());
         logIn(false);
         assertSignedOutAndCleared(signOutVia(R.id.ll_login_logout));
+    }
+
+    @Test
+    public void signOutFromHomeEndsWhenTheScreenTurnsMeanwhile() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE); // no request pending at the turn
+        home = Start.launch(Start.launcherIntent());
+        logIn(false);
+        home.findViewById(R.id.ll_login_logout).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        String toast = toastAfter(() -> {
+            confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            home.recreate();
+        });
+        home = Start.waitFor(() -> HomeActivity.getInstance() != home ? HomeActivity.getInstance() : null);
+        assertSignedOutAndCleared(toast);
     }
 
     @Test
@@ -148,6 +165,9 @@ public class LoginTest extends AppTestCase {
         assertEquals("Please enter correct email/Phone number", toastAfter(() -> submit("jane@", "x", false)));
         assertEquals("Please enter Password", toastAfter(() -> submit("5551234567", " ", false)));
         assertEquals("Invalid email or password.", toastAfter(() -> submit("jane@example.com", "wrong", false)));
+        backend.setErrorPage("/sign_in");
+        assertEquals(home.getString(R.string.server_not_reached), toastAfter(() -> submit("jane@example.com", "propane123", false)));
+        backend.setErrorPage(null);
         submit("pending@example.com", "propane123", false);
         assertEquals("Your account registration is being validated and can login shortly.",
                 shadowOf(messageDialog()).getMessage().toString());

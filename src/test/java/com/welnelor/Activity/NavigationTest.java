@@ -5,10 +5,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.widget.ImageView;
+import android.widget.ListView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.welnelor.AppTestCase;
 import com.welnelor.Constants;
@@ -86,11 +88,14 @@ public class NavigationTest extends AppTestCase {
 
     @Test
     public void updateDialogOnlyWhenTheServerVersionIsNewer() {
-        backend.setCompany(false, "android_propane_version", "1.8.0"); // the app's own versionName
-        Start.launch(Start.launcherIntent());
-        // HomeFrag stores isTankSpotter right after the version check
-        Start.waitFor(() -> PreferenceManager.getDefaultSharedPreferences(app).contains("isTankSpotter") ? true : null);
-        assertNull(updateDialog());
+        for (String same : new String[]{"1.8.0", "1.8.0.0", "1.8.0-rc1"}) { // the app's own versionName
+            backend.setCompany(false, "android_propane_version", same);
+            PreferenceManager.getDefaultSharedPreferences(app).edit().remove("isTankSpotter").commit();
+            Start.launch(Start.launcherIntent());
+            // HomeFrag stores isTankSpotter right after the version check
+            Start.waitFor(() -> PreferenceManager.getDefaultSharedPreferences(app).contains("isTankSpotter") ? true : null);
+            assertNull(updateDialog());
+        }
 
         backend.setCompany(false, "android_propane_version", "1.10.0");
         Start.launch(Start.launcherIntent());
@@ -162,9 +167,33 @@ public class NavigationTest extends AppTestCase {
         assertEquals(HomeActivity.class.getName(), again.getComponent().getClassName());
 
         waitShown(home, HomeFrag.class);
+        drawer.getChildAt(1).findViewById(R.id.ll_contact_us).performClick();
+        waitShown(home, ContactUsFrag.class);
         drawer.openDrawer(GravityCompat.START);
         settle(drawer, true);
-        home.onBackPressed();
+        home.onBackPressed(); // closes the drawer only
         settle(drawer, false);
+        assertTrue(shown(home) instanceof ContactUsFrag);
+    }
+
+    @Test
+    public void backOnACylinderProductGoesBackToTheProducts() throws Exception {
+        backend.setCompanySetting("fuel_cylinder_tank", "CylinderTank");
+        launchLoggedIn();
+        Start.waitFor(() -> PreferenceManager.getDefaultSharedPreferences(app).getString("fuelCylindeTank_", "").equals("CylinderTank") ? true : null);
+        drawerRow(R.id.ll_order_delivery).performClick();
+        FuelDialog dialog = Start.waitFor(() -> ShadowDialog.getLatestDialog() instanceof FuelDialog && ShadowDialog.getLatestDialog().isShowing()
+                ? (FuelDialog) ShadowDialog.getLatestDialog() : null);
+        RecyclerView addresses = dialog.findViewById(R.id.rv_delivery_address);
+        Start.waitFor(() -> addresses.getChildCount() > 0 ? true : null);
+        addresses.getChildAt(0).findViewById(R.id.rb_address).performClick();
+        dialog.findViewById(R.id.btn_select_address).performClick();
+        ListView products = Start.waitFor(() -> shown() instanceof ChooseProductFragment && shown().isResumed()
+                && ((ListView) shown().getView().findViewById(R.id.lv_products)).getChildCount() > 0
+                ? (ListView) shown().getView().findViewById(R.id.lv_products) : null);
+        products.performItemClick(products.getChildAt(0), 0, 0);
+        waitShown(ProductDetailDeliveryFragment.class);
+        home.onBackPressed();
+        waitShown(ChooseProductFragment.class);
     }
 }

@@ -1,9 +1,12 @@
 package com.welnelor.Activity;
 
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.GridView;
 
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.welnelor.AppTestCase;
+import com.welnelor.Constants;
 import com.welnelor.chiligas.R;
 
 import org.junit.Test;
@@ -42,5 +45,24 @@ public class StartTest extends AppTestCase {
         assertEquals(R.style.AppTheme3, themeOf(home));
         // seeded settings, nobody logged in: service request, history, coupons, contact us
         assertEquals(4, ((GridView) home.findViewById(R.id.GV_Home_Buttons)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aThemeReplyThatIsNotJsonStillOpensHome() {
+        backend.setErrorPage("/home_theme");
+        assertEquals(R.style.AppTheme3, themeOf(Start.launch(Start.launcherIntent()))); // the default theme
+    }
+
+    @Test
+    public void aTurnedHomeRegistersANewTokenOnce() throws Exception {
+        HomeActivity turned = launchLoggedIn();
+        turned.recreate();
+        Start.waitFor(() -> HomeActivity.getInstance() != turned && HomeActivity.getInstance() != null ? true : null);
+        int before = backend.stored("device_tokens").size();
+        FirebaseMessaging.getInstance().setAutoInitEnabled(true); // the messaging service announces a token
+        Start.waitFor(() -> PreferenceManager.getDefaultSharedPreferences(app).getBoolean(Constants.IS_DEVICE_TOKEN, false) ? true : null);
+        long settled = System.currentTimeMillis() + 1500;
+        Start.waitFor(() -> System.currentTimeMillis() > settled ? true : null);
+        assertEquals(before + 1, backend.stored("device_tokens").size());
     }
 }
