@@ -84,7 +84,9 @@ public class CylinderOrderTest extends AppTestCase {
         // removing the address's cylinder is the address form's
         assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.cb_remove).getVisibility());
 
-        // back leaves the product screens; the quantities are shown again on the next visit
+        // back goes to the products, then home; the quantities are shown again on the next visit
+        home.onBackPressed();
+        waitShown(ChooseProductFragment.class);
         home.onBackPressed();
         Start.waitFor(() -> shown() instanceof HomeFrag ? true : null);
         rows = cylinderRows();
