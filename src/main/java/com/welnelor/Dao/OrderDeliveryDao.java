@@ -267,7 +267,7 @@ public class OrderDeliveryDao {
             // instead. Because server_id is UNIQUE, a second order with a server id already in the
             // table fails here, and the branch below depends on that -1.
             id = db.insert("order_delivery", null, cv);
-            Log.i("orderDeliveryDatacv", String.valueOf(cv));
+            Log.i("orderDeliveryDatacv", "server_id " + tbl.getServerId());
             // Insert fails on an existing server id; update that row instead
             if (id == -1) {
                 // The server id is passed as a text argument. Because the column has INTEGER
@@ -343,6 +343,11 @@ public class OrderDeliveryDao {
                 tbl.setReferenceType(c.getString(c.getColumnIndexOrThrow(REFERENCE_TYPE)));
                 tbl.setInvoice_title(c.getString(c.getColumnIndexOrThrow(INVOICE_TITLE)));
                 tbl.setOrderInvoiceEnabled(c.getString(c.getColumnIndexOrThrow(ORDER_DELIVERY_ENABLED)));
+                tbl.setOrderInvoice(c.getString(c.getColumnIndexOrThrow(ORDER_INVOICE)));
+                tbl.setDeliveryDateLabel(c.getString(c.getColumnIndexOrThrow(DELIVERY_DATE_LABEL)));
+                tbl.setCheckNote(c.getString(c.getColumnIndexOrThrow(CHECK_NOTE)));
+                tbl.setBusinessHoursFeeName(c.getString(c.getColumnIndexOrThrow(BUSINESS_HOURS_FEE_NAME)));
+                tbl.setBusinessHoursFeeValue(c.getString(c.getColumnIndexOrThrow(BUSINESS_HOURS_FEE_VALUE)));
                 tbl.setScheduledDeliveries(new Gson().fromJson(c.getString(c.getColumnIndexOrThrow(SCHEDULED_DELIVERIES)),
                         new TypeToken<ArrayList<ScheduledDeliveries>>() {}.getType()));
                 Type listType = new TypeToken<ArrayList<Address>>() {
@@ -594,9 +599,11 @@ public class OrderDeliveryDao {
                 singleTbl.setOutOfFuel(c.getString(c.getColumnIndexOrThrow(OUT_OF_FUEL)));
                 singleTbl.setFuelAdditive(c.getString(c.getColumnIndexOrThrow(FUEl_ADDITIVE)));
             }
+            c.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
+        dbHelper.close();
         return singleTbl;
     }
 
@@ -690,9 +697,11 @@ public class OrderDeliveryDao {
                 singleTbl.setOutOfFuel(c.getString(c.getColumnIndexOrThrow(OUT_OF_FUEL)));
                 singleTbl.setFuelAdditive(c.getString(c.getColumnIndexOrThrow(FUEl_ADDITIVE)));
             }
+            c.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
+        dbHelper.close();
         return singleTbl;
     }
 
@@ -741,6 +750,8 @@ public class OrderDeliveryDao {
                 tbl.setDiscount(c.getString(c.getColumnIndexOrThrow(DISCOUNT)));
                 tbl.setSpecialDiscount(c.getString(c.getColumnIndexOrThrow(SPECIAL_DISCOUNT)));
                 tbl.setCouponCode(c.getString(c.getColumnIndexOrThrow(COUPON_CODE)));
+                tbl.setAmount(c.getString(c.getColumnIndexOrThrow(AMOUNT)));
+                tbl.setPercentageValue(c.getString(c.getColumnIndexOrThrow(PERCENTAGE_AMOUNT)));
                 tbl.setReferenceType(c.getString(c.getColumnIndexOrThrow(REFERENCE_TYPE)));
                 tbl.setInvoice_title(c.getString(c.getColumnIndexOrThrow(INVOICE_TITLE)));
                 tbl.setDeliveryDay(c.getString(c.getColumnIndexOrThrow(DELIVERY_DAY)));

@@ -9,9 +9,13 @@ import com.welnelor.Model.FuelTypes;
 import com.welnelor.Model.OrderDelivery;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 public class DaoTest extends AppTestCase {
 
@@ -93,5 +97,29 @@ public class DaoTest extends AppTestCase {
         assertEquals(1, dao.getAllOrders().size());
         assertEquals("Delivered", dao.getOrdersByServerId(12).getStatus());
         assertEquals(1, dao.getAsyncCount());
+    }
+
+    @Test
+    public void anOrderWaitingForUploadAndOneReadByLocalIdKeepTheirFieldsAndTheCustomerStaysOutOfTheLog() {
+        OrderDeliveryDao dao = new OrderDeliveryDao(app);
+        OrderDelivery order = new OrderDelivery();
+        order.setServerId(-1);
+        order.setUserEmail("jane@example.com");
+        order.setAmount("150");
+        order.setPercentageValue("10");
+        order.setOrderInvoice("Net 30");
+        order.setDeliveryDateLabel("Requested date");
+        order.setCheckNote("Check no. 1042");
+        order.setBusinessHoursFeeName("After hours");
+        order.setBusinessHoursFeeValue("35.00");
+        int id = (int) dao.insertOrderDelivery(order);
+        for (ShadowLog.LogItem item : ShadowLog.getLogs())
+            assertTrue(!item.msg.contains("jane@example.com"));
+
+        OrderDelivery waiting = dao.getAsyncOrders().get(0);
+        assertEquals(Arrays.asList("Net 30", "Requested date", "Check no. 1042", "After hours", "35.00"), Arrays.asList(waiting.getOrderInvoice(),
+                waiting.getDeliveryDateLabel(), waiting.getCheckNote(), waiting.getBusinessHoursFeeName(), waiting.getBusinessHoursFeeValue()));
+        OrderDelivery byId = dao.getOrdersById(id);
+        assertEquals(Arrays.asList("150", "10"), Arrays.asList(byId.getAmount(), byId.getPercentageValue()));
     }
 }
