@@ -67,10 +67,10 @@ public class SeeOtherAdapter extends RecyclerView.Adapter<SeeOtherAdapter.SeeOth
         String price = !TextUtils.isEmpty(rangeFuelPrice.getPpg()) ? rangeFuelPrice.getPpg().toString().trim() : "";
 
 
-        // Start, end and price must be numeric; an empty string makes parseFloat throw. The cast
-        // truncates, so "12.9" is shown as 12.
+        // Start and price must be numeric; an empty string makes parseFloat throw. An empty end (an
+        // open-ended top range) leaves the end blank. The cast truncates, so "12.9" is shown as 12.
         int gallonStart = (int) Float.parseFloat(gallonStartRange);
-        int gallonEnd = (int) Float.parseFloat(gallonEndRange);
+        String gallonEnd = !gallonEndRange.isEmpty() ? String.valueOf((int) Float.parseFloat(gallonEndRange)) : "";
         Float ppg = Float.parseFloat(price);
 
 
@@ -90,12 +90,12 @@ public class SeeOtherAdapter extends RecyclerView.Adapter<SeeOtherAdapter.SeeOth
 
 
             holder.tvStart.setText(gallonStart + " gal");
-            holder.tvEnd.setText(gallonEnd + " gal");
+            holder.tvEnd.setText(gallonEnd.isEmpty() ? "" : gallonEnd + " gal");
         // Units default to gallons; only a "Liters" preference (any case) switches the labels to
         // ltr.
         if (gallonLiter.equalsIgnoreCase("Liters")){
             holder.tvStart.setText(gallonStart + " ltr");
-            holder.tvEnd.setText(gallonEnd + " ltr");
+            holder.tvEnd.setText(gallonEnd.isEmpty() ? "" : gallonEnd + " ltr");
         }
 
         // Uses the default locale, so the decimal separator follows the device settings.

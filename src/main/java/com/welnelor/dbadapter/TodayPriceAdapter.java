@@ -99,9 +99,9 @@ public class TodayPriceAdapter extends RecyclerView.Adapter<TodayPriceAdapter.To
         rangeFuelPriceDao = new RangeFuelPriceDao(context);
 
         String divisionid = divisionID;
-        // With an empty fuelTypes list the division falls back to "0" and the zone and base price
-        // lookups below fall back to id 0 and price "0".
-        String fuelDivisionid = String.valueOf(fuelTypes.size() > 0 ?
+        // Without a fuel type at this position the division falls back to "0" and the zone and base
+        // price lookups below fall back to id 0 and price "0".
+        String fuelDivisionid = String.valueOf(fuelTypes.size() > position ?
                 fuelTypes.get(position).getDivisionId() : 0);
 
         //Customer Price Diff
@@ -112,17 +112,17 @@ public class TodayPriceAdapter extends RecyclerView.Adapter<TodayPriceAdapter.To
         //Fuel zone price
 
         float fuelZonePrice = getZonePrice(priceDiffObj,
-                fuelTypes.size() > 0 ?
+                fuelTypes.size() > position ?
                         fuelTypes.get(position).getId() : 0);
 
-        Float fuelTypePrice = Float.parseFloat(fuelTypes.size() > 0 ?
+        Float fuelTypePrice = Float.parseFloat(fuelTypes.size() > position && !TextUtils.isEmpty(fuelTypes.get(position).getPrice()) ?
                 fuelTypes.get(position).getPrice(): "0");
 
         // Same formula as each range row: customer difference plus zone price plus base price. For
         // example, 0.10 + 0.25 + 3.00 shows "$3.350".
         Float sum =   custDiffValue+ fuelZonePrice + fuelTypePrice;
         // Tank mode indexes rows by tankFuelPricesList. The lines above index fuelTypes by the
-        // same position, so fuelTypes must be empty or at least as long as the tank list.
+        // same position only where fuelTypes has an entry there.
         if (fuelPriceSelection.equalsIgnoreCase("tank_size_fuel_price")){
             holder.llTodaysOrder.setVisibility(View.VISIBLE);
             holder.tvFuelPrice.setVisibility(View.VISIBLE);
@@ -142,10 +142,9 @@ public class TodayPriceAdapter extends RecyclerView.Adapter<TodayPriceAdapter.To
                     "\n" +" (" + tankFuelPricesList.get(position).getTankSize() + ")");
             holder.tvFuelPrice.setText("$" + String.format("%.3f",tankSum));
         }else {
-            // Pre-checks the row whose id matches the fuel type id passed to the constructor.
-            if (id == fuelTypes.get(position).getId()) {
-                holder.radioButton.setChecked(true);
-            }
+            // Checks only the row whose id matches the picked fuel type id (at first the one passed
+            // to the constructor), as a recycled row may come checked.
+            holder.radioButton.setChecked(id == fuelTypes.get(position).getId());
             ArrayList<RangeFuelPrice> rangeFuelPrices = rangeFuelPriceDao.getRangePriceByFuelId(
                     fuelTypes.get(position).getId());
             // Only fuel types from the current division get a visible row; all others are hidden.
@@ -154,17 +153,22 @@ public class TodayPriceAdapter extends RecyclerView.Adapter<TodayPriceAdapter.To
                 // label, price or listeners.
                 if (!isCustProfile) {
                     holder.llTodaysOrder.setVisibility(View.VISIBLE);
+                    holder.radioButton.setVisibility(View.VISIBLE);
                     holder.radioButton.setText(fuelTypes.get(position).getName());
                     // Fuel types that have range prices show the See others link instead of a
                     // single price.
                     if (rangeFuelPrices.size() > 0) {
                         holder.tvSeeOthers.setVisibility(View.VISIBLE);
+                        holder.tvFuelPrice.setVisibility(View.GONE);
                     } else {
                         holder.tvFuelPrice.setVisibility(View.VISIBLE);
+                        holder.tvSeeOthers.setVisibility(View.GONE);
                     }
 
-                    if (fuelTypes.get(position).getPrice() != null) {
+                    if (!TextUtils.isEmpty(fuelTypes.get(position).getPrice())) {
                         holder.tvFuelPrice.setText("$" + String.format("%.3f", sum));
+                    } else {
+                        holder.tvFuelPrice.setText("");
                     }
 
                     holder.radioButton.setOnClickListener(new View.OnClickListener() {
@@ -178,6 +182,7 @@ public class TodayPriceAdapter extends RecyclerView.Adapter<TodayPriceAdapter.To
                             }
 
                             holder.radioButton.setChecked(true);
+                            id = fuelTypes.get(position).getId();
                             // The selected fuel is identified by its label text.
                             selectedFuel = holder.radioButton.getText().toString();
                             todaysOrderDialog.sendOrderFuelId();

@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.welnelor.AppTestCase;
 import com.welnelor.Dao.RangeFuelPriceDao;
 import com.welnelor.chiligas.R;
@@ -15,6 +17,7 @@ import com.welnelor.chiligas.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,8 +39,8 @@ public class TodayPriceTest extends AppTestCase {
         Start.waitFor(() -> PreferenceManager.getDefaultSharedPreferences(app).getString("fuel_price_enabled_", "").equals(priceMode) ? true : null);
     }
 
-    /** Today's price from the drawer: the dialog, once its price rows are shown. */
-    private TodaysOrderDialog openPrices() {
+    /** Today's price from the drawer: the dialog, once its price rows are shown (the first atLeast of a longer list). */
+    private TodaysOrderDialog openPrices(int atLeast) {
         drawerRow(R.id.ll_see_price).performClick();
         // its zone-price request shows a progress dialog after it, so it is looked up among all shown
         TodaysOrderDialog dialog = Start.waitFor(() -> {
@@ -47,8 +50,12 @@ public class TodayPriceTest extends AppTestCase {
             return null;
         });
         RecyclerView rv = dialog.findViewById(R.id.rv_today_price);
-        Start.waitFor(() -> rv.getAdapter() != null && rv.getChildCount() == rv.getAdapter().getItemCount() ? true : null);
+        Start.waitFor(() -> rv.getAdapter() != null && rv.getChildCount() >= Math.min(atLeast, rv.getAdapter().getItemCount()) ? true : null);
         return dialog;
+    }
+
+    private TodaysOrderDialog openPrices() {
+        return openPrices(Integer.MAX_VALUE);
     }
 
     /** The visible texts of each row of a list of the dialog. */
@@ -58,6 +65,15 @@ public class TodayPriceTest extends AppTestCase {
         for (int i = 0; i < rv.getChildCount(); i++)
             rows.add(Start.texts(rv.getChildAt(i)));
         return rows;
+    }
+
+    /** The company's fuel types as the stand-in serves them. */
+    private JsonObject fuelTypeServed(int index) {
+        return ReflectionHelpers.<JsonObject>getField(backend, "db").getAsJsonArray("fuel_types").get(index).getAsJsonObject();
+    }
+
+    private void serveFuelType(String json) {
+        ReflectionHelpers.<JsonObject>getField(backend, "db").getAsJsonArray("fuel_types").add(JsonParser.parseString(json));
     }
 
     private static View row(TodaysOrderDialog dialog, int position) {
@@ -116,5 +132,43 @@ public class TodayPriceTest extends AppTestCase {
         Dialog update = Start.waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateFuelDialog ? ShadowDialog.getLatestDialog() : null);
         update.findViewById(R.id.btn_update_fuel).performClick();
         assertNotNull(waitShown(CustomerProfileFrag.class));
+    }
+
+    @Test
+    public void aFuelWithoutAPriceAndAnOpenEndedRangeAreListedWithoutThem() throws Exception {
+        serveFuelType("{\"id\": 4, \"name\": \"Kerosene\", \"division_id\": 1}");
+        fuelTypeServed(0).getAsJsonArray("range_prices").add(JsonParser.parseString("{\"id\": 4, \"gallon_start_range\": \"1001\", \"ppg\": \"2.25\"}"));
+        launchLoggedIn("range_price");
+        TodaysOrderDialog dialog = openPrices();
+        assertEquals(Arrays.asList(Arrays.asList("Propane", "See others"), Arrays.asList("Heating Oil", "$4.050"),
+                Arrays.asList("Kerosene")), rows(dialog, R.id.rv_today_price));
+
+        row(dialog, 0).findViewById(R.id.tv_see_others).performClick();
+        Start.waitFor(() -> ((RecyclerView) dialog.findViewById(R.id.rv_see_other)).getChildCount() == 4 ? true : null);
+        // from 1001 gallons up: 2.25 + 0.20 + 0.10
+        assertEquals(Arrays.asList("1001 gal", "$2.550"), rows(dialog, R.id.rv_see_other).get(3));
+    }
+
+    @Test
+    public void rowsScrolledOutAndBackShowTheirOwnFuelAndOnlyThePickIsChecked() throws Exception {
+        for (int i = 10; i < 30; i++) // the last one without a price
+            serveFuelType("{\"id\": " + i + ", \"name\": \"Fuel " + i + "\"" + (i < 29 ? ", \"price\": \"3.00\"" : "") + ", \"division_id\": 1}");
+        launchLoggedIn("range_price");
+        TodaysOrderDialog dialog = openPrices(2);
+        RecyclerView rv = dialog.findViewById(R.id.rv_today_price);
+        assertEquals(22, rv.getAdapter().getItemCount());
+        // the heating oil is picked instead of propane, then the list goes to its end and back
+        row(dialog, 1).findViewById(R.id.radio1).performClick();
+        rv.scrollBy(0, 100000);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View row = rv.getChildAt(i);
+            int fuel = 10 + rv.getChildAdapterPosition(row) - 2;
+            assertEquals(fuel < 29 ? Arrays.asList("Fuel " + fuel, "$3.200") : Arrays.asList("Fuel " + fuel), Start.texts(row));
+            assertTrue(!((RadioButton) row.findViewById(R.id.radio1)).isChecked());
+        }
+        rv.scrollBy(0, -100000);
+        assertEquals(Arrays.asList("Propane", "See others"), Start.texts(row(dialog, 0)));
+        assertTrue(!((RadioButton) row(dialog, 0).findViewById(R.id.radio1)).isChecked());
+        assertTrue(((RadioButton) row(dialog, 1).findViewById(R.id.radio1)).isChecked());
     }
 }
