@@ -708,7 +708,7 @@ public class Backend {
             String value = new String((byte[]) part[2], StandardCharsets.UTF_8);
             Matcher f = Pattern.compile("delivery_address\\[(\\w+)\\]").matcher(name);
             Matcher t = Pattern.compile("delivery_address\\[fuel_tanks_attributes\\]\\[\\]\\[(\\w+)\\]").matcher(name);
-            Matcher c = Pattern.compile("delivery_address\\[cylinder_tanks_attributes\\]\\[(\\w+)\\]").matcher(name);
+            Matcher c = Pattern.compile("delivery_address\\[cylinder_tanks_attributes\\]\\[\\]\\[(\\w+)\\]").matcher(name);
             if (t.matches()) {
                 if (t.group(1).equals("tank_size"))
                     tanks.add(new JsonObject());

@@ -514,7 +514,7 @@ public class AddNewAddressDialogFragment extends DialogFragment implements View.
             ArrayList<Division> divisions = divisionDao.getDivisionDetails();
             StringBuilder deliveryLocation = new StringBuilder();
             for (Division division : divisions) {
-                deliveryLocation.append(division.getDeliveryLocations());
+                deliveryLocation.append(division.getDeliveryLocations()).append(",");
             }
             for (String adddTitle : deliveryLocation.toString().split(",")) {
                 if (adddTitle.contains(",")) {
@@ -540,6 +540,7 @@ public class AddNewAddressDialogFragment extends DialogFragment implements View.
             fuelInfoDelivery.addAll(address.getFuelTypesArrayList());
             if (addressId > 0) {
                 tankCylinderDelivery = address.getTankCylinderArrayList();
+                finalTempTankCylinderDelivery.addAll(tankCylinderDelivery);
             }
         }
 
@@ -953,9 +954,9 @@ public class AddNewAddressDialogFragment extends DialogFragment implements View.
                 ArrayList<String> zipList = new ArrayList<String>();
                 if (zip_enabled != null && zip_enabled.equals("true") && deliveryZipArrayList != null) {
                     if (gallonLiter.equalsIgnoreCase("Gallons")) {
-                        for (int k = 0; k < deliveryZipArrayList.size() - 1; k++) {
+                        for (int k = 0; k < deliveryZipArrayList.size(); k++) {
                             if (!isStringOnlyAlphabet(deliveryZipArrayList.get(k))) {
-                                deliveryZipArrayList.remove(k);
+                                deliveryZipArrayList.remove(k--);
                             } else {
                                 zipList.add(deliveryZipArrayList.get(k));
                             }
@@ -1384,11 +1385,13 @@ public class AddNewAddressDialogFragment extends DialogFragment implements View.
                 spn_fuel_type.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                        if (preTempFuel != null && preTempFuel.size() > 0 && fuelInfoDelivery.size() >= (finalI + 1)) {
-                            spn_fuel_type.setSelection(fuelTypesId.indexOf(fuelInfoDelivery.get(finalI).getFuelTypeId()));
+                        // A row backed by a saved tank shows the saved fuel type again while it is
+                        // on the "Select Fuel Type" placeholder, whose id is "0".
+                        if (preTempFuel != null && preTempFuel.size() > 0 && fuelInfoDelivery.size() >= (finalI + 1) && fuelTypesId.get(position).equals("0")) {
+                            spn_fuel_type.setSelection(fuelTypesId.indexOf(String.valueOf(fuelInfoDelivery.get(finalI).getFuelTypeId())));
                         }
-                        // The value written to the model is the selected position.
-                        int fuelTypeId = (int) spn_fuel_type.getSelectedItemPosition();
+                        // The value written to the model is the selected fuel type's id.
+                        int fuelTypeId = Integer.parseInt(fuelTypesId.get((spn_fuel_type.getSelectedItemPosition() == -1) ? 0 : spn_fuel_type.getSelectedItemPosition()));
                         if (spn_fuel_type.getTag() != null) {
                             NumberTanks numberTanks = (NumberTanks) spn_fuel_type.getTag();
                             numberTanks.setFuelTypes(fuelTypeId);
@@ -1422,8 +1425,10 @@ public class AddNewAddressDialogFragment extends DialogFragment implements View.
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     String tankOwnership = sp_fuel_tank_ownership.getSelectedItem().toString();
-                    // Saved ownership is selected again here for rows backed by a saved tank.
-                    if (preTempFuel != null && preTempFuel.size() > 0 && fuelInfoDelivery.size() >= (finalI + 1)) {
+                    // Saved ownership is selected again here for rows backed by a saved tank, until
+                    // the row's model holds an ownership; after that the user's pick stays.
+                    if (preTempFuel != null && preTempFuel.size() > 0 && fuelInfoDelivery.size() >= (finalI + 1)
+                            && sp_fuel_tank_ownership.getTag() != null && TextUtils.isEmpty(((NumberTanks) sp_fuel_tank_ownership.getTag()).getTankOwnership())) {
                         sp_fuel_tank_ownership.setSelection(ownerShip.indexOf(fuelInfoDelivery.get(finalI).getTankOwnedBy()));
                     }
 
@@ -1578,11 +1583,11 @@ public class AddNewAddressDialogFragment extends DialogFragment implements View.
             }
             fuelTank.setTankOwnedBy(sp_fuel_tank_ownership.getSelectedItem() != null ? sp_fuel_tank_ownership.getSelectedItem().toString() : "");
 
-            // Both coordinate texts must parse as doubles here. An empty field throws
-            // NumberFormatException, which is not caught in this method. A trailing space, as set
-            // in setData, is fine because Double.parseDouble ignores surrounding whitespace.
-            fuelTank.setLatitude(Double.parseDouble(txt_lat.getText().toString()));
-            fuelTank.setLongitude(Double.parseDouble(txt_long.getText().toString()));
+            // An empty coordinate text (a location capture that found no position clears both)
+            // is read as 0.0, no location. A trailing space, as set in setData, is fine because
+            // Double.parseDouble ignores surrounding whitespace.
+            fuelTank.setLatitude(TextUtils.isEmpty(txt_lat.getText()) ? 0 : Double.parseDouble(txt_lat.getText().toString()));
+            fuelTank.setLongitude(TextUtils.isEmpty(txt_long.getText()) ? 0 : Double.parseDouble(txt_long.getText().toString()));
             // Rows map to saved tanks by position. Row i takes the id and stored image of
             // fuelInfoDelivery[i], so an existing tank keeps its server id only while it stays at
             // the same index.
@@ -1667,8 +1672,8 @@ public class AddNewAddressDialogFragment extends DialogFragment implements View.
         if (sp_fuel_tank_ownership.getSelectedItem().toString() != null) {
             ownerShip = sp_fuel_tank_ownership.getSelectedItem().toString();
         }
-        double latitude = Double.parseDouble(txt_lat.getText().toString());
-        double longitude = Double.parseDouble(txt_long.getText().toString());
+        double latitude = TextUtils.isEmpty(txt_lat.getText()) ? 0 : Double.parseDouble(txt_lat.getText().toString());
+        double longitude = TextUtils.isEmpty(txt_long.getText()) ? 0 : Double.parseDouble(txt_long.getText().toString());
         FuelTank fuelTank = new FuelTank();
         // An index past the saved tanks builds a new FuelTank. A lower index edits
         // fuelInfoDelivery[image_pos] in place, so the saved list itself changes as the body is
@@ -2009,8 +2014,8 @@ public class AddNewAddressDialogFragment extends DialogFragment implements View.
     private void getCylinderTankRequest(String qty, String id, String tankCyinderId, boolean isRemove) {
 
         try {
-            multiPartEntity.addPart("delivery_address[cylinder_tanks_attributes][quantity]", new StringBody(qty));
-            multiPartEntity.addPart("delivery_address[cylinder_tanks_attributes][propane_cylinder_id]", new StringBody(id));
+            multiPartEntity.addPart("delivery_address[cylinder_tanks_attributes][][quantity]", new StringBody(qty));
+            multiPartEntity.addPart("delivery_address[cylinder_tanks_attributes][][propane_cylinder_id]", new StringBody(id));
 
             if (addressId > 0) {
                 if (tankCylinderDelivery != null && tankCylinderDelivery.size() > 0) {
@@ -2022,11 +2027,11 @@ public class AddNewAddressDialogFragment extends DialogFragment implements View.
                     if (tankCyinderId != null) {
                         if (!tankCyinderId.equalsIgnoreCase("null")) {
                             if (Integer.parseInt(tankCyinderId) > 0) {
-                                multiPartEntity.addPart("delivery_address[cylinder_tanks_attributes][id]", new StringBody(tankCyinderId));
+                                multiPartEntity.addPart("delivery_address[cylinder_tanks_attributes][][id]", new StringBody(tankCyinderId));
                             }
                         }
                     }
-                    multiPartEntity.addPart("delivery_address[cylinder_tanks_attributes][_destroy]", new StringBody(isRemove ? "1" : "0"));
+                    multiPartEntity.addPart("delivery_address[cylinder_tanks_attributes][][_destroy]", new StringBody(isRemove ? "1" : "0"));
                 }
             }
         } catch (UnsupportedEncodingException e) {
@@ -2268,6 +2273,7 @@ public class AddNewAddressDialogFragment extends DialogFragment implements View.
                         }
                     } catch (Exception e1) {
                         e1.printStackTrace();
+                        throw e1;
                     }
                     BufferedReader reader = new BufferedReader(new InputStreamReader(httpResponse.getEntity().getContent()));
                     String line;
@@ -2277,12 +2283,17 @@ public class AddNewAddressDialogFragment extends DialogFragment implements View.
                         builder.append(line);
                         Log.e("Connect Server", " Response" + builder);
                     }
+                    reader.close();
+                    client.getConnectionManager().shutdown();
                     // The full response text is passed on; onReceived decides what kind of reply
                     // it is.
                     if (iServerRequest != null)
                         new Handler(Looper.getMainLooper()).post(() -> iServerRequest.onReceived(builder.toString()));
                 } catch (Exception e1) {
                     e1.printStackTrace();
+                    // No answer (no connection, a timeout): the form stays open to save again.
+                    Utils.dismissProgressDialog(context, progressDialog);
+                    new Handler(Looper.getMainLooper()).post(() -> Utils.showToast(context, context.getString(R.string.server_not_reached)));
                 }
             }
         }).start();
@@ -2556,13 +2567,17 @@ public class AddNewAddressDialogFragment extends DialogFragment implements View.
     }
 
     /**
-     * position indexes finalTempTankCylinderDelivery directly. Nothing happens while it is empty.
+     * Sets the quantity of every saved cylinder with a matching id, as getRemove does. Nothing
+     * happens while the list is empty.
      */
     @Override
     public void getQuanityValue(String quantity, int position, int id) {
         if (finalTempTankCylinderDelivery.size() > 0) {
-            finalTempTankCylinderDelivery.get(position).setQuantity(quantity);
-
+            for (int i = 0; i < finalTempTankCylinderDelivery.size(); i++) {
+                if (id == finalTempTankCylinderDelivery.get(i).getId()) {
+                    finalTempTankCylinderDelivery.get(i).setQuantity(quantity);
+                }
+            }
         }
     }
 
@@ -2754,9 +2769,8 @@ public class AddNewAddressDialogFragment extends DialogFragment implements View.
                         if (addressId > 0) {
                             multiPartEntity.addPart("delivery_address[fuel_tanks_attributes][][id]", new StringBody(tId));
                             multiPartEntity.addPart("delivery_address[fuel_tanks_attributes][][_destroy]", new StringBody("1"));
-                            // The local tank row is deleted while the request body is being built,
-                            // before apiCall has sent it or seen the server's answer.
-                            fuelTankDao.clearTableWithAddressFuelId(Integer.parseInt(tId));
+                            // The stored tank goes only once the server has saved: onReceived
+                            // replaces the address's stored tanks with the server's.
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

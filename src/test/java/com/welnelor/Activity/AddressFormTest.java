@@ -13,6 +13,7 @@ import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -44,6 +45,7 @@ import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.List;
 
+import backend.Backend;
 import launcher.Start;
 
 import static org.junit.Assert.assertEquals;
@@ -370,6 +372,125 @@ public class AddressFormTest extends AppTestCase {
         view(R.id.btn_cancel, View.class).performClick();
         waitClosed();
         assertNull(serverAddress("9 Birch Ln"));
+    }
+
+    /** Taps the saved address with this street in the profile list: the form opens prefilled. */
+    private void openSaved(String street) {
+        RecyclerView list = profile().getView().findViewById(R.id.rv_address);
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (Start.texts(list.getChildAt(i)).toString().contains(street))
+                list.getChildAt(i).findViewById(R.id.ll_address).performClick();
+        formShown();
+    }
+
+    private String zipSuggestions(String typed) {
+        setText(R.id.et_zip, typed);
+        android.widget.ListAdapter adapter = view(R.id.et_zip, AutoCompleteTextView.class).getAdapter();
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < adapter.getCount(); i++)
+            sb.append(adapter.getItem(i)).append("|");
+        return sb.toString();
+    }
+
+    @Test
+    public void zipSuggestionsOfferEveryDivisionsZips() throws Exception {
+        launchLoggedIn();
+        openForm();
+        assertEquals("62701|62702|62703|", zipSuggestions("6270"));
+        assertEquals("61602|61603|", zipSuggestions("6160"));
+    }
+
+    @Test
+    public void aRowWithoutALocationCanBeSavedWithMoreTanks() throws Exception {
+        launchLoggedIn();
+        openForm();
+        fillAddress("3 Ash St");
+        // no location permission: Proceed shows the settings alert and the row has no location
+        row(0, R.id.btn_captureLongLat, View.class).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_proceed).performClick();
+        view(R.id.txt_numberOfTanks, View.class).performClick();
+        pick(view(R.id.sp_no_of_tanks, Spinner.class), "2");
+        assertEquals(2, view(R.id.ll_tank, ViewGroup.class).getChildCount());
+        fillTank(0, "100", "Propane", "Customer");
+        fillTank(1, "250", "Propane", "Company");
+        row(1, R.id.btn_captureLongLat, View.class).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_proceed).performClick();
+        save();
+        waitClosed();
+        assertEquals(2, Start.waitFor(() -> stored("3 Ash St")).getFuelTypesArrayList().size());
+    }
+
+    @Test
+    public void aSavedTanksFuelAndOwnershipCanBeChanged() throws Exception {
+        backend.setCompanySetting("fuel_price_enabled", "range_price");
+        launchLoggedIn();
+        openForm();
+        fillAddress("8 Fir St");
+        view(R.id.txt_numberOfTanks, View.class).performClick();
+        pick(view(R.id.sp_no_of_tanks, Spinner.class), "2");
+        fillTank(0, "100", "Propane", "Customer");
+        fillTank(1, "250", "Propane", "Customer");
+        save();
+        waitClosed();
+        Start.waitFor(() -> stored("8 Fir St"));
+        openSaved("8 Fir St");
+        // one tank fewer: the kept row is built anew
+        view(R.id.txt_numberOfTanks, View.class).performClick();
+        pick(view(R.id.sp_no_of_tanks, Spinner.class), "1");
+        fillTank(0, "100", "Heating Oil", "Company");
+        save();
+        waitClosed();
+        JSONObject tank = serverAddress("8 Fir St").getJSONArray("fuel_tanks").getJSONObject(0);
+        assertEquals(2, tank.getInt("fuel_type_id"));
+        assertEquals("Company", tank.getString("tank_owned_by"));
+    }
+
+    @Test
+    public void aSaveThatCannotReachTheServerKeepsTheFormAndTheStoredTanks() throws Exception {
+        launchLoggedIn();
+        openForm();
+        fillAddress("6 Oak Ct");
+        view(R.id.txt_numberOfTanks, View.class).performClick();
+        pick(view(R.id.sp_no_of_tanks, Spinner.class), "2");
+        fillTank(0, "100", "Propane", "Customer");
+        fillTank(1, "250", "Propane", "Company");
+        save();
+        waitClosed();
+        Start.waitFor(() -> stored("6 Oak Ct"));
+        openSaved("6 Oak Ct");
+        view(R.id.txt_numberOfTanks, View.class).performClick();
+        pick(view(R.id.sp_no_of_tanks, Spinner.class), "1");
+        int port = Integer.parseInt(backend.url().replaceAll(".*:(\\d+)/", "$1"));
+        backend.stop(); // no connectivity
+        try {
+            save();
+            assertEquals(home.getString(R.string.server_not_reached), Start.waitFor(ShadowToast::getTextOfLatestToast));
+        } finally {
+            ReflectionHelpers.setStaticField(Start.class, "backend", backend = Backend.start(port));
+        }
+        Start.waitFor(() -> true);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(form.isAdded());
+        assertEquals(2, stored("6 Oak Ct").getFuelTypesArrayList().size());
+    }
+
+    @Test
+    public void aCylinderTickedForRemovalIsRemoved() throws Exception {
+        launchLoggedIn();
+        profile();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("fuelCylindeTank_", "CylinderTank").commit();
+        openForm();
+        fillAddress("2 Elm St");
+        save();
+        waitClosed();
+        Start.waitFor(() -> stored("2 Elm St"));
+        openSaved("2 Elm St");
+        RecyclerView cylinders = view(R.id.rv_cylinder_list, RecyclerView.class);
+        cylinders.getChildAt(0).findViewById(R.id.cb_remove).performClick();
+        save();
+        waitClosed();
+        assertEquals(2, serverAddress("2 Elm St").getJSONArray("cylinder_tanks").length());
+        assertEquals(2, stored("2 Elm St").getTankCylinderArrayList().size());
     }
 
     /** Home's Service Request: its address dialog once it shows this view. */
