@@ -105,7 +105,10 @@ public abstract class AppTestCase {
         new GetOrder(app, 5, response -> stored[0] = true, 1, false).getOrderApi();
         Start.waitFor(() -> stored[0] ? true : null);
         drawerRow(R.id.ll_previous_delivery).performClick();
-        RecyclerView list = waitShown(PreviousDeliveryFrag.class).getView().findViewById(R.id.rv_previous_delivery);
+        PreviousDeliveryFrag history = waitShown(PreviousDeliveryFrag.class);
+        // the list's own fetch is answered here, not in the next test
+        Start.waitFor(() -> ReflectionHelpers.<Boolean>getField(history, "isLoading") ? null : true);
+        RecyclerView list = history.getView().findViewById(R.id.rv_previous_delivery);
         View row = Start.waitFor(() -> list.getChildCount() > 0 ? list.getChildAt(0) : null);
         assertTrue(Start.texts(row).contains(amount));
         row.performClick();
