@@ -118,17 +118,23 @@ public class HomeScreenTest extends AppTestCase {
         return Start.waitFor(() -> ((GridView) homeView(R.id.GV_Home_Buttons)).getChildAt(position));
     }
 
+    /** The ids of the home grid's tiles, in order. */
+    private List<Integer> tileIds() {
+        GridView grid = (GridView) homeView(R.id.GV_Home_Buttons);
+        List<Integer> ids = new ArrayList<>();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            ids.add(((HomeScreenItems) grid.getAdapter().getItem(i)).getId());
+        }
+        return ids;
+    }
+
     @Test
     public void cardPaymentListedFirstKeepsThePaymentTile() throws Exception {
         backend.setCompanySetting("payment_type", "credit card,Cash");
         backend.setCompany(true, "both_offer_enabled", "both");
         new CustomerDao(app).insertData(Parsing.getCustomer(signIn(), app));
         launch("third");
-        GridView grid = (GridView) homeView(R.id.GV_Home_Buttons);
-        List<Integer> ids = new ArrayList<>();
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            ids.add(((HomeScreenItems) grid.getAdapter().getItem(i)).getId());
-        }
+        List<Integer> ids = tileIds();
         // the price tile and make a payment; visit us is left out when coupons, offer and cards are all there
         assertEquals(List.of(0, 1, 2, 3, 4, 5), ids);
     }
@@ -137,11 +143,7 @@ public class HomeScreenTest extends AppTestCase {
     public void homeGridShowsTheTilesOfTheSettingsAndEachOpensItsScreen() throws Exception {
         new CustomerDao(app).insertData(Parsing.getCustomer(signIn(), app));
         launch("third");
-        GridView grid = (GridView) homeView(R.id.GV_Home_Buttons);
-        List<Integer> ids = new ArrayList<>();
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            ids.add(((HomeScreenItems) grid.getAdapter().getItem(i)).getId());
-        }
+        List<Integer> ids = tileIds();
         // service request, history, coupons, contact us, make a payment, visit us
         assertEquals(List.of(0, 1, 2, 3, 5, 6), ids);
         Class<?>[] screens = {ServiceRequestFrag.class, PreviousDeliveryFrag.class, CouponFrag.class,

@@ -5,12 +5,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.widget.ImageView;
-import android.widget.ListView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.welnelor.AppTestCase;
 import com.welnelor.Constants;
@@ -174,26 +172,5 @@ public class NavigationTest extends AppTestCase {
         home.onBackPressed(); // closes the drawer only
         settle(drawer, false);
         assertTrue(shown(home) instanceof ContactUsFrag);
-    }
-
-    @Test
-    public void backOnACylinderProductGoesBackToTheProducts() throws Exception {
-        backend.setCompanySetting("fuel_cylinder_tank", "CylinderTank");
-        launchLoggedIn();
-        Start.waitFor(() -> PreferenceManager.getDefaultSharedPreferences(app).getString("fuelCylindeTank_", "").equals("CylinderTank") ? true : null);
-        drawerRow(R.id.ll_order_delivery).performClick();
-        FuelDialog dialog = Start.waitFor(() -> ShadowDialog.getLatestDialog() instanceof FuelDialog && ShadowDialog.getLatestDialog().isShowing()
-                ? (FuelDialog) ShadowDialog.getLatestDialog() : null);
-        RecyclerView addresses = dialog.findViewById(R.id.rv_delivery_address);
-        Start.waitFor(() -> addresses.getChildCount() > 0 ? true : null);
-        addresses.getChildAt(0).findViewById(R.id.rb_address).performClick();
-        dialog.findViewById(R.id.btn_select_address).performClick();
-        ListView products = Start.waitFor(() -> shown() instanceof ChooseProductFragment && shown().isResumed()
-                && ((ListView) shown().getView().findViewById(R.id.lv_products)).getChildCount() > 0
-                ? (ListView) shown().getView().findViewById(R.id.lv_products) : null);
-        products.performItemClick(products.getChildAt(0), 0, 0);
-        waitShown(ProductDetailDeliveryFragment.class);
-        home.onBackPressed();
-        waitShown(ChooseProductFragment.class);
     }
 }

@@ -83,7 +83,8 @@ public class ProfileTest extends AppTestCase {
         // the sign-in reply brought the saved address
         assertEquals(3, new AddressDao(app).getAddress().get(0).getId());
         drawerRow(R.id.ll_order_delivery).performClick();
-        Dialog fuel = Start.waitFor(() -> ShadowDialog.getLatestDialog() instanceof FuelDialog ? ShadowDialog.getLatestDialog() : null);
+        // among the shown dialogs, as the sign-in's own dialogs may come later
+        Dialog fuel = Start.waitFor(() -> ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof FuelDialog).findFirst().orElse(null));
         assertTrue(fuel.isShowing());
         assertFalse(shown() instanceof CustomerProfileFrag);
         fuel.dismiss();
