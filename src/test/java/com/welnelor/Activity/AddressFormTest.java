@@ -261,12 +261,17 @@ public class AddressFormTest extends AppTestCase {
         assertTrue(profileList(), profileList().contains("12 Oak Ave, Springfield, IL 62701"));
     }
 
+    /** Logged in at a company whose fuel_cylinder_tank setting is cylinders, once the app has stored it. */
+    private void sellCylinders() throws Exception {
+        backend.setCompanySetting("fuel_cylinder_tank", "CylinderTank");
+        launchLoggedIn();
+        Start.waitFor(() -> PreferenceManager.getDefaultSharedPreferences(app).getString("fuelCylindeTank_", "").equals("CylinderTank") ? true : null);
+    }
+
     @Test
     public void addsACylinderAddressWithItsCylinders() throws Exception {
-        launchLoggedIn();
+        sellCylinders();
         profile();
-        // the company's fuel_cylinder_tank setting as stored from the server
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("fuelCylindeTank_", "CylinderTank").commit();
         openForm();
         assertEquals(View.GONE, view(R.id.ll_tank_fuel, View.class).getVisibility());
         RecyclerView cylinders = view(R.id.rv_cylinder_list, RecyclerView.class);
@@ -476,9 +481,8 @@ public class AddressFormTest extends AppTestCase {
 
     @Test
     public void aCylinderTickedForRemovalIsRemoved() throws Exception {
-        launchLoggedIn();
+        sellCylinders();
         profile();
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("fuelCylindeTank_", "CylinderTank").commit();
         openForm();
         fillAddress("2 Elm St");
         save();
