@@ -425,23 +425,28 @@ public class AddressFormTest extends AppTestCase {
         assertEquals(2, Start.waitFor(() -> stored("3 Ash St")).getFuelTypesArrayList().size());
     }
 
+    /** A new address saved with two tanks, then opened again and set to one tank. */
+    private void twoTanksSavedThenCutToOne(String street, String secondOwner) throws Exception {
+        openForm();
+        fillAddress(street);
+        view(R.id.txt_numberOfTanks, View.class).performClick();
+        pick(view(R.id.sp_no_of_tanks, Spinner.class), "2");
+        fillTank(0, "100", "Propane", "Customer");
+        fillTank(1, "250", "Propane", secondOwner);
+        save();
+        waitClosed();
+        Start.waitFor(() -> stored(street));
+        openSaved(street);
+        view(R.id.txt_numberOfTanks, View.class).performClick();
+        pick(view(R.id.sp_no_of_tanks, Spinner.class), "1");
+    }
+
     @Test
     public void aSavedTanksFuelAndOwnershipCanBeChanged() throws Exception {
         backend.setCompanySetting("fuel_price_enabled", "range_price");
         launchLoggedIn();
-        openForm();
-        fillAddress("8 Fir St");
-        view(R.id.txt_numberOfTanks, View.class).performClick();
-        pick(view(R.id.sp_no_of_tanks, Spinner.class), "2");
-        fillTank(0, "100", "Propane", "Customer");
-        fillTank(1, "250", "Propane", "Customer");
-        save();
-        waitClosed();
-        Start.waitFor(() -> stored("8 Fir St"));
-        openSaved("8 Fir St");
         // one tank fewer: the kept row is built anew
-        view(R.id.txt_numberOfTanks, View.class).performClick();
-        pick(view(R.id.sp_no_of_tanks, Spinner.class), "1");
+        twoTanksSavedThenCutToOne("8 Fir St", "Customer");
         fillTank(0, "100", "Heating Oil", "Company");
         save();
         waitClosed();
@@ -453,18 +458,7 @@ public class AddressFormTest extends AppTestCase {
     @Test
     public void aSaveThatCannotReachTheServerKeepsTheFormAndTheStoredTanks() throws Exception {
         launchLoggedIn();
-        openForm();
-        fillAddress("6 Oak Ct");
-        view(R.id.txt_numberOfTanks, View.class).performClick();
-        pick(view(R.id.sp_no_of_tanks, Spinner.class), "2");
-        fillTank(0, "100", "Propane", "Customer");
-        fillTank(1, "250", "Propane", "Company");
-        save();
-        waitClosed();
-        Start.waitFor(() -> stored("6 Oak Ct"));
-        openSaved("6 Oak Ct");
-        view(R.id.txt_numberOfTanks, View.class).performClick();
-        pick(view(R.id.sp_no_of_tanks, Spinner.class), "1");
+        twoTanksSavedThenCutToOne("6 Oak Ct", "Company");
         int port = Integer.parseInt(backend.url().replaceAll(".*:(\\d+)/", "$1"));
         backend.stop(); // no connectivity
         try {
