@@ -29,7 +29,7 @@ import launcher.Start;
 
 import static org.junit.Assert.assertEquals;
 
-/** D5: a cylinder order from the drawer through FuelDialog, ChooseProductFragment and ProductDetailDeliveryFragment. */
+/** A cylinder order from the drawer through FuelDialog, ChooseProductFragment and ProductDetailDeliveryFragment. */
 public class CylinderOrderTest extends AppTestCase {
 
     /** Jane logged in, the company selling cylinders; her saved address has a BBQ 20 cylinder and no fuel tank. */

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D1-D3, D7: ordering fuel from the drawer through FuelDialog and the delivery screen. */
+/** Ordering fuel from the drawer through FuelDialog and the delivery screen. */
 public class OrderFuelTest extends AppTestCase {
 
     /** Jane logged in with her saved address stored, as after a login; waits for the prices and settings the start fetches. */

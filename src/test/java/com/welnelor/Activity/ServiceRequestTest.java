@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D6 and C9: a service request from home, its address picked in AddressDialog ("service" mode). */
+/** A service request from home, its address picked in AddressDialog ("service" mode). */
 public class ServiceRequestTest extends AppTestCase {
 
     /** Service request from the home screen: the screen and the address dialog it opens, with its addresses listed. */

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** D4: today's price / customer offer from the drawer, TodayPriceAdapter and SeeOtherAdapter, ordering a fuel. */
+/** Today's price / customer offer from the drawer, TodayPriceAdapter and SeeOtherAdapter, ordering a fuel. */
 public class TodayPriceTest extends AppTestCase {
 
     /** Jane logged in with her saved address stored, the company pricing by priceMode; waits for the settings of the start. */
