@@ -74,7 +74,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
     private final ArrayList<Address> addressList;
     private final boolean isCustProfile;
     private final JSONObject priceZoneObj;
-    private final ArrayList<FuelTypes> FfuelTypes;
+    private final ArrayList<FuelTypes> fuelTypeList;
     private final VehicleSizeDao vehicleSizeDao;
     private final DivisionSettingDao divisionSettingDao;
     private final String fuelPriceSelection;
@@ -126,7 +126,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
         this.priceZoneObj = priceZoneObj;
         this.orderDelivery = orderDelivery;
         FuelTypeDao fuelTypeDao = new FuelTypeDao(context);
-        FfuelTypes = fuelTypeDao.getFuelTypes();
+        fuelTypeList = fuelTypeDao.getFuelTypes();
         vehicleSizeDao = new VehicleSizeDao(context);
         divisionSettingDao = new DivisionSettingDao(context);
         DivisionDao divisionDao = new DivisionDao(context);
@@ -2478,12 +2478,12 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
 
     /**
      * Builds the list of fuel type names with a placeholder at index 0, so each name sits one
-     * index above its position in FfuelTypes.
+     * index above its position in fuelTypeList.
      */
     private void addValueInFuelType() {
         fuelTypes.add(0, "Select Fuel Type");
-        for (int i = 0; i < FfuelTypes.size(); i++) {
-            fuelTypes.add(FfuelTypes.get(i).getName());
+        for (int i = 0; i < fuelTypeList.size(); i++) {
+            fuelTypes.add(fuelTypeList.get(i).getName());
         }
     }
 
@@ -2806,7 +2806,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
                 address.setFuelTypesArrayList(new ArrayList<>());
                 address.setFuelTypesArrayList(deliveryDetailsHashMap.get(address.getId()));
 
-                Address newAddress = getAddressId(setAddressList, address.getId());
+                Address newAddress = getAddressById(setAddressList, address.getId());
                 if (newAddress == null) {
                     setAddressList.add(address);
                 }
@@ -2830,7 +2830,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
                 address.setTankCylinderArrayList(new ArrayList<>());
                 address.setTankCylinderArrayList(tankCylinderHashMap.get(address.getId()));
 
-                Address newAddress = getAddressId(setAddressList, address.getId());
+                Address newAddress = getAddressById(setAddressList, address.getId());
                 if (newAddress == null) {
                     setAddressList.add(address);
                 }
@@ -2843,7 +2843,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
      * Returns the first address whose id equals id, or null when there is none. id must be
      * non-null.
      */
-    private Address getAddressId(ArrayList<Address> setAddressList, Integer id) {
+    private Address getAddressById(ArrayList<Address> setAddressList, Integer id) {
         Address addresDetail = null;
 
         for (Address address : setAddressList) {
