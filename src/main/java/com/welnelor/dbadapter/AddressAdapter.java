@@ -234,9 +234,9 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
             cardViewHolder.llAddress.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Address address1 = (Address) v.getTag();
+                    Address clickedAddress = (Address) v.getTag();
                     selectedPosition = position;
-                    CustomerProfileFrag.getInstance().getAddressId(address1.getId(), position, true);
+                    CustomerProfileFrag.getInstance().getAddressId(clickedAddress.getId(), position, true);
                     notifyDataSetChanged();
                 }
             });
@@ -414,7 +414,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
      * is not touched at all. Non-numeric keys or values are logged and skipped.
      */
     private Float getAdditiveFee(JSONObject additive_fee_detail, FuelTank fuelTank, Boolean value) {
-        Float zone_price = 0f;
+        Float additiveFee = 0f;
         if (additive_fee_detail != null && additive_fee_detail.length() > 0) {
             if(!value) {
                 Iterator<String> keys = additive_fee_detail.keys();
@@ -426,7 +426,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
                         // true is dropped even while keys of other fuel types are being visited.
                         fuelTank.setFeeAdditive(false);
                         if (Integer.parseInt(key) == fuelTank.getFuelTypeId()) {
-                            zone_price = Float.parseFloat(value_);
+                            additiveFee = Float.parseFloat(value_);
                             break;
                         }
                     } catch (Exception e) {
@@ -445,7 +445,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
                                 fuelTank.setFeeAdditive(true);
                             else
                                 fuelTank.setFeeAdditive(false);
-                            zone_price = Float.parseFloat(value_);
+                            additiveFee = Float.parseFloat(value_);
                             break;
                         }
                     } catch (Exception e) {
@@ -455,8 +455,8 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
             }
         }
 
-        Log.i("feeAdditive", "" + zone_price);
-        return zone_price;
+        Log.i("feeAdditive", "" + additiveFee);
+        return additiveFee;
     }
 
     /**
@@ -570,9 +570,9 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
 
                     final LinearLayoutCompat llOutOfFuel = view.findViewById(R.id.ll_out_of_fuel);
                     final RadioGroup rgOutOfFuel =  view.findViewById(R.id.rg_out_of_fuel);
-                    final RadioButton rbllOutOfFueleYes =  view.findViewById(R.id.rb_out_of_fuel_yes);
-                    final RadioButton rbllOutOfFuelNo =  view.findViewById(R.id.rb_out_of_fuel_no);
-                    final TextView tvllOutOfFuelMessage =  view.findViewById(R.id.tv_out_of_fuel_message);
+                    final RadioButton rbOutOfFuelYes =  view.findViewById(R.id.rb_out_of_fuel_yes);
+                    final RadioButton rbOutOfFuelNo =  view.findViewById(R.id.rb_out_of_fuel_no);
+                    final TextView tvOutOfFuelMessage =  view.findViewById(R.id.tv_out_of_fuel_message);
                     tvTankSize.setTag(fuelTank);
                     gauageList = new ArrayList<>();
                     gauageList.add("100");
@@ -597,10 +597,10 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
                         outFuelMsg = message;
 
                         if(outFuelMsg != null && !TextUtils.isEmpty(outFuelMsg)){
-                            tvllOutOfFuelMessage.setVisibility(View.VISIBLE);
-                            tvllOutOfFuelMessage.setText(outFuelMsg);
+                            tvOutOfFuelMessage.setVisibility(View.VISIBLE);
+                            tvOutOfFuelMessage.setText(outFuelMsg);
                         }else {
-                            tvllOutOfFuelMessage.setVisibility(View.GONE);
+                            tvOutOfFuelMessage.setVisibility(View.GONE);
                         }
                     }
 
@@ -611,7 +611,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
                         llFuelAdditive.setVisibility(View.GONE);
                     }
 
-                    tvllOutOfFuelMessage.setVisibility(rbFuelAdditiveYes.isChecked() ? View.VISIBLE : View.GONE);
+                    tvOutOfFuelMessage.setVisibility(rbFuelAdditiveYes.isChecked() ? View.VISIBLE : View.GONE);
 
                     if(outOfFuel > 0) {
                         llOutOfFuel.setVisibility(View.VISIBLE);
@@ -623,30 +623,30 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
                     // order's single choice applies to every tank row. A null flag throws here
                     // when orderDelivery is set.
                     if (orderDelivery != null && orderDelivery.getOutOfFuel().equalsIgnoreCase("true")) {
-                        rbllOutOfFuelNo.setChecked(false);
-                        rbllOutOfFueleYes.setChecked(true);
+                        rbOutOfFuelNo.setChecked(false);
+                        rbOutOfFuelYes.setChecked(true);
                         getoutOfFuelFee(outOfFuelFee, address.getFuelTypesArrayList().get(i), true); // mark the tank as out of fuel
                         String message = getOutOfFuelMsg(outOfFuelMsg,address.getFuelTypesArrayList().get(i),true);
                         outFuelMsg = message;
 
                         if(outFuelMsg != null && !TextUtils.isEmpty(outFuelMsg)){
-                            tvllOutOfFuelMessage.setVisibility(View.VISIBLE);
-                            tvllOutOfFuelMessage.setText(outFuelMsg);
+                            tvOutOfFuelMessage.setVisibility(View.VISIBLE);
+                            tvOutOfFuelMessage.setText(outFuelMsg);
                         }else{
-                            tvllOutOfFuelMessage.setVisibility(View.GONE);
+                            tvOutOfFuelMessage.setVisibility(View.GONE);
                         }
-                        rbllOutOfFueleYes.setTextColor(context.getResources().getColor(R.color.white));
-                        rbllOutOfFueleYes.setBackground(context.getDrawable(R.drawable.radio_flat_selected));
-                        rbllOutOfFuelNo.setTextColor(context.getResources().getColor(R.color.app_theme_main));
-                        rbllOutOfFuelNo.setBackground(context.getDrawable(R.drawable.radio_flat_regular));
+                        rbOutOfFuelYes.setTextColor(context.getResources().getColor(R.color.white));
+                        rbOutOfFuelYes.setBackground(context.getDrawable(R.drawable.radio_flat_selected));
+                        rbOutOfFuelNo.setTextColor(context.getResources().getColor(R.color.app_theme_main));
+                        rbOutOfFuelNo.setBackground(context.getDrawable(R.drawable.radio_flat_regular));
                     } else {
-                        rbllOutOfFuelNo.setChecked(true);
+                        rbOutOfFuelNo.setChecked(true);
                         getoutOfFuelFee(outOfFuelFee, address.getFuelTypesArrayList().get(i), false); // clear the out of fuel flag on the tank
-                        tvllOutOfFuelMessage.setVisibility(View.GONE);
-                        rbllOutOfFueleYes.setTextColor(context.getResources().getColor(R.color.app_theme_main));
-                        rbllOutOfFueleYes.setBackground(context.getDrawable(R.drawable.radio_flat_regular));
-                        rbllOutOfFuelNo.setTextColor(context.getResources().getColor(R.color.white));
-                        rbllOutOfFuelNo.setBackground(context.getDrawable(R.drawable.radio_flat_selected));
+                        tvOutOfFuelMessage.setVisibility(View.GONE);
+                        rbOutOfFuelYes.setTextColor(context.getResources().getColor(R.color.app_theme_main));
+                        rbOutOfFuelYes.setBackground(context.getDrawable(R.drawable.radio_flat_regular));
+                        rbOutOfFuelNo.setTextColor(context.getResources().getColor(R.color.white));
+                        rbOutOfFuelNo.setBackground(context.getDrawable(R.drawable.radio_flat_selected));
                     }
 
                     // The tank travels in the tag, so the listener reads the model object tied to
@@ -661,28 +661,28 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
 
                             // Each toggle only updates the tank flag and the colours; the fee is
                             // not added to any total here.
-                            if (radioButton == rbllOutOfFueleYes) {
+                            if (radioButton == rbOutOfFuelYes) {
                                 getoutOfFuelFee(outOfFuelFee, tankEntity, true);
                                 outFuelMsg = getOutOfFuelMsg(outOfFuelMsg,tankEntity,true);
 
                                 if(outFuelMsg != null && !TextUtils.isEmpty(outFuelMsg)){
-                                    tvllOutOfFuelMessage.setVisibility(View.VISIBLE);
-                                    tvllOutOfFuelMessage.setText(outFuelMsg);
+                                    tvOutOfFuelMessage.setVisibility(View.VISIBLE);
+                                    tvOutOfFuelMessage.setText(outFuelMsg);
                                 }else {
-                                    tvllOutOfFuelMessage.setVisibility(View.GONE);
+                                    tvOutOfFuelMessage.setVisibility(View.GONE);
                                 }
 
-                                rbllOutOfFueleYes.setTextColor(context.getResources().getColor(R.color.white));
-                                rbllOutOfFueleYes.setBackground(context.getDrawable(R.drawable.radio_flat_selected));
-                                rbllOutOfFuelNo.setTextColor(context.getResources().getColor(R.color.app_theme_main));
-                                rbllOutOfFuelNo.setBackground(context.getDrawable(R.drawable.radio_flat_regular));
+                                rbOutOfFuelYes.setTextColor(context.getResources().getColor(R.color.white));
+                                rbOutOfFuelYes.setBackground(context.getDrawable(R.drawable.radio_flat_selected));
+                                rbOutOfFuelNo.setTextColor(context.getResources().getColor(R.color.app_theme_main));
+                                rbOutOfFuelNo.setBackground(context.getDrawable(R.drawable.radio_flat_regular));
                             } else {
                                 getoutOfFuelFee(outOfFuelFee, tankEntity, false);
-                                tvllOutOfFuelMessage.setVisibility(View.GONE);
-                                rbllOutOfFueleYes.setTextColor(context.getResources().getColor(R.color.app_theme_main));
-                                rbllOutOfFueleYes.setBackground(context.getDrawable(R.drawable.radio_flat_regular));
-                                rbllOutOfFuelNo.setTextColor(context.getResources().getColor(R.color.white));
-                                rbllOutOfFuelNo.setBackground(context.getDrawable(R.drawable.radio_flat_selected));
+                                tvOutOfFuelMessage.setVisibility(View.GONE);
+                                rbOutOfFuelYes.setTextColor(context.getResources().getColor(R.color.app_theme_main));
+                                rbOutOfFuelYes.setBackground(context.getDrawable(R.drawable.radio_flat_regular));
+                                rbOutOfFuelNo.setTextColor(context.getResources().getColor(R.color.white));
+                                rbOutOfFuelNo.setBackground(context.getDrawable(R.drawable.radio_flat_selected));
                             }
                         }
                     });
@@ -1095,11 +1095,11 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
                                             String rangeAmount = amount.contains("%") ? amount.replace("%", "") : amount;
                                             boolean isInRange = false;
                                             RangeFuelPriceDao rangeFuelPriceDao = new RangeFuelPriceDao(context);
-                                            ArrayList<RangeFuelPrice> rangeFuelPrice = rangeFuelPriceDao.getRangePriceByFuelId(fuelTypes.getId());
-                                            for (RangeFuelPrice rangeFuelPrice1 : rangeFuelPrice) {
-                                                String priceAfterCalculating = calculateDifferentialPrice(rangeFuelPrice1.getPpg(), fuelTypes.getId());
+                                            ArrayList<RangeFuelPrice> rangeFuelPrices = rangeFuelPriceDao.getRangePriceByFuelId(fuelTypes.getId());
+                                            for (RangeFuelPrice rangeFuelPrice : rangeFuelPrices) {
+                                                String priceAfterCalculating = calculateDifferentialPrice(rangeFuelPrice.getPpg(), fuelTypes.getId());
                                                 float value = Float.parseFloat(rangeAmount) / Float.parseFloat(priceAfterCalculating);
-                                                if (value >= Float.parseFloat(rangeFuelPrice1.getGallonStartRange()) && value <= Float.parseFloat(rangeFuelPrice1.getGallonEndRange())) {
+                                                if (value >= Float.parseFloat(rangeFuelPrice.getGallonStartRange()) && value <= Float.parseFloat(rangeFuelPrice.getGallonEndRange())) {
                                                     isInRange = true;
                                                     break;
                                                 }
@@ -1332,12 +1332,12 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
                         public void afterTextChanged(Editable editable) {
                             if (!TextUtils.isEmpty(editable)) {
                                 FuelTank fuelTank = (FuelTank) etGallons.getTag();
-                                String trim = tvTankSize.getText().toString();
+                                String tankSize = tvTankSize.getText().toString();
                                 String regex = "\\D+";
                                 // Keeps digits only from the tank size. "500 gal" gives "500" and
                                 // "1,000 gal" gives "1000". "2.5 kL" gives "25", because the
                                 // decimal point is dropped too. Text with no digits gives "0".
-                                String numeric = trim.replaceAll(regex, "");
+                                String numeric = tankSize.replaceAll(regex, "");
                                 String numericTankSize = numeric.equalsIgnoreCase("") ? "0" : numeric;
                                 Integer value = 0;
                                 try {
@@ -1375,13 +1375,13 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
                                             String rangeCost = estimatedCost.contains("%") ? estimatedCost.replace("%", "") : estimatedCost;
                                             boolean isInRange = false;
                                             RangeFuelPriceDao rangeFuelPriceDao = new RangeFuelPriceDao(context);
-                                            ArrayList<RangeFuelPrice> rangeFuelPrice = rangeFuelPriceDao.getRangePriceByFuelId(findFuelType.getId());
+                                            ArrayList<RangeFuelPrice> rangeFuelPrices = rangeFuelPriceDao.getRangePriceByFuelId(findFuelType.getId());
                                             // quantity keeps the value from the matching tier, or
                                             // from the last tier tried when none matches, until
                                             // the fallback below overwrites it.
-                                            for (RangeFuelPrice rangeFuelPrice1 : rangeFuelPrice) {
-                                                quantity = Float.parseFloat(rangeCost) / Float.parseFloat(calculateDifferentialPrice(rangeFuelPrice1.getPpg(), findFuelType.getId()));
-                                                if (quantity >= Float.parseFloat(rangeFuelPrice1.getGallonStartRange()) && quantity <= Float.parseFloat(rangeFuelPrice1.getGallonEndRange())) {
+                                            for (RangeFuelPrice rangeFuelPrice : rangeFuelPrices) {
+                                                quantity = Float.parseFloat(rangeCost) / Float.parseFloat(calculateDifferentialPrice(rangeFuelPrice.getPpg(), findFuelType.getId()));
+                                                if (quantity >= Float.parseFloat(rangeFuelPrice.getGallonStartRange()) && quantity <= Float.parseFloat(rangeFuelPrice.getGallonEndRange())) {
                                                     isInRange = true;
                                                     break;
                                                 }
@@ -1533,10 +1533,10 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
                             String price = findFuelType != null ? findFuelType.getPrice() : address.getFuelTypesArrayList().get(tankPosition).getFuelTypePrice();
                             if (findFuelType != null) {
                                 if (!rbManual.isChecked() && !rbNoGallons.isChecked() && !rbFillUp.isChecked()) {
-                                    String trim = tvTankSize.getText().toString();
+                                    String tankSize = tvTankSize.getText().toString();
                                     String regex = "\\D+";
-                                    String numeric = trim.replaceAll(regex, "");
-                                    String s = numeric.equalsIgnoreCase("") ? "0" : numeric;
+                                    String numeric = tankSize.replaceAll(regex, "");
+                                    String numericTankSize = numeric.equalsIgnoreCase("") ? "0" : numeric;
                                     String enterAmount = !TextUtils.isEmpty(etGallons.getText().toString().trim()) ?
                                             etGallons.getText().toString().trim() : "0";
                                     String quantity = !TextUtils.isEmpty(tvQuantity.getText().toString().trim()) ?
@@ -1549,11 +1549,11 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
 
                                     float quantityValue = Float.parseFloat(!tvQuantity.getText().toString().equals("") ? tvQuantity.getText().toString() : "0");
 
-                                    if (quantityValue <= Float.parseFloat(getEachQuantity(findFuelType.getName(), quntityValue, Float.parseFloat(s), fuelTank.getReadingValue()))) {
+                                    if (quantityValue <= Float.parseFloat(getEachQuantity(findFuelType.getName(), quntityValue, Float.parseFloat(numericTankSize), fuelTank.getReadingValue()))) {
                                         if (enterAmount.contains("$")) {
                                             enterAmount = enterAmount.replace("$", "");
                                         }
-                                        float newFl = 0;
+                                        float amountQuantity = 0;
                                         if (fuelPriceSelection.equalsIgnoreCase("propotional_price")) {
                                             PropotionalPriceDao propotionalPriceDao = new PropotionalPriceDao(context);
                                             PropotionalPrice propotionalPrice = propotionalPriceDao.getPriceByFuelId(findFuelType != null ? findFuelType.getId() : 0);
@@ -1563,7 +1563,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
                                             } else {
                                                 priceAfterCalculating = calculateDifferentialPrice(price, findFuelType.getId());
                                             }
-                                            newFl = Float.parseFloat(enterAmount) / Float.parseFloat(priceAfterCalculating);
+                                            amountQuantity = Float.parseFloat(enterAmount) / Float.parseFloat(priceAfterCalculating);
                                         } else if (fuelPriceSelection.equalsIgnoreCase("range_price")) {
                                             String rangeAmount = enterAmount.contains("%") ? enterAmount.replace("%", "") : enterAmount;
                                             boolean isInRange = false;
@@ -1579,15 +1579,15 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
                                             }
                                             if (!isInRange) {
                                                 String priceAfterCalculating = calculateDifferentialPrice(price, findFuelType.getId());
-                                                newFl = Float.parseFloat(enterAmount) / Float.parseFloat(priceAfterCalculating);
+                                                amountQuantity = Float.parseFloat(enterAmount) / Float.parseFloat(priceAfterCalculating);
                                             }
                                         } else if (fuelPriceSelection.equalsIgnoreCase("tank_size_fuel_price")) {
-                                            newFl = getTankFuelPriceValueForAmount(findFuelType, tvTankSize.getText().toString(), enterAmount, price);
+                                            amountQuantity = getTankFuelPriceValueForAmount(findFuelType, tvTankSize.getText().toString(), enterAmount, price);
                                         }
 
                                         // Truncated, so 99.9 is stored as 99 in both quantity and
                                         // gauge.
-                                        int wholeQuantity = (int) newFl;
+                                        int wholeQuantity = (int) amountQuantity;
                                         fuelTank.setQuantity("" + wholeQuantity);
                                         fuelTank.setTankGauge("" + wholeQuantity);
                                         fuelTank.setEstimateCost(Utils.convert2DecimalPlace(Float.parseFloat(enterAmount)));
@@ -1597,8 +1597,8 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
                                         Log.i("Total-->>", total + "");
                                         setGrandTotal(address);
                                     } else {
-                                        Log.e("testttt", "=quantity===>" + getEachQuantity(findFuelType.getName(), quntityValue, Float.parseFloat(s), fuelTank.getReadingValue()));
-                                        showAlertDialog(etGallons, Float.parseFloat(getEachQuantity(findFuelType.getName(), quntityValue, Float.parseFloat(s), fuelTank.getReadingValue())), tvQuantity);
+                                        Log.e("testttt", "=quantity===>" + getEachQuantity(findFuelType.getName(), quntityValue, Float.parseFloat(numericTankSize), fuelTank.getReadingValue()));
+                                        showAlertDialog(etGallons, Float.parseFloat(getEachQuantity(findFuelType.getName(), quntityValue, Float.parseFloat(numericTankSize), fuelTank.getReadingValue())), tvQuantity);
                                     }
                                 } else {
                                     // Converts quantity to cost for the non-amount options. An
@@ -1689,9 +1689,9 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
                         if("com.welnelor.chiligas".equalsIgnoreCase(context.getString(R.string.compass_package))) {
                             llTankReadins.setVisibility(View.GONE);
 
-                            String trim = tvTankSize.getText().toString();
+                            String tankSize = tvTankSize.getText().toString();
                             String regex = "\\D+";
-                            String numeric = trim.replaceAll(regex, "");
+                            String numeric = tankSize.replaceAll(regex, "");
                             String enterGallons = !TextUtils.isEmpty(numeric) ?
                                     numeric : "0";
 
@@ -1751,9 +1751,9 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
                         if (gallonLiter.equalsIgnoreCase("Liters")) {
                             tvValue.setText(context.getResources().getString(R.string.liters));
                         }
-                        String trim = tvTankSize.getText().toString();
+                        String tankSize = tvTankSize.getText().toString();
                         String regex = "\\D+";
-                        String numeric = trim.replaceAll(regex, "");
+                        String numeric = tankSize.replaceAll(regex, "");
                         float quantity = !TextUtils.isEmpty(numeric) ? Float.parseFloat(numeric) : 0f;
 
                         // val is empty when the tank is null. Splitting an empty string still
@@ -1999,9 +1999,9 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
                                 tvValue.setText(context.getResources().getString(R.string.liters));
                             }
 
-                            String trim = tvTankSize.getText().toString();
+                            String tankSize = tvTankSize.getText().toString();
                             String regex = "\\D+"; // keep digits only
-                            String numeric = trim.replaceAll(regex, "");
+                            String numeric = tankSize.replaceAll(regex, "");
                             String s = TextUtils.isEmpty(numeric) ? "0" : numeric;
                             float quantity = Float.parseFloat(s);
                             etGallons.setFocusable(false);
@@ -2402,8 +2402,8 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
      * wording follows gallonLiter. OK clears the entry and tvQuantity, which fires both watchers
      * with empty text.
      */
-    private void showAlertDialog(EditText editText, Float val_ft, TextView tvQuantity) {
-        int tank_val = Math.round(val_ft);
+    private void showAlertDialog(EditText editText, Float maxQuantity, TextView tvQuantity) {
+        int tank_val = Math.round(maxQuantity);
 
         String msgG = "Gallons can not exceed tank capacity. Maximum order for this tank is " + tank_val;
         String msgL = "Liters can not exceed tank capacity. Maximum order for this tank is " + tank_val;
@@ -2462,14 +2462,14 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
      */
     public void setQuantityCost(FuelTank fuelTank, String gauge,String fuelTypeName,String tankSize,TextView tvQuantity) {
 
-        String numericStr = "\\D+";
+        String regex = "\\D+";
 
         if (!TextUtils.isEmpty(gauge) && gauge != null && !TextUtils.isEmpty(fuelTypeName)&&fuelTypeName!=null) {
-            String numericGauge = gauge.replaceAll(numericStr, "");
-            String numericTanksize= tankSize.replaceAll(numericStr, "");
-            float s = !TextUtils.isEmpty(numericGauge) ? Float.parseFloat(numericGauge) : 0f;
+            String numericGauge = gauge.replaceAll(regex, "");
+            String numericTanksize= tankSize.replaceAll(regex, "");
+            float gaugeDegree = !TextUtils.isEmpty(numericGauge) ? Float.parseFloat(numericGauge) : 0f;
             float tSize= !TextUtils.isEmpty(numericTanksize) ? Float.parseFloat(numericTanksize) : 0f;
-            String eachQuantity= getEachQuantity(fuelTypeName,s,tSize,fuelTank.getReadingValue());
+            String eachQuantity= getEachQuantity(fuelTypeName,gaugeDegree,tSize,fuelTank.getReadingValue());
             tvQuantity.setText(Utils.convertTenthDecimalPlace(Float.parseFloat(eachQuantity)));
             Log.e("checkVal", "=setQuantityCost =>"+eachQuantity );
             fuelTank.setQuantity(eachQuantity);
@@ -2492,12 +2492,12 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
      * cost text. It is passed to DeliveryFrag.setTotalGallons as is.
      */
     private void setGrandTotal(Address address) {
-        float tenTotalLoop = 0;
+        float grandTotal = 0;
         for (int i = 0; i < address.getFuelTypesArrayList().size(); i++) {
-            tenTotalLoop += address.getFuelTypesArrayList().get(i).getTotal();
-            Log.i("Grand total==>", tenTotalLoop + "");
+            grandTotal += address.getFuelTypesArrayList().get(i).getTotal();
+            Log.i("Grand total==>", grandTotal + "");
         }
-        address.setTotal(tenTotalLoop);
+        address.setTotal(grandTotal);
         DeliveryFrag.getInstance().setTotalGallons(address.getTotal());
     }
 
@@ -2765,9 +2765,9 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
                 int position = intent.getExtras().getInt("position");
 
                 if(llTankFuels != null) {
-                    AppCompatAutoCompleteTextView qTy = (AppCompatAutoCompleteTextView) llTankFuels.getChildAt(position).findViewById(R.id.et_gallons);
-                    if (TextUtils.isEmpty(qTy.getText().toString()) || qTy.getText().toString().equalsIgnoreCase("0"))
-                        qTy.requestFocus();
+                    AppCompatAutoCompleteTextView etGallons = (AppCompatAutoCompleteTextView) llTankFuels.getChildAt(position).findViewById(R.id.et_gallons);
+                    if (TextUtils.isEmpty(etGallons.getText().toString()) || etGallons.getText().toString().equalsIgnoreCase("0"))
+                        etGallons.requestFocus();
                 }
             }
         }
