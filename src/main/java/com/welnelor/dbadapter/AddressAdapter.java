@@ -593,8 +593,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
                         // the previous order's choice is applied further down.
                         feeAddictive = getAdditiveFee(fuelAdditiveFee, fuelTank, false);
                         outOfFuel = getoutOfFuelFee(outOfFuelFee, fuelTank, false);
-                        String message = getOutOfFuelMsg(outOfFuelMsg,fuelTank,false);
-                        outFuelMsg = message;
+                        outFuelMsg = getOutOfFuelMsg(outOfFuelMsg,fuelTank,false);
 
                         if(outFuelMsg != null && !TextUtils.isEmpty(outFuelMsg)){
                             tvOutOfFuelMessage.setVisibility(View.VISIBLE);
@@ -626,8 +625,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
                         rbOutOfFuelNo.setChecked(false);
                         rbOutOfFuelYes.setChecked(true);
                         getoutOfFuelFee(outOfFuelFee, address.getFuelTypesArrayList().get(i), true); // mark the tank as out of fuel
-                        String message = getOutOfFuelMsg(outOfFuelMsg,address.getFuelTypesArrayList().get(i),true);
-                        outFuelMsg = message;
+                        outFuelMsg = getOutOfFuelMsg(outOfFuelMsg,address.getFuelTypesArrayList().get(i),true);
 
                         if(outFuelMsg != null && !TextUtils.isEmpty(outFuelMsg)){
                             tvOutOfFuelMessage.setVisibility(View.VISIBLE);
@@ -898,8 +896,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
                                         PropotionalPrice propotionalPrice = propotionalPriceDao.getPriceByFuelId(fuelTypes != null ? fuelTypes.getId() : 0);
                                         if (propotionalPrice != null) {
                                             estimatedCost = TextUtils.isEmpty(estimatedCost) ? "0.0" : estimatedCost;
-                                            float totalValue = calculateTotal(Float.parseFloat(estimatedCost), propotionalPrice, fuelTypes.getId());
-                                            estimatedFuelValue = totalValue;
+                                            estimatedFuelValue = calculateTotal(Float.parseFloat(estimatedCost), propotionalPrice, fuelTypes.getId());
                                         } else {
                                             String priceAfterCalculating = calculateDifferentialPrice(fuelPrice, fuelTypes.getId());
                                             estimatedCost = TextUtils.isEmpty(estimatedCost) ? "0.0" : estimatedCost;
@@ -925,8 +922,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
                                     } else if (fuelPriceSelection.equalsIgnoreCase("tank_size_fuel_price")) {
                                         estimatedFuelValue = getTankFuelPriceValue(fuelTypes, tvTankSize.getText().toString(), estimatedCost, fuelPrice);
                                     }
-                                    String calculatedValue = "$" + Utils.convert2DecimalPlace(estimatedFuelValue);
-                                    tvEstimatedCost.setText(calculatedValue);
+                                    tvEstimatedCost.setText("$" + Utils.convert2DecimalPlace(estimatedFuelValue));
                                     fuelTank.setEstimateCost(tvEstimatedCost.getText().toString());
                                     int tag = getIndexPos(fuelTank, address);
                                     float total = calculateTotal(address, fuelTank.getReadingValue(), cardViewHolder.llTankFuel, tag);
@@ -959,8 +955,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
                                         PropotionalPrice propotionalPrice = propotionalPriceDao.getPriceByFuelId(fuelTypes != null ? fuelTypes.getId() : 0);
                                         if (propotionalPrice != null) {
                                             estimatedCost = TextUtils.isEmpty(estimatedCost) ? "0.0" : estimatedCost;
-                                            float totalValue = calculateTotal(Float.parseFloat(estimatedCost), propotionalPrice, fuelTypes.getId());
-                                            estimatedFuelValue = totalValue;
+                                            estimatedFuelValue = calculateTotal(Float.parseFloat(estimatedCost), propotionalPrice, fuelTypes.getId());
                                         } else {
                                             String priceAfterCalculating = calculateDifferentialPrice(fuelPrice, fuelTypes.getId());
                                             estimatedCost = TextUtils.isEmpty(estimatedCost) ? "0.0" : estimatedCost;
@@ -983,8 +978,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
                                     } else if (fuelPriceSelection.equalsIgnoreCase("tank_size_fuel_price")) {
                                         estimatedFuelValue = getTankFuelPriceValue(fuelTypes, tvTankSize.getText().toString(), estimatedCost, fuelPrice);
                                     }
-                                    String calculatedValue = "$" + Utils.convert2DecimalPlace(estimatedFuelValue);
-                                    tvEstimatedCost.setText(calculatedValue);
+                                    tvEstimatedCost.setText("$" + Utils.convert2DecimalPlace(estimatedFuelValue));
                                     fuelTank.setEstimateCost(tvEstimatedCost.getText().toString());
                                     int tag = getIndexPos(fuelTank, address);
                                     float total = calculateTotal(address, fuelTank.getReadingValue(), cardViewHolder.llTankFuel, tag);
@@ -1020,8 +1014,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
                                         PropotionalPrice propotionalPrice = propotionalPriceDao.getPriceByFuelId(fuelTypes != null ? fuelTypes.getId() : 0);
                                         if (propotionalPrice != null) {
                                             estimatedCost = TextUtils.isEmpty(estimatedCost) ? "0.0" : estimatedCost;
-                                            float totalValue = calculateTotal(Float.parseFloat(estimatedCost), propotionalPrice, fuelTypes.getId());
-                                            estimatedFuelValue = totalValue;
+                                            estimatedFuelValue = calculateTotal(Float.parseFloat(estimatedCost), propotionalPrice, fuelTypes.getId());
                                         } else {
                                             String priceAfterCalculating = calculateDifferentialPrice(fuelPrice, fuelTypes.getId());
                                             estimatedCost = TextUtils.isEmpty(estimatedCost) ? "0.0" : estimatedCost;
@@ -1044,8 +1037,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
                                     } else if (fuelPriceSelection.equalsIgnoreCase("tank_size_fuel_price")) {
                                         estimatedFuelValue = getTankFuelPriceValue(fuelTypes, tvTankSize.getText().toString(), estimatedCost, fuelPrice);
                                     }
-                                    String calculatedValue = "$" + Utils.convert2DecimalPlace(estimatedFuelValue);
-                                    tvEstimatedCost.setText(calculatedValue);
+                                    tvEstimatedCost.setText("$" + Utils.convert2DecimalPlace(estimatedFuelValue));
                                     fuelTank.setEstimateCost(tvEstimatedCost.getText().toString());
 
                                     int tag = getIndexPos(fuelTank, address);
@@ -1290,14 +1282,12 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
                             VehicleSize vehicleByName = vehicleSizeDao.getVehicleByName(tvTankSize.getText().toString().trim());
                             if (vehicleByName == null) {
                                 if (rbManual.isChecked() || rbNoGallons.isChecked()) {
-                                    String valueGallons = "0";
-                                    if(!TextUtils.isEmpty(editText.getText().toString()) && Float.parseFloat(!editText.getText().toString().equals("") ? editText.getText().toString(): valueGallons) < value){
+                                    if(!TextUtils.isEmpty(editText.getText().toString()) && Float.parseFloat(!editText.getText().toString().equals("") ? editText.getText().toString(): "0") < value){
                                         showAlertDialogForLessValue(editText, value.toString(), context.getString(R.string.value_should), gallonLiter);
                                     }
                                 } else if(rbAmount.isChecked()) {
                                     Log.e("tvQuantity", "==>"+editText.getText().toString());
-                                    String valueGallons = "0";
-                                    if(!TextUtils.isEmpty(editText.getText().toString()) && Float.parseFloat(!editText.getText().toString().equals("") ? editText.getText().toString(): valueGallons)  < value){
+                                    if(!TextUtils.isEmpty(editText.getText().toString()) && Float.parseFloat(!editText.getText().toString().equals("") ? editText.getText().toString(): "0")  < value){
                                         showAlertDialogForLessValue(editText, value.toString(), context.getString(R.string.value_should), gallonLiter);
                                     }
                                 }
@@ -1443,8 +1433,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
                                                 PropotionalPrice propotionalPrice = propotionalPriceDao.getPriceByFuelId(findFuelType != null ? findFuelType.getId() : 0);
                                                 if (propotionalPrice != null) {
                                                     estimatedCost = TextUtils.isEmpty(estimatedCost) ? "0.0" : estimatedCost;
-                                                    float totalValue = calculateTotal(Float.parseFloat(estimatedCost), propotionalPrice, findFuelType.getId());
-                                                    estimatedFuelValue = totalValue;
+                                                    estimatedFuelValue = calculateTotal(Float.parseFloat(estimatedCost), propotionalPrice, findFuelType.getId());
                                                 } else {
                                                     String priceAfterCalculating = calculateDifferentialPrice(fuelPrice, findFuelType.getId());
                                                     estimatedCost = TextUtils.isEmpty(estimatedCost) ? "0.0" : estimatedCost;
@@ -1453,8 +1442,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
                                             } else if (fuelPriceSelection.equalsIgnoreCase("range_price")) {
                                                 RangeFuelPrice rangeFuelPrice = new RangeFuelPriceDao(context).getRangePriceByQuantity(findFuelType != null ? findFuelType.getId() : 0, Float.parseFloat(estimatedCost));
                                                 if (rangeFuelPrice != null) {
-                                                    float value1 = Float.parseFloat(calculateDifferentialPrice(rangeFuelPrice.getPpg(), findFuelType.getId())) * Float.parseFloat(estimatedCost);
-                                                    estimatedFuelValue = value1;
+                                                    estimatedFuelValue = Float.parseFloat(calculateDifferentialPrice(rangeFuelPrice.getPpg(), findFuelType.getId())) * Float.parseFloat(estimatedCost);
                                                 } else {
                                                     String priceAfterCalculating = calculateDifferentialPrice(fuelPrice, findFuelType.getId());
                                                     estimatedCost = TextUtils.isEmpty(estimatedCost) ? "0.0" : estimatedCost;
@@ -1967,8 +1955,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
                             }
                         });
 
-                        FuelTank fuelTankpos = address.getFuelTypesArrayList().get(i);
-                        finalRbFillUp.setTag(fuelTankpos);
+                        finalRbFillUp.setTag(address.getFuelTypesArrayList().get(i));
 
                         if (finalRbFillUp.isChecked()) {
                             etGallons.getText().clear();
@@ -2002,8 +1989,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
                             String tankSize = tvTankSize.getText().toString();
                             String regex = "\\D+"; // keep digits only
                             String numeric = tankSize.replaceAll(regex, "");
-                            String s = TextUtils.isEmpty(numeric) ? "0" : numeric;
-                            float quantity = Float.parseFloat(s);
+                            float quantity = Float.parseFloat(TextUtils.isEmpty(numeric) ? "0" : numeric);
                             etGallons.setFocusable(false);
                             finalRbFillUp.setTextColor(context.getResources().getColor(R.color.white));
                             finalRbFillUp.setBackground(context.getDrawable(R.drawable.radio_flat_selected));
@@ -2282,12 +2268,10 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
     private void setMinGallonText(TextView tv_min_value, int minValue, RadioButton rbNoGallons, RadioButton rbFillUp, VehicleSize vehicleSize) {
         if (minValue > 0 && (rbNoGallons.isChecked() || rbFillUp.isChecked())) {
             tv_min_value.setVisibility(View.VISIBLE);
-            String hint = "(Min value is " + minValue + ")";
-            tv_min_value.setText(hint);
+            tv_min_value.setText("(Min value is " + minValue + ")");
         } else if (minValue > 0 && vehicleSize != null) {
             tv_min_value.setVisibility(View.VISIBLE);
-            String hint = "(Min value is " + minValue + ")";
-            tv_min_value.setText(hint);
+            tv_min_value.setText("(Min value is " + minValue + ")");
         }else {
             tv_min_value.setVisibility(View.GONE);
         }
@@ -2447,8 +2431,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
         estimatedCost = TextUtils.isEmpty(estimatedCost) ? "0.0" : estimatedCost;
         fuelPrice = TextUtils.isEmpty(fuelPrice) ? "0" : fuelPrice;
 
-        float value = Float.parseFloat(estimatedCost) * Float.parseFloat(fuelPrice);
-        calculatedValue = String.valueOf(value);
+        calculatedValue = String.valueOf(Float.parseFloat(estimatedCost) * Float.parseFloat(fuelPrice));
 
         return calculatedValue;
     }
@@ -2806,8 +2789,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
                 address.setFuelTypesArrayList(new ArrayList<>());
                 address.setFuelTypesArrayList(deliveryDetailsHashMap.get(address.getId()));
 
-                Address newAddress = getAddressById(setAddressList, address.getId());
-                if (newAddress == null) {
+                if (getAddressById(setAddressList, address.getId()) == null) {
                     setAddressList.add(address);
                 }
             } else {
@@ -2830,8 +2812,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
                 address.setTankCylinderArrayList(new ArrayList<>());
                 address.setTankCylinderArrayList(tankCylinderHashMap.get(address.getId()));
 
-                Address newAddress = getAddressById(setAddressList, address.getId());
-                if (newAddress == null) {
+                if (getAddressById(setAddressList, address.getId()) == null) {
                     setAddressList.add(address);
                 }
             }
