@@ -556,7 +556,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
                     final LinearLayout llFillUp = view.findViewById(R.id.ll_fillUp);
                     final LinearLayout llEtNo = view.findViewById(R.id.ll_et_no);
                     final LinearLayout llNoGallons = view.findViewById(R.id.ll_no_gallons);
-                    AppCompatAutoCompleteTextView etGallons = (AppCompatAutoCompleteTextView) view.findViewById(R.id.et_gallons);
+                    AppCompatAutoCompleteTextView etGallons = view.findViewById(R.id.et_gallons);
                     final TextView tvEstimatedCost = view.findViewById(R.id.tv_estimated_cost);
                     final TextView tvQuantity = view.findViewById(R.id.tv_quantity);
                     final TextView tvTextGallons = view.findViewById(R.id.tv_text_gallons);
@@ -655,7 +655,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
                         public void onCheckedChanged(RadioGroup group, int checkedId) {
 
                             FuelTank tankEntity = (FuelTank) rgOutOfFuel.getTag();
-                            RadioButton radioButton = (RadioButton) group.findViewById(checkedId);
+                            RadioButton radioButton = group.findViewById(checkedId);
 
                             // Each toggle only updates the tank flag and the colours; the fee is
                             // not added to any total here.
@@ -723,7 +723,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
                             FuelTank tankEntity = (FuelTank) rgFuelAdditive.getTag();
                             String estimatedCostString = tvEstimatedCost.getText().toString().replace("$","");
 
-                            RadioButton radioButton = (RadioButton) group.findViewById(checkedId);
+                            RadioButton radioButton = group.findViewById(checkedId);
 
                             // As with out-of-fuel, toggling only sets or clears the tank's
                             // fee-additive flag; the fee shown comes from feeAddictive.
@@ -2622,11 +2622,11 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
     private void getOtherValueInTankGauge(Spinner spGauage) {
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View popupView = layoutInflater.inflate(R.layout.dialog_userdefine_name, null);
-        final EditText etApplianceName = (EditText) popupView.findViewById(R.id.edtEnterApplianceName);
+        final EditText etApplianceName = popupView.findViewById(R.id.edtEnterApplianceName);
         TextView tvLblTitle = popupView.findViewById(R.id.lblTitle);
         tvLblTitle.setText("Please fill Tank Gauge:");
-        Button btnOk = (Button) popupView.findViewById(R.id.btnOk);
-        Button btnCancel = (Button) popupView.findViewById(R.id.btnCancel);
+        Button btnOk = popupView.findViewById(R.id.btnOk);
+        Button btnCancel = popupView.findViewById(R.id.btnCancel);
         //Display the dialog
         final Dialog dialog = new Dialog(context, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth);
 
@@ -2748,7 +2748,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
                 int position = intent.getExtras().getInt("position");
 
                 if(llTankFuels != null) {
-                    AppCompatAutoCompleteTextView etGallons = (AppCompatAutoCompleteTextView) llTankFuels.getChildAt(position).findViewById(R.id.et_gallons);
+                    AppCompatAutoCompleteTextView etGallons = llTankFuels.getChildAt(position).findViewById(R.id.et_gallons);
                     if (TextUtils.isEmpty(etGallons.getText().toString()) || etGallons.getText().toString().equalsIgnoreCase("0"))
                         etGallons.requestFocus();
                 }
