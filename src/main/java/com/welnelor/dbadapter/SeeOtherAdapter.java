@@ -129,14 +129,14 @@ public class SeeOtherAdapter extends RecyclerView.Adapter<SeeOtherAdapter.SeeOth
      * Keys are fuel type ids as strings. Returns the matching value, or 0 when the object is null
      * or empty or nothing matches.
      */
-    private Float getZonePrice(JSONObject tatticsPriceObj, int fuelTypeId) {
+    private Float getZonePrice(JSONObject zonePriceObj, int fuelTypeId) {
         float zonePrice = 0;
-        if (tatticsPriceObj != null && tatticsPriceObj.length() > 0) {
-            Iterator<String> sIterator = tatticsPriceObj.keys();
-            for (int i = 0; i < tatticsPriceObj.length(); i++) {
+        if (zonePriceObj != null && zonePriceObj.length() > 0) {
+            Iterator<String> sIterator = zonePriceObj.keys();
+            for (int i = 0; i < zonePriceObj.length(); i++) {
                 try {
                     String key = sIterator.next().toString();
-                    String value = tatticsPriceObj.getString(key);
+                    String value = zonePriceObj.getString(key);
                     // A non-numeric key or value throws, is logged, and the scan moves on to the
                     // next key.
                     if (Integer.parseInt(key) == fuelTypeId) {
