@@ -244,15 +244,15 @@ public class TodayPriceAdapter extends RecyclerView.Adapter<TodayPriceAdapter.To
      * Returns the zone price for the given fuel type id, or 0 if the object is null or empty, has
      * no matching key, or the matching value is not numeric.
      */
-    private Float getZonePrice(JSONObject tatticsPriceObj, int fuelTypeId) {
+    private Float getZonePrice(JSONObject zonePriceObj, int fuelTypeId) {
         float zonePrice = 0;
-        if (tatticsPriceObj != null && tatticsPriceObj.length() > 0) {
-            Iterator<String> sIterator = tatticsPriceObj.keys();
+        if (zonePriceObj != null && zonePriceObj.length() > 0) {
+            Iterator<String> sIterator = zonePriceObj.keys();
             // Advances the key iterator once per pass, so every key is visited at most once.
-            for (int i = 0; i < tatticsPriceObj.length(); i++) {
+            for (int i = 0; i < zonePriceObj.length(); i++) {
                 try {
                     String key = sIterator.next().toString();
-                    String value = tatticsPriceObj.getString(key);
+                    String value = zonePriceObj.getString(key);
                     if (Integer.parseInt(key) == fuelTypeId) {
                         zonePrice = Float.parseFloat(value);
                         break;
