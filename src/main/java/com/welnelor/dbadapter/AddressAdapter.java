@@ -74,7 +74,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
     private final ArrayList<Address> addressList;
     private final boolean isCustProfile;
     private final JSONObject priceZoneObj;
-    private final ArrayList<FuelTypes> FfuelTypes;
+    private final ArrayList<FuelTypes> fuelTypeList;
     private final VehicleSizeDao vehicleSizeDao;
     private final DivisionSettingDao divisionSettingDao;
     private final String fuelPriceSelection;
@@ -126,7 +126,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
         this.priceZoneObj = priceZoneObj;
         this.orderDelivery = orderDelivery;
         FuelTypeDao fuelTypeDao = new FuelTypeDao(context);
-        FfuelTypes = fuelTypeDao.getFuelTypes();
+        fuelTypeList = fuelTypeDao.getFuelTypes();
         vehicleSizeDao = new VehicleSizeDao(context);
         divisionSettingDao = new DivisionSettingDao(context);
         DivisionDao divisionDao = new DivisionDao(context);
@@ -234,9 +234,9 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
             cardViewHolder.llAddress.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Address address1 = (Address) v.getTag();
+                    Address clickedAddress = (Address) v.getTag();
                     selectedPosition = position;
-                    CustomerProfileFrag.getInstance().getAddressId(address1.getId(), position, true);
+                    CustomerProfileFrag.getInstance().getAddressId(clickedAddress.getId(), position, true);
                     notifyDataSetChanged();
                 }
             });
@@ -414,7 +414,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
      * is not touched at all. Non-numeric keys or values are logged and skipped.
      */
     private Float getAdditiveFee(JSONObject additive_fee_detail, FuelTank fuelTank, Boolean value) {
-        Float zone_price = 0f;
+        Float additiveFee = 0f;
         if (additive_fee_detail != null && additive_fee_detail.length() > 0) {
             if(!value) {
                 Iterator<String> keys = additive_fee_detail.keys();
@@ -426,7 +426,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
                         // true is dropped even while keys of other fuel types are being visited.
                         fuelTank.setFeeAdditive(false);
                         if (Integer.parseInt(key) == fuelTank.getFuelTypeId()) {
-                            zone_price = Float.parseFloat(value_);
+                            additiveFee = Float.parseFloat(value_);
                             break;
                         }
                     } catch (Exception e) {
@@ -445,7 +445,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
                                 fuelTank.setFeeAdditive(true);
                             else
                                 fuelTank.setFeeAdditive(false);
-                            zone_price = Float.parseFloat(value_);
+                            additiveFee = Float.parseFloat(value_);
                             break;
                         }
                     } catch (Exception e) {
@@ -455,8 +455,8 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
             }
         }
 
-        Log.i("feeAdditive", "" + zone_price);
-        return zone_price;
+        Log.i("feeAdditive", "" + additiveFee);
+        return additiveFee;
     }
 
     /**
@@ -556,7 +556,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
                     final LinearLayout llFillUp = view.findViewById(R.id.ll_fillUp);
                     final LinearLayout llEtNo = view.findViewById(R.id.ll_et_no);
                     final LinearLayout llNoGallons = view.findViewById(R.id.ll_no_gallons);
-                    AppCompatAutoCompleteTextView etGallons = (AppCompatAutoCompleteTextView) view.findViewById(R.id.et_gallons);
+                    AppCompatAutoCompleteTextView etGallons = view.findViewById(R.id.et_gallons);
                     final TextView tvEstimatedCost = view.findViewById(R.id.tv_estimated_cost);
                     final TextView tvQuantity = view.findViewById(R.id.tv_quantity);
                     final TextView tvTextGallons = view.findViewById(R.id.tv_text_gallons);
@@ -570,9 +570,9 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
 
                     final LinearLayoutCompat llOutOfFuel = view.findViewById(R.id.ll_out_of_fuel);
                     final RadioGroup rgOutOfFuel =  view.findViewById(R.id.rg_out_of_fuel);
-                    final RadioButton rbllOutOfFueleYes =  view.findViewById(R.id.rb_out_of_fuel_yes);
-                    final RadioButton rbllOutOfFuelNo =  view.findViewById(R.id.rb_out_of_fuel_no);
-                    final TextView tvllOutOfFuelMessage =  view.findViewById(R.id.tv_out_of_fuel_message);
+                    final RadioButton rbOutOfFuelYes =  view.findViewById(R.id.rb_out_of_fuel_yes);
+                    final RadioButton rbOutOfFuelNo =  view.findViewById(R.id.rb_out_of_fuel_no);
+                    final TextView tvOutOfFuelMessage =  view.findViewById(R.id.tv_out_of_fuel_message);
                     tvTankSize.setTag(fuelTank);
                     gauageList = new ArrayList<>();
                     gauageList.add("100");
@@ -593,14 +593,13 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
                         // the previous order's choice is applied further down.
                         feeAddictive = getAdditiveFee(fuelAdditiveFee, fuelTank, false);
                         outOfFuel = getoutOfFuelFee(outOfFuelFee, fuelTank, false);
-                        String message = getOutOfFuelMsg(outOfFuelMsg,fuelTank,false);
-                        outFuelMsg = message;
+                        outFuelMsg = getOutOfFuelMsg(outOfFuelMsg,fuelTank,false);
 
                         if(outFuelMsg != null && !TextUtils.isEmpty(outFuelMsg)){
-                            tvllOutOfFuelMessage.setVisibility(View.VISIBLE);
-                            tvllOutOfFuelMessage.setText(outFuelMsg);
+                            tvOutOfFuelMessage.setVisibility(View.VISIBLE);
+                            tvOutOfFuelMessage.setText(outFuelMsg);
                         }else {
-                            tvllOutOfFuelMessage.setVisibility(View.GONE);
+                            tvOutOfFuelMessage.setVisibility(View.GONE);
                         }
                     }
 
@@ -611,7 +610,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
                         llFuelAdditive.setVisibility(View.GONE);
                     }
 
-                    tvllOutOfFuelMessage.setVisibility(rbFuelAdditiveYes.isChecked() ? View.VISIBLE : View.GONE);
+                    tvOutOfFuelMessage.setVisibility(rbFuelAdditiveYes.isChecked() ? View.VISIBLE : View.GONE);
 
                     if(outOfFuel > 0) {
                         llOutOfFuel.setVisibility(View.VISIBLE);
@@ -623,30 +622,29 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
                     // order's single choice applies to every tank row. A null flag throws here
                     // when orderDelivery is set.
                     if (orderDelivery != null && orderDelivery.getOutOfFuel().equalsIgnoreCase("true")) {
-                        rbllOutOfFuelNo.setChecked(false);
-                        rbllOutOfFueleYes.setChecked(true);
+                        rbOutOfFuelNo.setChecked(false);
+                        rbOutOfFuelYes.setChecked(true);
                         getoutOfFuelFee(outOfFuelFee, address.getFuelTypesArrayList().get(i), true); // mark the tank as out of fuel
-                        String message = getOutOfFuelMsg(outOfFuelMsg,address.getFuelTypesArrayList().get(i),true);
-                        outFuelMsg = message;
+                        outFuelMsg = getOutOfFuelMsg(outOfFuelMsg,address.getFuelTypesArrayList().get(i),true);
 
                         if(outFuelMsg != null && !TextUtils.isEmpty(outFuelMsg)){
-                            tvllOutOfFuelMessage.setVisibility(View.VISIBLE);
-                            tvllOutOfFuelMessage.setText(outFuelMsg);
+                            tvOutOfFuelMessage.setVisibility(View.VISIBLE);
+                            tvOutOfFuelMessage.setText(outFuelMsg);
                         }else{
-                            tvllOutOfFuelMessage.setVisibility(View.GONE);
+                            tvOutOfFuelMessage.setVisibility(View.GONE);
                         }
-                        rbllOutOfFueleYes.setTextColor(context.getResources().getColor(R.color.white));
-                        rbllOutOfFueleYes.setBackground(context.getDrawable(R.drawable.radio_flat_selected));
-                        rbllOutOfFuelNo.setTextColor(context.getResources().getColor(R.color.app_theme_main));
-                        rbllOutOfFuelNo.setBackground(context.getDrawable(R.drawable.radio_flat_regular));
+                        rbOutOfFuelYes.setTextColor(context.getResources().getColor(R.color.white));
+                        rbOutOfFuelYes.setBackground(context.getDrawable(R.drawable.radio_flat_selected));
+                        rbOutOfFuelNo.setTextColor(context.getResources().getColor(R.color.app_theme_main));
+                        rbOutOfFuelNo.setBackground(context.getDrawable(R.drawable.radio_flat_regular));
                     } else {
-                        rbllOutOfFuelNo.setChecked(true);
+                        rbOutOfFuelNo.setChecked(true);
                         getoutOfFuelFee(outOfFuelFee, address.getFuelTypesArrayList().get(i), false); // clear the out of fuel flag on the tank
-                        tvllOutOfFuelMessage.setVisibility(View.GONE);
-                        rbllOutOfFueleYes.setTextColor(context.getResources().getColor(R.color.app_theme_main));
-                        rbllOutOfFueleYes.setBackground(context.getDrawable(R.drawable.radio_flat_regular));
-                        rbllOutOfFuelNo.setTextColor(context.getResources().getColor(R.color.white));
-                        rbllOutOfFuelNo.setBackground(context.getDrawable(R.drawable.radio_flat_selected));
+                        tvOutOfFuelMessage.setVisibility(View.GONE);
+                        rbOutOfFuelYes.setTextColor(context.getResources().getColor(R.color.app_theme_main));
+                        rbOutOfFuelYes.setBackground(context.getDrawable(R.drawable.radio_flat_regular));
+                        rbOutOfFuelNo.setTextColor(context.getResources().getColor(R.color.white));
+                        rbOutOfFuelNo.setBackground(context.getDrawable(R.drawable.radio_flat_selected));
                     }
 
                     // The tank travels in the tag, so the listener reads the model object tied to
@@ -657,32 +655,32 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
                         public void onCheckedChanged(RadioGroup group, int checkedId) {
 
                             FuelTank tankEntity = (FuelTank) rgOutOfFuel.getTag();
-                            RadioButton radioButton = (RadioButton) group.findViewById(checkedId);
+                            RadioButton radioButton = group.findViewById(checkedId);
 
                             // Each toggle only updates the tank flag and the colours; the fee is
                             // not added to any total here.
-                            if (radioButton == rbllOutOfFueleYes) {
+                            if (radioButton == rbOutOfFuelYes) {
                                 getoutOfFuelFee(outOfFuelFee, tankEntity, true);
                                 outFuelMsg = getOutOfFuelMsg(outOfFuelMsg,tankEntity,true);
 
                                 if(outFuelMsg != null && !TextUtils.isEmpty(outFuelMsg)){
-                                    tvllOutOfFuelMessage.setVisibility(View.VISIBLE);
-                                    tvllOutOfFuelMessage.setText(outFuelMsg);
+                                    tvOutOfFuelMessage.setVisibility(View.VISIBLE);
+                                    tvOutOfFuelMessage.setText(outFuelMsg);
                                 }else {
-                                    tvllOutOfFuelMessage.setVisibility(View.GONE);
+                                    tvOutOfFuelMessage.setVisibility(View.GONE);
                                 }
 
-                                rbllOutOfFueleYes.setTextColor(context.getResources().getColor(R.color.white));
-                                rbllOutOfFueleYes.setBackground(context.getDrawable(R.drawable.radio_flat_selected));
-                                rbllOutOfFuelNo.setTextColor(context.getResources().getColor(R.color.app_theme_main));
-                                rbllOutOfFuelNo.setBackground(context.getDrawable(R.drawable.radio_flat_regular));
+                                rbOutOfFuelYes.setTextColor(context.getResources().getColor(R.color.white));
+                                rbOutOfFuelYes.setBackground(context.getDrawable(R.drawable.radio_flat_selected));
+                                rbOutOfFuelNo.setTextColor(context.getResources().getColor(R.color.app_theme_main));
+                                rbOutOfFuelNo.setBackground(context.getDrawable(R.drawable.radio_flat_regular));
                             } else {
                                 getoutOfFuelFee(outOfFuelFee, tankEntity, false);
-                                tvllOutOfFuelMessage.setVisibility(View.GONE);
-                                rbllOutOfFueleYes.setTextColor(context.getResources().getColor(R.color.app_theme_main));
-                                rbllOutOfFueleYes.setBackground(context.getDrawable(R.drawable.radio_flat_regular));
-                                rbllOutOfFuelNo.setTextColor(context.getResources().getColor(R.color.white));
-                                rbllOutOfFuelNo.setBackground(context.getDrawable(R.drawable.radio_flat_selected));
+                                tvOutOfFuelMessage.setVisibility(View.GONE);
+                                rbOutOfFuelYes.setTextColor(context.getResources().getColor(R.color.app_theme_main));
+                                rbOutOfFuelYes.setBackground(context.getDrawable(R.drawable.radio_flat_regular));
+                                rbOutOfFuelNo.setTextColor(context.getResources().getColor(R.color.white));
+                                rbOutOfFuelNo.setBackground(context.getDrawable(R.drawable.radio_flat_selected));
                             }
                         }
                     });
@@ -725,7 +723,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
                             FuelTank tankEntity = (FuelTank) rgFuelAdditive.getTag();
                             String estimatedCostString = tvEstimatedCost.getText().toString().replace("$","");
 
-                            RadioButton radioButton = (RadioButton) group.findViewById(checkedId);
+                            RadioButton radioButton = group.findViewById(checkedId);
 
                             // As with out-of-fuel, toggling only sets or clears the tank's
                             // fee-additive flag; the fee shown comes from feeAddictive.
@@ -898,8 +896,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
                                         PropotionalPrice propotionalPrice = propotionalPriceDao.getPriceByFuelId(fuelTypes != null ? fuelTypes.getId() : 0);
                                         if (propotionalPrice != null) {
                                             estimatedCost = TextUtils.isEmpty(estimatedCost) ? "0.0" : estimatedCost;
-                                            float totalValue = calculateTotal(Float.parseFloat(estimatedCost), propotionalPrice, fuelTypes.getId());
-                                            estimatedFuelValue = totalValue;
+                                            estimatedFuelValue = calculateTotal(Float.parseFloat(estimatedCost), propotionalPrice, fuelTypes.getId());
                                         } else {
                                             String priceAfterCalculating = calculateDifferentialPrice(fuelPrice, fuelTypes.getId());
                                             estimatedCost = TextUtils.isEmpty(estimatedCost) ? "0.0" : estimatedCost;
@@ -925,8 +922,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
                                     } else if (fuelPriceSelection.equalsIgnoreCase("tank_size_fuel_price")) {
                                         estimatedFuelValue = getTankFuelPriceValue(fuelTypes, tvTankSize.getText().toString(), estimatedCost, fuelPrice);
                                     }
-                                    String calculatedValue = "$" + Utils.convert2DecimalPlace(estimatedFuelValue);
-                                    tvEstimatedCost.setText(calculatedValue);
+                                    tvEstimatedCost.setText("$" + Utils.convert2DecimalPlace(estimatedFuelValue));
                                     fuelTank.setEstimateCost(tvEstimatedCost.getText().toString());
                                     int tag = getIndexPos(fuelTank, address);
                                     float total = calculateTotal(address, fuelTank.getReadingValue(), cardViewHolder.llTankFuel, tag);
@@ -959,8 +955,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
                                         PropotionalPrice propotionalPrice = propotionalPriceDao.getPriceByFuelId(fuelTypes != null ? fuelTypes.getId() : 0);
                                         if (propotionalPrice != null) {
                                             estimatedCost = TextUtils.isEmpty(estimatedCost) ? "0.0" : estimatedCost;
-                                            float totalValue = calculateTotal(Float.parseFloat(estimatedCost), propotionalPrice, fuelTypes.getId());
-                                            estimatedFuelValue = totalValue;
+                                            estimatedFuelValue = calculateTotal(Float.parseFloat(estimatedCost), propotionalPrice, fuelTypes.getId());
                                         } else {
                                             String priceAfterCalculating = calculateDifferentialPrice(fuelPrice, fuelTypes.getId());
                                             estimatedCost = TextUtils.isEmpty(estimatedCost) ? "0.0" : estimatedCost;
@@ -983,8 +978,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
                                     } else if (fuelPriceSelection.equalsIgnoreCase("tank_size_fuel_price")) {
                                         estimatedFuelValue = getTankFuelPriceValue(fuelTypes, tvTankSize.getText().toString(), estimatedCost, fuelPrice);
                                     }
-                                    String calculatedValue = "$" + Utils.convert2DecimalPlace(estimatedFuelValue);
-                                    tvEstimatedCost.setText(calculatedValue);
+                                    tvEstimatedCost.setText("$" + Utils.convert2DecimalPlace(estimatedFuelValue));
                                     fuelTank.setEstimateCost(tvEstimatedCost.getText().toString());
                                     int tag = getIndexPos(fuelTank, address);
                                     float total = calculateTotal(address, fuelTank.getReadingValue(), cardViewHolder.llTankFuel, tag);
@@ -1020,8 +1014,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
                                         PropotionalPrice propotionalPrice = propotionalPriceDao.getPriceByFuelId(fuelTypes != null ? fuelTypes.getId() : 0);
                                         if (propotionalPrice != null) {
                                             estimatedCost = TextUtils.isEmpty(estimatedCost) ? "0.0" : estimatedCost;
-                                            float totalValue = calculateTotal(Float.parseFloat(estimatedCost), propotionalPrice, fuelTypes.getId());
-                                            estimatedFuelValue = totalValue;
+                                            estimatedFuelValue = calculateTotal(Float.parseFloat(estimatedCost), propotionalPrice, fuelTypes.getId());
                                         } else {
                                             String priceAfterCalculating = calculateDifferentialPrice(fuelPrice, fuelTypes.getId());
                                             estimatedCost = TextUtils.isEmpty(estimatedCost) ? "0.0" : estimatedCost;
@@ -1044,8 +1037,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
                                     } else if (fuelPriceSelection.equalsIgnoreCase("tank_size_fuel_price")) {
                                         estimatedFuelValue = getTankFuelPriceValue(fuelTypes, tvTankSize.getText().toString(), estimatedCost, fuelPrice);
                                     }
-                                    String calculatedValue = "$" + Utils.convert2DecimalPlace(estimatedFuelValue);
-                                    tvEstimatedCost.setText(calculatedValue);
+                                    tvEstimatedCost.setText("$" + Utils.convert2DecimalPlace(estimatedFuelValue));
                                     fuelTank.setEstimateCost(tvEstimatedCost.getText().toString());
 
                                     int tag = getIndexPos(fuelTank, address);
@@ -1095,11 +1087,11 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
                                             String rangeAmount = amount.contains("%") ? amount.replace("%", "") : amount;
                                             boolean isInRange = false;
                                             RangeFuelPriceDao rangeFuelPriceDao = new RangeFuelPriceDao(context);
-                                            ArrayList<RangeFuelPrice> rangeFuelPrice = rangeFuelPriceDao.getRangePriceByFuelId(fuelTypes.getId());
-                                            for (RangeFuelPrice rangeFuelPrice1 : rangeFuelPrice) {
-                                                String priceAfterCalculating = calculateDifferentialPrice(rangeFuelPrice1.getPpg(), fuelTypes.getId());
+                                            ArrayList<RangeFuelPrice> rangeFuelPrices = rangeFuelPriceDao.getRangePriceByFuelId(fuelTypes.getId());
+                                            for (RangeFuelPrice rangeFuelPrice : rangeFuelPrices) {
+                                                String priceAfterCalculating = calculateDifferentialPrice(rangeFuelPrice.getPpg(), fuelTypes.getId());
                                                 float value = Float.parseFloat(rangeAmount) / Float.parseFloat(priceAfterCalculating);
-                                                if (value >= Float.parseFloat(rangeFuelPrice1.getGallonStartRange()) && value <= Float.parseFloat(rangeFuelPrice1.getGallonEndRange())) {
+                                                if (value >= Float.parseFloat(rangeFuelPrice.getGallonStartRange()) && value <= Float.parseFloat(rangeFuelPrice.getGallonEndRange())) {
                                                     isInRange = true;
                                                     break;
                                                 }
@@ -1290,14 +1282,12 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
                             VehicleSize vehicleByName = vehicleSizeDao.getVehicleByName(tvTankSize.getText().toString().trim());
                             if (vehicleByName == null) {
                                 if (rbManual.isChecked() || rbNoGallons.isChecked()) {
-                                    String valueGallons = "0";
-                                    if(!TextUtils.isEmpty(editText.getText().toString()) && Float.parseFloat(!editText.getText().toString().equals("") ? editText.getText().toString(): valueGallons) < value){
+                                    if(!TextUtils.isEmpty(editText.getText().toString()) && Float.parseFloat(!editText.getText().toString().equals("") ? editText.getText().toString(): "0") < value){
                                         showAlertDialogForLessValue(editText, value.toString(), context.getString(R.string.value_should), gallonLiter);
                                     }
                                 } else if(rbAmount.isChecked()) {
                                     Log.e("tvQuantity", "==>"+editText.getText().toString());
-                                    String valueGallons = "0";
-                                    if(!TextUtils.isEmpty(editText.getText().toString()) && Float.parseFloat(!editText.getText().toString().equals("") ? editText.getText().toString(): valueGallons)  < value){
+                                    if(!TextUtils.isEmpty(editText.getText().toString()) && Float.parseFloat(!editText.getText().toString().equals("") ? editText.getText().toString(): "0")  < value){
                                         showAlertDialogForLessValue(editText, value.toString(), context.getString(R.string.value_should), gallonLiter);
                                     }
                                 }
@@ -1332,12 +1322,12 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
                         public void afterTextChanged(Editable editable) {
                             if (!TextUtils.isEmpty(editable)) {
                                 FuelTank fuelTank = (FuelTank) etGallons.getTag();
-                                String trim = tvTankSize.getText().toString();
+                                String tankSize = tvTankSize.getText().toString();
                                 String regex = "\\D+";
                                 // Keeps digits only from the tank size. "500 gal" gives "500" and
                                 // "1,000 gal" gives "1000". "2.5 kL" gives "25", because the
                                 // decimal point is dropped too. Text with no digits gives "0".
-                                String numeric = trim.replaceAll(regex, "");
+                                String numeric = tankSize.replaceAll(regex, "");
                                 String numericTankSize = numeric.equalsIgnoreCase("") ? "0" : numeric;
                                 Integer value = 0;
                                 try {
@@ -1375,13 +1365,13 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
                                             String rangeCost = estimatedCost.contains("%") ? estimatedCost.replace("%", "") : estimatedCost;
                                             boolean isInRange = false;
                                             RangeFuelPriceDao rangeFuelPriceDao = new RangeFuelPriceDao(context);
-                                            ArrayList<RangeFuelPrice> rangeFuelPrice = rangeFuelPriceDao.getRangePriceByFuelId(findFuelType.getId());
+                                            ArrayList<RangeFuelPrice> rangeFuelPrices = rangeFuelPriceDao.getRangePriceByFuelId(findFuelType.getId());
                                             // quantity keeps the value from the matching tier, or
                                             // from the last tier tried when none matches, until
                                             // the fallback below overwrites it.
-                                            for (RangeFuelPrice rangeFuelPrice1 : rangeFuelPrice) {
-                                                quantity = Float.parseFloat(rangeCost) / Float.parseFloat(calculateDifferentialPrice(rangeFuelPrice1.getPpg(), findFuelType.getId()));
-                                                if (quantity >= Float.parseFloat(rangeFuelPrice1.getGallonStartRange()) && quantity <= Float.parseFloat(rangeFuelPrice1.getGallonEndRange())) {
+                                            for (RangeFuelPrice rangeFuelPrice : rangeFuelPrices) {
+                                                quantity = Float.parseFloat(rangeCost) / Float.parseFloat(calculateDifferentialPrice(rangeFuelPrice.getPpg(), findFuelType.getId()));
+                                                if (quantity >= Float.parseFloat(rangeFuelPrice.getGallonStartRange()) && quantity <= Float.parseFloat(rangeFuelPrice.getGallonEndRange())) {
                                                     isInRange = true;
                                                     break;
                                                 }
@@ -1443,8 +1433,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
                                                 PropotionalPrice propotionalPrice = propotionalPriceDao.getPriceByFuelId(findFuelType != null ? findFuelType.getId() : 0);
                                                 if (propotionalPrice != null) {
                                                     estimatedCost = TextUtils.isEmpty(estimatedCost) ? "0.0" : estimatedCost;
-                                                    float totalValue = calculateTotal(Float.parseFloat(estimatedCost), propotionalPrice, findFuelType.getId());
-                                                    estimatedFuelValue = totalValue;
+                                                    estimatedFuelValue = calculateTotal(Float.parseFloat(estimatedCost), propotionalPrice, findFuelType.getId());
                                                 } else {
                                                     String priceAfterCalculating = calculateDifferentialPrice(fuelPrice, findFuelType.getId());
                                                     estimatedCost = TextUtils.isEmpty(estimatedCost) ? "0.0" : estimatedCost;
@@ -1453,8 +1442,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
                                             } else if (fuelPriceSelection.equalsIgnoreCase("range_price")) {
                                                 RangeFuelPrice rangeFuelPrice = new RangeFuelPriceDao(context).getRangePriceByQuantity(findFuelType != null ? findFuelType.getId() : 0, Float.parseFloat(estimatedCost));
                                                 if (rangeFuelPrice != null) {
-                                                    float value1 = Float.parseFloat(calculateDifferentialPrice(rangeFuelPrice.getPpg(), findFuelType.getId())) * Float.parseFloat(estimatedCost);
-                                                    estimatedFuelValue = value1;
+                                                    estimatedFuelValue = Float.parseFloat(calculateDifferentialPrice(rangeFuelPrice.getPpg(), findFuelType.getId())) * Float.parseFloat(estimatedCost);
                                                 } else {
                                                     String priceAfterCalculating = calculateDifferentialPrice(fuelPrice, findFuelType.getId());
                                                     estimatedCost = TextUtils.isEmpty(estimatedCost) ? "0.0" : estimatedCost;
@@ -1533,10 +1521,10 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
                             String price = findFuelType != null ? findFuelType.getPrice() : address.getFuelTypesArrayList().get(tankPosition).getFuelTypePrice();
                             if (findFuelType != null) {
                                 if (!rbManual.isChecked() && !rbNoGallons.isChecked() && !rbFillUp.isChecked()) {
-                                    String trim = tvTankSize.getText().toString();
+                                    String tankSize = tvTankSize.getText().toString();
                                     String regex = "\\D+";
-                                    String numeric = trim.replaceAll(regex, "");
-                                    String s = numeric.equalsIgnoreCase("") ? "0" : numeric;
+                                    String numeric = tankSize.replaceAll(regex, "");
+                                    String numericTankSize = numeric.equalsIgnoreCase("") ? "0" : numeric;
                                     String enterAmount = !TextUtils.isEmpty(etGallons.getText().toString().trim()) ?
                                             etGallons.getText().toString().trim() : "0";
                                     String quantity = !TextUtils.isEmpty(tvQuantity.getText().toString().trim()) ?
@@ -1549,11 +1537,11 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
 
                                     float quantityValue = Float.parseFloat(!tvQuantity.getText().toString().equals("") ? tvQuantity.getText().toString() : "0");
 
-                                    if (quantityValue <= Float.parseFloat(getEachQuantity(findFuelType.getName(), quntityValue, Float.parseFloat(s), fuelTank.getReadingValue()))) {
+                                    if (quantityValue <= Float.parseFloat(getEachQuantity(findFuelType.getName(), quntityValue, Float.parseFloat(numericTankSize), fuelTank.getReadingValue()))) {
                                         if (enterAmount.contains("$")) {
                                             enterAmount = enterAmount.replace("$", "");
                                         }
-                                        float newFl = 0;
+                                        float amountQuantity = 0;
                                         if (fuelPriceSelection.equalsIgnoreCase("propotional_price")) {
                                             PropotionalPriceDao propotionalPriceDao = new PropotionalPriceDao(context);
                                             PropotionalPrice propotionalPrice = propotionalPriceDao.getPriceByFuelId(findFuelType != null ? findFuelType.getId() : 0);
@@ -1563,7 +1551,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
                                             } else {
                                                 priceAfterCalculating = calculateDifferentialPrice(price, findFuelType.getId());
                                             }
-                                            newFl = Float.parseFloat(enterAmount) / Float.parseFloat(priceAfterCalculating);
+                                            amountQuantity = Float.parseFloat(enterAmount) / Float.parseFloat(priceAfterCalculating);
                                         } else if (fuelPriceSelection.equalsIgnoreCase("range_price")) {
                                             String rangeAmount = enterAmount.contains("%") ? enterAmount.replace("%", "") : enterAmount;
                                             boolean isInRange = false;
@@ -1579,15 +1567,15 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
                                             }
                                             if (!isInRange) {
                                                 String priceAfterCalculating = calculateDifferentialPrice(price, findFuelType.getId());
-                                                newFl = Float.parseFloat(enterAmount) / Float.parseFloat(priceAfterCalculating);
+                                                amountQuantity = Float.parseFloat(enterAmount) / Float.parseFloat(priceAfterCalculating);
                                             }
                                         } else if (fuelPriceSelection.equalsIgnoreCase("tank_size_fuel_price")) {
-                                            newFl = getTankFuelPriceValueForAmount(findFuelType, tvTankSize.getText().toString(), enterAmount, price);
+                                            amountQuantity = getTankFuelPriceValueForAmount(findFuelType, tvTankSize.getText().toString(), enterAmount, price);
                                         }
 
                                         // Truncated, so 99.9 is stored as 99 in both quantity and
                                         // gauge.
-                                        int wholeQuantity = (int) newFl;
+                                        int wholeQuantity = (int) amountQuantity;
                                         fuelTank.setQuantity("" + wholeQuantity);
                                         fuelTank.setTankGauge("" + wholeQuantity);
                                         fuelTank.setEstimateCost(Utils.convert2DecimalPlace(Float.parseFloat(enterAmount)));
@@ -1597,8 +1585,8 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
                                         Log.i("Total-->>", total + "");
                                         setGrandTotal(address);
                                     } else {
-                                        Log.e("testttt", "=quantity===>" + getEachQuantity(findFuelType.getName(), quntityValue, Float.parseFloat(s), fuelTank.getReadingValue()));
-                                        showAlertDialog(etGallons, Float.parseFloat(getEachQuantity(findFuelType.getName(), quntityValue, Float.parseFloat(s), fuelTank.getReadingValue())), tvQuantity);
+                                        Log.e("testttt", "=quantity===>" + getEachQuantity(findFuelType.getName(), quntityValue, Float.parseFloat(numericTankSize), fuelTank.getReadingValue()));
+                                        showAlertDialog(etGallons, Float.parseFloat(getEachQuantity(findFuelType.getName(), quntityValue, Float.parseFloat(numericTankSize), fuelTank.getReadingValue())), tvQuantity);
                                     }
                                 } else {
                                     // Converts quantity to cost for the non-amount options. An
@@ -1689,9 +1677,9 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
                         if("com.welnelor.chiligas".equalsIgnoreCase(context.getString(R.string.compass_package))) {
                             llTankReadins.setVisibility(View.GONE);
 
-                            String trim = tvTankSize.getText().toString();
+                            String tankSize = tvTankSize.getText().toString();
                             String regex = "\\D+";
-                            String numeric = trim.replaceAll(regex, "");
+                            String numeric = tankSize.replaceAll(regex, "");
                             String enterGallons = !TextUtils.isEmpty(numeric) ?
                                     numeric : "0";
 
@@ -1751,9 +1739,9 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
                         if (gallonLiter.equalsIgnoreCase("Liters")) {
                             tvValue.setText(context.getResources().getString(R.string.liters));
                         }
-                        String trim = tvTankSize.getText().toString();
+                        String tankSize = tvTankSize.getText().toString();
                         String regex = "\\D+";
-                        String numeric = trim.replaceAll(regex, "");
+                        String numeric = tankSize.replaceAll(regex, "");
                         float quantity = !TextUtils.isEmpty(numeric) ? Float.parseFloat(numeric) : 0f;
 
                         // val is empty when the tank is null. Splitting an empty string still
@@ -1967,8 +1955,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
                             }
                         });
 
-                        FuelTank fuelTankpos = address.getFuelTypesArrayList().get(i);
-                        finalRbFillUp.setTag(fuelTankpos);
+                        finalRbFillUp.setTag(address.getFuelTypesArrayList().get(i));
 
                         if (finalRbFillUp.isChecked()) {
                             etGallons.getText().clear();
@@ -1999,11 +1986,10 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
                                 tvValue.setText(context.getResources().getString(R.string.liters));
                             }
 
-                            String trim = tvTankSize.getText().toString();
+                            String tankSize = tvTankSize.getText().toString();
                             String regex = "\\D+"; // keep digits only
-                            String numeric = trim.replaceAll(regex, "");
-                            String s = TextUtils.isEmpty(numeric) ? "0" : numeric;
-                            float quantity = Float.parseFloat(s);
+                            String numeric = tankSize.replaceAll(regex, "");
+                            float quantity = Float.parseFloat(TextUtils.isEmpty(numeric) ? "0" : numeric);
                             etGallons.setFocusable(false);
                             finalRbFillUp.setTextColor(context.getResources().getColor(R.color.white));
                             finalRbFillUp.setBackground(context.getDrawable(R.drawable.radio_flat_selected));
@@ -2282,12 +2268,10 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
     private void setMinGallonText(TextView tv_min_value, int minValue, RadioButton rbNoGallons, RadioButton rbFillUp, VehicleSize vehicleSize) {
         if (minValue > 0 && (rbNoGallons.isChecked() || rbFillUp.isChecked())) {
             tv_min_value.setVisibility(View.VISIBLE);
-            String hint = "(Min value is " + minValue + ")";
-            tv_min_value.setText(hint);
+            tv_min_value.setText("(Min value is " + minValue + ")");
         } else if (minValue > 0 && vehicleSize != null) {
             tv_min_value.setVisibility(View.VISIBLE);
-            String hint = "(Min value is " + minValue + ")";
-            tv_min_value.setText(hint);
+            tv_min_value.setText("(Min value is " + minValue + ")");
         }else {
             tv_min_value.setVisibility(View.GONE);
         }
@@ -2402,8 +2386,8 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
      * wording follows gallonLiter. OK clears the entry and tvQuantity, which fires both watchers
      * with empty text.
      */
-    private void showAlertDialog(EditText editText, Float val_ft, TextView tvQuantity) {
-        int tank_val = Math.round(val_ft);
+    private void showAlertDialog(EditText editText, Float maxQuantity, TextView tvQuantity) {
+        int tank_val = Math.round(maxQuantity);
 
         String msgG = "Gallons can not exceed tank capacity. Maximum order for this tank is " + tank_val;
         String msgL = "Liters can not exceed tank capacity. Maximum order for this tank is " + tank_val;
@@ -2447,8 +2431,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
         estimatedCost = TextUtils.isEmpty(estimatedCost) ? "0.0" : estimatedCost;
         fuelPrice = TextUtils.isEmpty(fuelPrice) ? "0" : fuelPrice;
 
-        float value = Float.parseFloat(estimatedCost) * Float.parseFloat(fuelPrice);
-        calculatedValue = String.valueOf(value);
+        calculatedValue = String.valueOf(Float.parseFloat(estimatedCost) * Float.parseFloat(fuelPrice));
 
         return calculatedValue;
     }
@@ -2462,14 +2445,14 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
      */
     public void setQuantityCost(FuelTank fuelTank, String gauge,String fuelTypeName,String tankSize,TextView tvQuantity) {
 
-        String numericStr = "\\D+";
+        String regex = "\\D+";
 
         if (!TextUtils.isEmpty(gauge) && gauge != null && !TextUtils.isEmpty(fuelTypeName)&&fuelTypeName!=null) {
-            String numericGauge = gauge.replaceAll(numericStr, "");
-            String numericTanksize= tankSize.replaceAll(numericStr, "");
-            float s = !TextUtils.isEmpty(numericGauge) ? Float.parseFloat(numericGauge) : 0f;
+            String numericGauge = gauge.replaceAll(regex, "");
+            String numericTanksize= tankSize.replaceAll(regex, "");
+            float gaugeDegree = !TextUtils.isEmpty(numericGauge) ? Float.parseFloat(numericGauge) : 0f;
             float tSize= !TextUtils.isEmpty(numericTanksize) ? Float.parseFloat(numericTanksize) : 0f;
-            String eachQuantity= getEachQuantity(fuelTypeName,s,tSize,fuelTank.getReadingValue());
+            String eachQuantity= getEachQuantity(fuelTypeName,gaugeDegree,tSize,fuelTank.getReadingValue());
             tvQuantity.setText(Utils.convertTenthDecimalPlace(Float.parseFloat(eachQuantity)));
             Log.e("checkVal", "=setQuantityCost =>"+eachQuantity );
             fuelTank.setQuantity(eachQuantity);
@@ -2478,12 +2461,12 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
 
     /**
      * Builds the list of fuel type names with a placeholder at index 0, so each name sits one
-     * index above its position in FfuelTypes.
+     * index above its position in fuelTypeList.
      */
     private void addValueInFuelType() {
         fuelTypes.add(0, "Select Fuel Type");
-        for (int i = 0; i < FfuelTypes.size(); i++) {
-            fuelTypes.add(FfuelTypes.get(i).getName());
+        for (int i = 0; i < fuelTypeList.size(); i++) {
+            fuelTypes.add(fuelTypeList.get(i).getName());
         }
     }
 
@@ -2492,12 +2475,12 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
      * cost text. It is passed to DeliveryFrag.setTotalGallons as is.
      */
     private void setGrandTotal(Address address) {
-        float tenTotalLoop = 0;
+        float grandTotal = 0;
         for (int i = 0; i < address.getFuelTypesArrayList().size(); i++) {
-            tenTotalLoop += address.getFuelTypesArrayList().get(i).getTotal();
-            Log.i("Grand total==>", tenTotalLoop + "");
+            grandTotal += address.getFuelTypesArrayList().get(i).getTotal();
+            Log.i("Grand total==>", grandTotal + "");
         }
-        address.setTotal(tenTotalLoop);
+        address.setTotal(grandTotal);
         DeliveryFrag.getInstance().setTotalGallons(address.getTotal());
     }
 
@@ -2639,11 +2622,11 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
     private void getOtherValueInTankGauge(Spinner spGauage) {
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View popupView = layoutInflater.inflate(R.layout.dialog_userdefine_name, null);
-        final EditText etApplianceName = (EditText) popupView.findViewById(R.id.edtEnterApplianceName);
+        final EditText etApplianceName = popupView.findViewById(R.id.edtEnterApplianceName);
         TextView tvLblTitle = popupView.findViewById(R.id.lblTitle);
         tvLblTitle.setText("Please fill Tank Gauge:");
-        Button btnOk = (Button) popupView.findViewById(R.id.btnOk);
-        Button btnCancel = (Button) popupView.findViewById(R.id.btnCancel);
+        Button btnOk = popupView.findViewById(R.id.btnOk);
+        Button btnCancel = popupView.findViewById(R.id.btnCancel);
         //Display the dialog
         final Dialog dialog = new Dialog(context, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth);
 
@@ -2765,9 +2748,9 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
                 int position = intent.getExtras().getInt("position");
 
                 if(llTankFuels != null) {
-                    AppCompatAutoCompleteTextView qTy = (AppCompatAutoCompleteTextView) llTankFuels.getChildAt(position).findViewById(R.id.et_gallons);
-                    if (TextUtils.isEmpty(qTy.getText().toString()) || qTy.getText().toString().equalsIgnoreCase("0"))
-                        qTy.requestFocus();
+                    AppCompatAutoCompleteTextView etGallons = llTankFuels.getChildAt(position).findViewById(R.id.et_gallons);
+                    if (TextUtils.isEmpty(etGallons.getText().toString()) || etGallons.getText().toString().equalsIgnoreCase("0"))
+                        etGallons.requestFocus();
                 }
             }
         }
@@ -2806,8 +2789,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
                 address.setFuelTypesArrayList(new ArrayList<>());
                 address.setFuelTypesArrayList(deliveryDetailsHashMap.get(address.getId()));
 
-                Address newAddress = getAddressId(setAddressList, address.getId());
-                if (newAddress == null) {
+                if (getAddressById(setAddressList, address.getId()) == null) {
                     setAddressList.add(address);
                 }
             } else {
@@ -2830,8 +2812,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
                 address.setTankCylinderArrayList(new ArrayList<>());
                 address.setTankCylinderArrayList(tankCylinderHashMap.get(address.getId()));
 
-                Address newAddress = getAddressId(setAddressList, address.getId());
-                if (newAddress == null) {
+                if (getAddressById(setAddressList, address.getId()) == null) {
                     setAddressList.add(address);
                 }
             }
@@ -2843,7 +2824,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
      * Returns the first address whose id equals id, or null when there is none. id must be
      * non-null.
      */
-    private Address getAddressId(ArrayList<Address> setAddressList, Integer id) {
+    private Address getAddressById(ArrayList<Address> setAddressList, Integer id) {
         Address addresDetail = null;
 
         for (Address address : setAddressList) {
