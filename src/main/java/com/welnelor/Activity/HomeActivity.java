@@ -306,8 +306,8 @@ public class HomeActivity extends AppCompatActivity implements IServerRequest,On
                // flag is cleared right after showing it, and nothing is shown while offline.
                if (sPref.getBoolean(Constants.IS_FIRST_TIME, true))
                {
-                   LoginDialog dataPicker = new LoginDialog(this);
-                   dataPicker.show(getFragmentManager(), "MyDP");
+                   LoginDialog loginDialog = new LoginDialog(this);
+                   loginDialog.show(getFragmentManager(), "MyDP");
                    progress_circular.setVisibility(View.GONE);
                    sPref.edit().putBoolean(Constants.IS_FIRST_TIME,false).apply();
                }
@@ -1035,9 +1035,9 @@ public class HomeActivity extends AppCompatActivity implements IServerRequest,On
                 {
                     // With no customer, this shows the login dialog and fragment stays null, so
                     // only the drawer closes.
-                    LoginDialog dataPicker = new LoginDialog(this);
+                    LoginDialog loginDialog = new LoginDialog(this);
 
-                    dataPicker.show(getFragmentManager(), "MyDP");
+                    loginDialog.show(getFragmentManager(), "MyDP");
 
                 }
 
@@ -1659,7 +1659,7 @@ public class HomeActivity extends AppCompatActivity implements IServerRequest,On
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (intent != null) {
-            String string = intent.getStringExtra("menuFragment");
+            String menuFragment = intent.getStringExtra("menuFragment");
             cuponType = intent.getStringExtra("type");
             // data is never null here, because it defaults to "". The notification screen
             // therefore always receives a "data" argument, empty when the extra is absent.
@@ -1686,7 +1686,7 @@ public class HomeActivity extends AppCompatActivity implements IServerRequest,On
                         .replace(R.id.container, fragment)
                         .addToBackStack(null)
                         .commit();
-            } else if (string != null) {
+            } else if (menuFragment != null) {
                 CouponFrag fragment = new CouponFrag(null);
                 getSupportFragmentManager()
                         .beginTransaction()
