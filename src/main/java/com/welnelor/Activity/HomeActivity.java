@@ -1502,7 +1502,7 @@ public class HomeActivity extends AppCompatActivity implements IServerRequest,On
         if (!isWriteEnable) {
 
             // Request code 112 must match the case in onRequestPermissionsResult.
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 112);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Constants.REQUEST_WRITE_STORAGE);
         }
 
     }
@@ -1513,7 +1513,7 @@ public class HomeActivity extends AppCompatActivity implements IServerRequest,On
 
         switch (requestCode) {
 
-            case 112:
+            case Constants.REQUEST_WRITE_STORAGE:
                 // A denied or cancelled request only shows a toast, and the app keeps running.
                 if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED)
                 {
