@@ -193,7 +193,7 @@ public class HomeActivity extends AppCompatActivity implements IServerRequest,On
         // that is active at that moment.
         setContentView(R.layout.activity_main);
 
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -1743,7 +1743,7 @@ public class HomeActivity extends AppCompatActivity implements IServerRequest,On
                 theme.equalsIgnoreCase("second"))) {
             // In the "second" and "third" themes, the header color is changed only on API 23 and
             // above.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 headerText.setTextColor(context.getResources().getColor(R.color.bg_color_crystal_flash));
             }
         } else {
