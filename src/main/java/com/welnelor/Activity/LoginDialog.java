@@ -103,7 +103,7 @@ public class LoginDialog extends DialogFragment implements IServerRequest, Icyli
                     loginPrefsEditor.clear();
                 }
                 loginPrefsEditor.commit();
-                JSONObject jsonObjec = new JSONObject();
+                JSONObject requestJson = new JSONObject();
                 JSONObject jsonObject = new JSONObject();
 
                 try {
@@ -111,11 +111,11 @@ public class LoginDialog extends DialogFragment implements IServerRequest, Icyli
 
                     jsonObject.put("password", loginBinding.etPasswordLogin.getText().toString().trim());
                     jsonObject.put("company_id", Constants.COMPANY_ID);
-                    jsonObjec.put("customer", jsonObject);
-                    ServerRequest dd = new ServerRequest(
+                    requestJson.put("customer", jsonObject);
+                    ServerRequest serverRequest = new ServerRequest(
                             context, Constants.LOGIN_API_URL, ServerType.ServerRequestType.POST,
-                            jsonObjec, IserverRequest, true, false);
-                    dd.execute();
+                            requestJson, IserverRequest, true, false);
+                    serverRequest.execute();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
