@@ -261,12 +261,12 @@ public class SplashActivity extends Activity implements IServerRequest {
         // Back press and outside taps do not close it.
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog);
-        TextView txt_dialog_heading = (TextView) dialog.findViewById(R.id.text_dialog_heading);
-        TextView txt_dialog_message = (TextView) dialog.findViewById(R.id.text_dialog_message);
+        TextView txt_dialog_heading = dialog.findViewById(R.id.text_dialog_heading);
+        TextView txt_dialog_message = dialog.findViewById(R.id.text_dialog_message);
         txt_dialog_heading.setText(getString(R.string.update_title));
         txt_dialog_message.setText(getString(R.string.update_app));
-        Button btn_dialog_ok = (Button) dialog.findViewById(R.id.btn_dialog);
-        Button btn_dialog_cancel = (Button) dialog.findViewById(R.id.btn_dialog_skip);
+        Button btn_dialog_ok = dialog.findViewById(R.id.btn_dialog);
+        Button btn_dialog_cancel = dialog.findViewById(R.id.btn_dialog_skip);
 
         btn_dialog_ok.setOnClickListener(new View.OnClickListener() {
             @Override
