@@ -193,7 +193,7 @@ public class HomeActivity extends AppCompatActivity implements IServerRequest,On
         // that is active at that moment.
         setContentView(R.layout.activity_main);
 
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -306,8 +306,8 @@ public class HomeActivity extends AppCompatActivity implements IServerRequest,On
                // flag is cleared right after showing it, and nothing is shown while offline.
                if (sPref.getBoolean(Constants.IS_FIRST_TIME, true))
                {
-                   LoginDialog dataPicker = new LoginDialog(this);
-                   dataPicker.show(getFragmentManager(), "MyDP");
+                   LoginDialog loginDialog = new LoginDialog(this);
+                   loginDialog.show(getFragmentManager(), "MyDP");
                    progress_circular.setVisibility(View.GONE);
                    sPref.edit().putBoolean(Constants.IS_FIRST_TIME,false).apply();
                }
@@ -1035,9 +1035,9 @@ public class HomeActivity extends AppCompatActivity implements IServerRequest,On
                 {
                     // With no customer, this shows the login dialog and fragment stays null, so
                     // only the drawer closes.
-                    LoginDialog dataPicker = new LoginDialog(this);
+                    LoginDialog loginDialog = new LoginDialog(this);
 
-                    dataPicker.show(getFragmentManager(), "MyDP");
+                    loginDialog.show(getFragmentManager(), "MyDP");
 
                 }
 
@@ -1502,7 +1502,7 @@ public class HomeActivity extends AppCompatActivity implements IServerRequest,On
         if (!isWriteEnable) {
 
             // Request code 112 must match the case in onRequestPermissionsResult.
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 112);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Constants.REQUEST_WRITE_STORAGE);
         }
 
     }
@@ -1513,7 +1513,7 @@ public class HomeActivity extends AppCompatActivity implements IServerRequest,On
 
         switch (requestCode) {
 
-            case 112:
+            case Constants.REQUEST_WRITE_STORAGE:
                 // A denied or cancelled request only shows a toast, and the app keeps running.
                 if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED)
                 {
@@ -1659,7 +1659,7 @@ public class HomeActivity extends AppCompatActivity implements IServerRequest,On
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (intent != null) {
-            String string = intent.getStringExtra("menuFragment");
+            String menuFragment = intent.getStringExtra("menuFragment");
             cuponType = intent.getStringExtra("type");
             // data is never null here, because it defaults to "". The notification screen
             // therefore always receives a "data" argument, empty when the extra is absent.
@@ -1686,7 +1686,7 @@ public class HomeActivity extends AppCompatActivity implements IServerRequest,On
                         .replace(R.id.container, fragment)
                         .addToBackStack(null)
                         .commit();
-            } else if (string != null) {
+            } else if (menuFragment != null) {
                 CouponFrag fragment = new CouponFrag(null);
                 getSupportFragmentManager()
                         .beginTransaction()
@@ -1743,7 +1743,7 @@ public class HomeActivity extends AppCompatActivity implements IServerRequest,On
                 theme.equalsIgnoreCase("second"))) {
             // In the "second" and "third" themes, the header color is changed only on API 23 and
             // above.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 headerText.setTextColor(context.getResources().getColor(R.color.bg_color_crystal_flash));
             }
         } else {
