@@ -863,10 +863,8 @@ public class InvioceOrderFrag extends Fragment {
                                 if (!readingValue.equalsIgnoreCase("gallon") && !readingValue.equalsIgnoreCase("liter") &&
                                         !readingValue.equalsIgnoreCase("tank_reading") && !readingValue.equalsIgnoreCase("fill_up")) {
                                     String priceAfterCalculating = calculateDifferentialPrice(price);
-                                    String javo = "==range price==>" + price;
-                                    Log.e("priceeee", javo);
-                                    String javo1 = "==range priceAfterCalculating==>" + priceAfterCalculating;
-                                    Log.e("priceeee", javo1);
+                                    Log.e("priceeee", "==range price==>" + price);
+                                    Log.e("priceeee", "==range priceAfterCalculating==>" + priceAfterCalculating);
                                     amount = amount.replace("$",
                                             "");
                                     float value = Float.parseFloat(!TextUtils.isEmpty(amount) ? amount : "0.0") / Float.parseFloat(priceAfterCalculating);
@@ -980,10 +978,8 @@ public class InvioceOrderFrag extends Fragment {
                                     // order with recorded gallons delivered uses those gallons
                                     // instead.
                                     String priceAfterCalculating = calculateDifferentialPrice(price);
-                                    String javo = "==range price==>" + price;
-                                    Log.e("priceeee", javo);
-                                    String javo1 = "==range priceAfterCalculating==>" + priceAfterCalculating;
-                                    Log.e("priceeee", javo1);
+                                    Log.e("priceeee", "==range price==>" + price);
+                                    Log.e("priceeee", "==range priceAfterCalculating==>" + priceAfterCalculating);
                                     total_cost = 0.00f;
                                     if (isTankSpotter && orderDelivery.getStatus().contains("Delivered")) {
                                         if (TextUtils.isEmpty(gallonDelivered) || gallonDelivered.equals("null") || null == gallonDelivered) {
