@@ -453,11 +453,10 @@ public class InvioceOrderFrag extends Fragment {
 
 
             if (orderDelivery.getSpecialDiscount() != null) {
-                Customer customer = customers;
                 // The special discount applies only when a local customer with a non-empty
                 // discount exists, the order's value is not "0.0", and the order is not a cylinder
                 // order.
-                if (customer != null && !TextUtils.isEmpty(customers.getDiscount()) && !orderDelivery.getSpecialDiscount().equalsIgnoreCase("0.0")) {
+                if (customers != null && !TextUtils.isEmpty(customers.getDiscount()) && !orderDelivery.getSpecialDiscount().equalsIgnoreCase("0.0")) {
                     if (orderDelivery.getReferenceType().equalsIgnoreCase("CylinderTank") || orderDelivery.getReferenceType().equalsIgnoreCase("PropaneCylinder")) {
                         invoiceOrderFragBinding.llSpecialDiscount.setVisibility(View.GONE);
                     } else {
@@ -1521,8 +1520,7 @@ public class InvioceOrderFrag extends Fragment {
         float gge2 = 0f;
         gge1 = !TextUtils.isEmpty(tankGauge) ? Float.parseFloat(tankGauge) : gge1;
         gge2 = !TextUtils.isEmpty(tankSize) ? Float.parseFloat(tankSize) : gge2;
-        String value = getEachQuantity(fuelTypeName, gge1, gge2);
-        return value;
+        return getEachQuantity(fuelTypeName, gge1, gge2);
     }
 
     /**
