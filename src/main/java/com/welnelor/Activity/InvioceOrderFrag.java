@@ -428,9 +428,9 @@ public class InvioceOrderFrag extends Fragment {
 
             String deliveryAddress = String.format(getResources().getString(R.string.delivery_address1), getAddessType());
             invoiceOrderFragBinding.tvDeliveryAddress.setText(deliveryAddress);
-            Customer customers = new CustomerDao(getActivity()).getCustomer();
-            if (customers != null) {
-                if (customers.getUserType().equalsIgnoreCase("Organization")) {
+            Customer customer = new CustomerDao(getActivity()).getCustomer();
+            if (customer != null) {
+                if (customer.getUserType().equalsIgnoreCase("Organization")) {
                     invoiceOrderFragBinding.llCompanyName.setVisibility(View.VISIBLE);
                     invoiceOrderFragBinding.companyName.setText(orderDelivery.getUserCompanyName());
                 }
@@ -438,9 +438,9 @@ public class InvioceOrderFrag extends Fragment {
 
 
 
-            if (customers != null) {
-                if (!TextUtils.isEmpty(customers.getDiscount()) && !customers.getDiscount().equalsIgnoreCase("0.0")) {
-                    discountPerGallons = Float.parseFloat(customers.getDiscount());
+            if (customer != null) {
+                if (!TextUtils.isEmpty(customer.getDiscount()) && !customer.getDiscount().equalsIgnoreCase("0.0")) {
+                    discountPerGallons = Float.parseFloat(customer.getDiscount());
 
                 }
 
@@ -456,7 +456,7 @@ public class InvioceOrderFrag extends Fragment {
                 // The special discount applies only when a local customer with a non-empty
                 // discount exists, the order's value is not "0.0", and the order is not a cylinder
                 // order.
-                if (customers != null && !TextUtils.isEmpty(customers.getDiscount()) && !orderDelivery.getSpecialDiscount().equalsIgnoreCase("0.0")) {
+                if (customer != null && !TextUtils.isEmpty(customer.getDiscount()) && !orderDelivery.getSpecialDiscount().equalsIgnoreCase("0.0")) {
                     if (orderDelivery.getReferenceType().equalsIgnoreCase("CylinderTank") || orderDelivery.getReferenceType().equalsIgnoreCase("PropaneCylinder")) {
                         invoiceOrderFragBinding.llSpecialDiscount.setVisibility(View.GONE);
                     } else {
@@ -534,7 +534,7 @@ public class InvioceOrderFrag extends Fragment {
             Log.e("Address", "address====" + orderDelivery.getBillingStreetAddress());
 
             invoiceOrderFragBinding.tvStreetAddressBilling.setText(orderDelivery.getBillingStreetAddress() + ", " + orderDelivery.getBillingCity() + ", " + orderDelivery.getBillingState() + ", " + orderDelivery.getBillingZip());
-            invoiceOrderFragBinding.tvAccountNumber.setText(customers != null ? customers.getAccountNumber() : "");
+            invoiceOrderFragBinding.tvAccountNumber.setText(customer != null ? customer.getAccountNumber() : "");
 
             // When there are several addresses, the last non-null one is the address shown.
             for (int n = 0; n < orderDelivery.getAddressArrayList().size(); n++) {
@@ -655,7 +655,7 @@ public class InvioceOrderFrag extends Fragment {
 
                                 }
                             }
-                            float tankSize1 = 0.0f;
+                            float maxTankSize = 0.0f;
                             for (int k = 0; k < tankCylinderArrayList.size(); k++) {
                                 if (!TextUtils.isEmpty(tankCylinderArrayList.get(k).getTankSize())) {
                                     LayoutInflater inflater1 = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -691,8 +691,8 @@ public class InvioceOrderFrag extends Fragment {
                                     } else {
                                         tankCylinder.setTankSize("0");
                                     }
-                                    if (Float.parseFloat((!TextUtils.isEmpty(tankCylinder.getTankSize())) ? tankCylinder.getTankSize() : "0") > tankSize1) {
-                                        tankSize1 = Float.parseFloat((!TextUtils.isEmpty(tankCylinder.getTankSize())) ? tankCylinder.getTankSize() : "0");
+                                    if (Float.parseFloat((!TextUtils.isEmpty(tankCylinder.getTankSize())) ? tankCylinder.getTankSize() : "0") > maxTankSize) {
+                                        maxTankSize = Float.parseFloat((!TextUtils.isEmpty(tankCylinder.getTankSize())) ? tankCylinder.getTankSize() : "0");
                                     }
 
                                     // Cylinder cost is price × quantity. A delivered order uses
@@ -901,8 +901,8 @@ public class InvioceOrderFrag extends Fragment {
                                     if ("com.welnelor.chiligas".equalsIgnoreCase(getString(R.string.compass_package))) {
                                         // Divides by whole gallons, with the fraction dropped:
                                         // $200 over 80.6 gallons shows 200 / 80 = 2.50.
-                                        float value1 = Float.parseFloat(!TextUtils.isEmpty(amount) ? amount : "0.0") / ((int) value);
-                                        tv_value_ppg.setText("" + Utils.roundOffTwoDecimalPlaces(value1));
+                                        float ppg = Float.parseFloat(!TextUtils.isEmpty(amount) ? amount : "0.0") / ((int) value);
+                                        tv_value_ppg.setText("" + Utils.roundOffTwoDecimalPlaces(ppg));
 
                                     }
 
@@ -1207,7 +1207,7 @@ public class InvioceOrderFrag extends Fragment {
             // less is removed from view, but its value is still added to the sum.
             if (null != orderDelivery.getOtherFee()) {
 
-                Iterator<String> keysp = orderDelivery.getOtherFee().keys();
+                Iterator<String> feeKeys = orderDelivery.getOtherFee().keys();
                 if (invoiceOrderFragBinding.llOtherFee.getChildCount() > 0) {
                     invoiceOrderFragBinding.llOtherFee.removeAllViews();
                 }
@@ -1224,12 +1224,12 @@ public class InvioceOrderFrag extends Fragment {
                         TextView tv_other_fee = invoiceOrderFragBinding.llOtherFee.getChildAt(childCount).findViewById(R.id.tv_other_fee);
                         TextView tv_other_fee_value = invoiceOrderFragBinding.llOtherFee.getChildAt(childCount).findViewById(R.id.tv_other_fee_value);
 
-                        String keys = keysp.next();
-                        String taxFess = orderDelivery.getOtherFee().getString(keys);
+                        String feeKey = feeKeys.next();
+                        String taxFess = orderDelivery.getOtherFee().getString(feeKey);
                         double addFee = Double.parseDouble(taxFess);
 
                         if (Double.parseDouble(taxFess) > 0.0) {
-                            tv_other_fee.setText(keys);
+                            tv_other_fee.setText(feeKey);
                             tv_other_fee_value.setText("$" + (String.format("%.2f", (addFee))));
 
                         } else {
@@ -1441,7 +1441,7 @@ public class InvioceOrderFrag extends Fragment {
      * everything. A quantity of zero or less matches no band and returns 0. Example with no
      * differential, min 2.00 and max 2.50: 150 gallons gives 2.00 × 100 + 50 × 2.50 = 325.00.
      */
-    private float calculateTotal(float propotionalPrice1, PropotionalPrice propotionalPrice, String fuelTypePrice) {
+    private float calculateTotal(float quantity, PropotionalPrice propotionalPrice, String fuelTypePrice) {
         float totalCost = 0.00f;
 
         // An empty steady or min price falls back to the tank's own fuel price, and an empty
@@ -1463,20 +1463,20 @@ public class InvioceOrderFrag extends Fragment {
         // the minimum surcharge, and 100.5 moves into the min/max split. The bands together cover
         // every positive value with no gap. Example with min 2.00 and maximum surcharge 10: 50
         // gallons gives 2.00 × 50 + 10 = 110.00.
-        if (propotionalPrice1 > 0 && propotionalPrice1 < 75) {
-            totalCost = ((Float.parseFloat(calculateDifferentialPrice(min_price)) * propotionalPrice1) + Float.parseFloat(max_surchage));
-        } else if (propotionalPrice1 >= 75 && propotionalPrice1 < 100) {
+        if (quantity > 0 && quantity < 75) {
+            totalCost = ((Float.parseFloat(calculateDifferentialPrice(min_price)) * quantity) + Float.parseFloat(max_surchage));
+        } else if (quantity >= 75 && quantity < 100) {
 
-            totalCost = ((Float.parseFloat(calculateDifferentialPrice(min_price)) * propotionalPrice1) + Float.parseFloat(min_surchage));
+            totalCost = ((Float.parseFloat(calculateDifferentialPrice(min_price)) * quantity) + Float.parseFloat(min_surchage));
 
-        } else if (propotionalPrice1 == 100) {
+        } else if (quantity == 100) {
             String calculateDifferentialPrice = calculateDifferentialPrice(min_price);
             // calculateDifferentialPrice returns its input when it cannot adjust it. min_price
             // already falls back to the fuel price, so this second fallback only matters if that
             // input is empty as well.
-            totalCost = (Float.parseFloat(!TextUtils.isEmpty(calculateDifferentialPrice) ? calculateDifferentialPrice : fuelTypePrice) * propotionalPrice1);
+            totalCost = (Float.parseFloat(!TextUtils.isEmpty(calculateDifferentialPrice) ? calculateDifferentialPrice : fuelTypePrice) * quantity);
 
-        } else if (propotionalPrice1 > 100 && propotionalPrice1 <= 250) {
+        } else if (quantity > 100 && quantity <= 250) {
 
             // Max price has no fallback to the fuel price. When both it and the order's
             // differential are empty, calculateDifferentialPrice returns "" unchanged, and the
@@ -1489,12 +1489,12 @@ public class InvioceOrderFrag extends Fragment {
             calculateDifferentialPriceMax = calculateDifferentialPriceMax.equals("") ? "0" : calculateDifferentialPriceMax;
             calculateDifferentialPrice = calculateDifferentialPrice.equals("") ? "0" : calculateDifferentialPrice;
             totalCost = ((Float.parseFloat(calculateDifferentialPrice) * 100) +
-                    ((propotionalPrice1 - 100) * Float.parseFloat(calculateDifferentialPriceMax)));
+                    ((quantity - 100) * Float.parseFloat(calculateDifferentialPriceMax)));
 
-        } else if (propotionalPrice1 > 250) {
+        } else if (quantity > 250) {
 
             String calculateDifferentialPrice = calculateDifferentialPrice(steady_price);
-            totalCost = (Float.parseFloat(!TextUtils.isEmpty(calculateDifferentialPrice) ? calculateDifferentialPrice : "0.0") * propotionalPrice1);
+            totalCost = (Float.parseFloat(!TextUtils.isEmpty(calculateDifferentialPrice) ? calculateDifferentialPrice : "0.0") * quantity);
 
         }
 
@@ -1516,11 +1516,11 @@ public class InvioceOrderFrag extends Fragment {
         tankSize = tankSize.replaceAll("\\D+", "");
 
 
-        float gge1 = 0f;
-        float gge2 = 0f;
-        gge1 = !TextUtils.isEmpty(tankGauge) ? Float.parseFloat(tankGauge) : gge1;
-        gge2 = !TextUtils.isEmpty(tankSize) ? Float.parseFloat(tankSize) : gge2;
-        return getEachQuantity(fuelTypeName, gge1, gge2);
+        float gaugeValue = 0f;
+        float tankSizeValue = 0f;
+        gaugeValue = !TextUtils.isEmpty(tankGauge) ? Float.parseFloat(tankGauge) : gaugeValue;
+        tankSizeValue = !TextUtils.isEmpty(tankSize) ? Float.parseFloat(tankSize) : tankSizeValue;
+        return getEachQuantity(fuelTypeName, gaugeValue, tankSizeValue);
     }
 
     /**
@@ -1581,7 +1581,7 @@ public class InvioceOrderFrag extends Fragment {
                 address.setFuelTypesArrayList(tempTankList.get(address.getId()));
                 // Only the first Address object per id goes into the new list. Later duplicates
                 // hand over their tanks and are then dropped.
-                if (getAddressId(addressList, address.getId()) == null) {
+                if (getAddressById(addressList, address.getId()) == null) {
                     addressList.add(address);
                 }
             } else if (address != null) {
@@ -1606,7 +1606,7 @@ public class InvioceOrderFrag extends Fragment {
                 }
                 address.setTankCylinderArrayList(new ArrayList<>());
                 address.setTankCylinderArrayList(tempCylinderList.get(address.getId()));
-                if (getAddressId(addressList, address.getId()) == null) {
+                if (getAddressById(addressList, address.getId()) == null) {
                     addressList.add(address);
                 }
             }
@@ -1620,7 +1620,7 @@ public class InvioceOrderFrag extends Fragment {
      * Returns the first address with a matching int id, or null. The method exists so
      * setAddressUniqueList can tell whether an id has already been kept.
      */
-    private Address getAddressId(ArrayList<Address> addressArrayList,Integer id) {
+    private Address getAddressById(ArrayList<Address> addressArrayList,Integer id) {
         for (Address address : addressArrayList) {
             if (address.getId() == id.intValue()) {
                 return address;
@@ -1636,15 +1636,15 @@ public class InvioceOrderFrag extends Fragment {
     private Float calculateGallons(String tankGauge, String tankSize, String fuelTypeName) {
         tankGauge = tankGauge.replaceAll("\\D+", "");
         tankSize = tankSize.replaceAll("\\D+", "");
-        float gge1 = 0f;
-        float gge2 = 0f;
-        gge1 = !TextUtils.isEmpty(tankGauge) ? Float.parseFloat(tankGauge) : gge1;
-        gge2 = !TextUtils.isEmpty(tankSize) ? Float.parseFloat(tankSize) : gge2;
+        float gaugeValue = 0f;
+        float tankSizeValue = 0f;
+        gaugeValue = !TextUtils.isEmpty(tankGauge) ? Float.parseFloat(tankGauge) : gaugeValue;
+        tankSizeValue = !TextUtils.isEmpty(tankSize) ? Float.parseFloat(tankSize) : tankSizeValue;
 
         //Propane =(80 – Gauge %) x Tank Size/100
         //Other =(100 – Gauge %) x Tank Size/100
         Float gallons = !TextUtils.isEmpty(fuelTypeName) && fuelTypeName.toLowerCase().contains("propane") ?
-                (80 - gge1) * gge2 / 100 : (100 - gge1) * gge2 / 100;
+                (80 - gaugeValue) * tankSizeValue / 100 : (100 - gaugeValue) * tankSizeValue / 100;
         return gallons;
     }
 
