@@ -229,8 +229,7 @@ public class HomeFrag extends Fragment implements View.OnClickListener, IServerR
             Bundle bundle = new Bundle();
             if (tempOrderDelivery != null) {
                 fragment = new InvioceOrderFrag();
-                String quotation = new Gson().toJson(tempOrderDelivery);
-                bundle.putString(Utils.DELIVERY_DATA, quotation);
+                bundle.putString(Utils.DELIVERY_DATA, new Gson().toJson(tempOrderDelivery));
             } else {
                 fragment = new PreviousDeliveryFrag();
             }
