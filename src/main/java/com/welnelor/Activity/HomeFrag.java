@@ -198,7 +198,7 @@ public class HomeFrag extends Fragment implements View.OnClickListener, IServerR
         dialog = new ProgressDialog(getActivity());
         sharedPrefDelivery = new SharedPrefDelivery(HomeActivity.getInstance());
         sharedPrefQuotation = new SharedPrefQuotation(HomeActivity.getInstance());
-        if ((AppCompatActivity) getActivity() != null && ((AppCompatActivity) getActivity()).getSupportActionBar() != null) {
+        if (getActivity() != null && ((AppCompatActivity) getActivity()).getSupportActionBar() != null) {
             ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("");
         }
         // Company settings are fetched on every view creation when online. Division settings also
@@ -826,11 +826,11 @@ public class HomeFrag extends Fragment implements View.OnClickListener, IServerR
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog);
-        TextView titleMessage = (TextView) dialog.findViewById(R.id.text_dialog_heading);
-        TextView message = (TextView) dialog.findViewById(R.id.text_dialog_message);
+        TextView titleMessage = dialog.findViewById(R.id.text_dialog_heading);
+        TextView message = dialog.findViewById(R.id.text_dialog_message);
         titleMessage.setText(getString(R.string.update_title));
         message.setText(getString(R.string.update_app));
-        Button btnUpdate = (Button) dialog.findViewById(R.id.btn_dialog);
+        Button btnUpdate = dialog.findViewById(R.id.btn_dialog);
         btnUpdate.setOnClickListener(v -> {
             // update action
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.welnelor.chiligas")));
@@ -998,11 +998,11 @@ public class HomeFrag extends Fragment implements View.OnClickListener, IServerR
         dialog.setContentView(R.layout.dailog_previous_order);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        LinearLayoutCompat llAnnouncement = (LinearLayoutCompat) dialog.findViewById(R.id.ll_announcement);
-        TextView header = (TextView) dialog.findViewById(R.id.text_previous_dialog_heading);
+        LinearLayoutCompat llAnnouncement = dialog.findViewById(R.id.ll_announcement);
+        TextView header = dialog.findViewById(R.id.text_previous_dialog_heading);
         header.setText(getString(R.string.previous_order_alert_message));
-        TextView txDontShow = (TextView) dialog.findViewById(R.id.txt_dont_show);
-        TextView txAlow = (TextView) dialog.findViewById(R.id.txt_previous_dialog_ok);
+        TextView txDontShow = dialog.findViewById(R.id.txt_dont_show);
+        TextView txAlow = dialog.findViewById(R.id.txt_previous_dialog_ok);
         llAnnouncement.setVisibility(View.VISIBLE);
         header.setText(announceMsg);
         txDontShow.setOnClickListener(v -> {
