@@ -361,12 +361,12 @@ public class OrderDeliveryDao {
                 tbl.setTankPipeInfo(c.getString(c.getColumnIndexOrThrow(TANK_PIPE_INFO)));
                 tbl.setTankFillLocation(c.getString(c.getColumnIndexOrThrow(TANK_LOCATION)));
                 tbl.setTankType(c.getString(c.getColumnIndexOrThrow(TANK_TYPE)));
-                Type listType1 = new TypeToken<JSONObject>() {
+                Type otherFeeType = new TypeToken<JSONObject>() {
                 }.getType();
                 // The other fee is written with Gson at insert time and read back with a
                 // JSONObject type token. The written shape must map onto that type; otherwise
                 // fromJson throws and the catch stops the read at this row.
-                tbl.setOtherFee(new Gson().fromJson(c.getString(c.getColumnIndexOrThrow(OTHER_FEE)), listType1));
+                tbl.setOtherFee(new Gson().fromJson(c.getString(c.getColumnIndexOrThrow(OTHER_FEE)), otherFeeType));
                 tbl.setPriceDifferential(c.getString(c.getColumnIndexOrThrow(PRICE_DIFFERENTIAL)));
                 tbl.setGallonFee(c.getString(c.getColumnIndexOrThrow(GALLON_FEE)));
                 tbl.setTankLocation(c.getString(c.getColumnIndexOrThrow(TANK_LOCATION_NEW)));
@@ -447,16 +447,16 @@ public class OrderDeliveryDao {
                 tbl.setTankPipeInfo(c.getString(c.getColumnIndexOrThrow(TANK_PIPE_INFO)));
                 tbl.setTankFillLocation(c.getString(c.getColumnIndexOrThrow(TANK_LOCATION)));
                 tbl.setTankType(c.getString(c.getColumnIndexOrThrow(TANK_TYPE)));
-                Type listType1 = new TypeToken<JSONObject>() {
+                Type otherFeeType = new TypeToken<JSONObject>() {
                 }.getType();
-                tbl.setOtherFee(new Gson().fromJson(c.getString(c.getColumnIndexOrThrow(OTHER_FEE)), listType1));
+                tbl.setOtherFee(new Gson().fromJson(c.getString(c.getColumnIndexOrThrow(OTHER_FEE)), otherFeeType));
                 tbl.setPriceDifferential(c.getString(c.getColumnIndexOrThrow(PRICE_DIFFERENTIAL)));
                 tbl.setGallonFee(c.getString(c.getColumnIndexOrThrow(GALLON_FEE)));
-                Type listType2 = new TypeToken<ArrayList<ScheduledDeliveries>>() {
+                Type scheduledDeliveriesType = new TypeToken<ArrayList<ScheduledDeliveries>>() {
                 }.getType();
                 // Scheduled deliveries are read back as ArrayList<ScheduledDeliveries>, so the
                 // list stored by insertOrderDelivery must serialize to elements of that type.
-                tbl.setScheduledDeliveries(new Gson().fromJson(c.getString(c.getColumnIndexOrThrow(SCHEDULED_DELIVERIES)), listType2));
+                tbl.setScheduledDeliveries(new Gson().fromJson(c.getString(c.getColumnIndexOrThrow(SCHEDULED_DELIVERIES)), scheduledDeliveriesType));
                 tbl.setOrderInvoice(c.getString(c.getColumnIndexOrThrow(ORDER_INVOICE)));
                 tbl.setDeliveryDateLabel(c.getString(c.getColumnIndexOrThrow(DELIVERY_DATE_LABEL)));
                 tbl.setOrderInvoiceEnabled(c.getString(c.getColumnIndexOrThrow(ORDER_DELIVERY_ENABLED)));
@@ -580,12 +580,12 @@ public class OrderDeliveryDao {
                 singleTbl.setTankPipeInfo(c.getString(c.getColumnIndexOrThrow(TANK_PIPE_INFO)));
                 singleTbl.setTankFillLocation(c.getString(c.getColumnIndexOrThrow(TANK_LOCATION)));
                 singleTbl.setTankType(c.getString(c.getColumnIndexOrThrow(TANK_TYPE)));
-                Type listType2 = new TypeToken<ArrayList<ScheduledDeliveries>>() {
+                Type scheduledDeliveriesType = new TypeToken<ArrayList<ScheduledDeliveries>>() {
                 }.getType();
-                singleTbl.setScheduledDeliveries(new Gson().fromJson(c.getString(c.getColumnIndexOrThrow(SCHEDULED_DELIVERIES)), listType2));
-                Type listType1 = new TypeToken<JSONObject>() {
+                singleTbl.setScheduledDeliveries(new Gson().fromJson(c.getString(c.getColumnIndexOrThrow(SCHEDULED_DELIVERIES)), scheduledDeliveriesType));
+                Type otherFeeType = new TypeToken<JSONObject>() {
                 }.getType();
-                singleTbl.setOtherFee(new Gson().fromJson(c.getString(c.getColumnIndexOrThrow(OTHER_FEE)), listType1));
+                singleTbl.setOtherFee(new Gson().fromJson(c.getString(c.getColumnIndexOrThrow(OTHER_FEE)), otherFeeType));
                 singleTbl.setPriceDifferential(c.getString(c.getColumnIndexOrThrow(PRICE_DIFFERENTIAL)));
                 singleTbl.setGallonFee(c.getString(c.getColumnIndexOrThrow(GALLON_FEE)));
                 singleTbl.setOrderInvoice(c.getString(c.getColumnIndexOrThrow(ORDER_INVOICE)));
@@ -678,12 +678,12 @@ public class OrderDeliveryDao {
                 singleTbl.setTankPipeInfo(c.getString(c.getColumnIndexOrThrow(TANK_PIPE_INFO)));
                 singleTbl.setTankFillLocation(c.getString(c.getColumnIndexOrThrow(TANK_LOCATION)));
                 singleTbl.setTankType(c.getString(c.getColumnIndexOrThrow(TANK_TYPE)));
-                Type listType2 = new TypeToken<ArrayList<ScheduledDeliveries>>() {
+                Type scheduledDeliveriesType = new TypeToken<ArrayList<ScheduledDeliveries>>() {
                 }.getType();
-                singleTbl.setScheduledDeliveries(new Gson().fromJson(c.getString(c.getColumnIndexOrThrow(SCHEDULED_DELIVERIES)), listType2));
-                Type listType1 = new TypeToken<JSONObject>() {
+                singleTbl.setScheduledDeliveries(new Gson().fromJson(c.getString(c.getColumnIndexOrThrow(SCHEDULED_DELIVERIES)), scheduledDeliveriesType));
+                Type otherFeeType = new TypeToken<JSONObject>() {
                 }.getType();
-                singleTbl.setOtherFee(new Gson().fromJson(c.getString(c.getColumnIndexOrThrow(OTHER_FEE)), listType1));
+                singleTbl.setOtherFee(new Gson().fromJson(c.getString(c.getColumnIndexOrThrow(OTHER_FEE)), otherFeeType));
                 singleTbl.setPriceDifferential(c.getString(c.getColumnIndexOrThrow(PRICE_DIFFERENTIAL)));
                 singleTbl.setGallonFee(c.getString(c.getColumnIndexOrThrow(GALLON_FEE)));
                 singleTbl.setOrderInvoice(c.getString(c.getColumnIndexOrThrow(ORDER_INVOICE)));
@@ -760,12 +760,12 @@ public class OrderDeliveryDao {
                 tbl.setTankPipeInfo(c.getString(c.getColumnIndexOrThrow(TANK_PIPE_INFO)));
                 tbl.setTankFillLocation(c.getString(c.getColumnIndexOrThrow(TANK_LOCATION)));
                 tbl.setTankType(c.getString(c.getColumnIndexOrThrow(TANK_TYPE)));
-                Type listType2 = new TypeToken<ArrayList<ScheduledDeliveries>>() {
+                Type scheduledDeliveriesType = new TypeToken<ArrayList<ScheduledDeliveries>>() {
                 }.getType();
-                tbl.setScheduledDeliveries(new Gson().fromJson(c.getString(c.getColumnIndexOrThrow(SCHEDULED_DELIVERIES)), listType2));
-                Type listType1 = new TypeToken<JSONObject>() {
+                tbl.setScheduledDeliveries(new Gson().fromJson(c.getString(c.getColumnIndexOrThrow(SCHEDULED_DELIVERIES)), scheduledDeliveriesType));
+                Type otherFeeType = new TypeToken<JSONObject>() {
                 }.getType();
-                tbl.setOtherFee(new Gson().fromJson(c.getString(c.getColumnIndexOrThrow(OTHER_FEE)), listType1));
+                tbl.setOtherFee(new Gson().fromJson(c.getString(c.getColumnIndexOrThrow(OTHER_FEE)), otherFeeType));
                 tbl.setPriceDifferential(c.getString(c.getColumnIndexOrThrow(PRICE_DIFFERENTIAL)));
                 tbl.setGallonFee(c.getString(c.getColumnIndexOrThrow(GALLON_FEE)));
                 tbl.setOrderInvoice(c.getString(c.getColumnIndexOrThrow(ORDER_INVOICE)));
@@ -855,12 +855,12 @@ public class OrderDeliveryDao {
                 singleTbl.setTankPipeInfo(c.getString(c.getColumnIndexOrThrow(TANK_PIPE_INFO)));
                 singleTbl.setTankFillLocation(c.getString(c.getColumnIndexOrThrow(TANK_LOCATION)));
                 singleTbl.setTankType(c.getString(c.getColumnIndexOrThrow(TANK_TYPE)));
-                Type listType2 = new TypeToken<ArrayList<ScheduledDeliveries>>() {
+                Type scheduledDeliveriesType = new TypeToken<ArrayList<ScheduledDeliveries>>() {
                 }.getType();
-                singleTbl.setScheduledDeliveries(new Gson().fromJson(c.getString(c.getColumnIndexOrThrow(SCHEDULED_DELIVERIES)), listType2));
-                Type listType1 = new TypeToken<JSONObject>() {
+                singleTbl.setScheduledDeliveries(new Gson().fromJson(c.getString(c.getColumnIndexOrThrow(SCHEDULED_DELIVERIES)), scheduledDeliveriesType));
+                Type otherFeeType = new TypeToken<JSONObject>() {
                 }.getType();
-                singleTbl.setOtherFee(new Gson().fromJson(c.getString(c.getColumnIndexOrThrow(OTHER_FEE)), listType1));
+                singleTbl.setOtherFee(new Gson().fromJson(c.getString(c.getColumnIndexOrThrow(OTHER_FEE)), otherFeeType));
                 singleTbl.setPriceDifferential(c.getString(c.getColumnIndexOrThrow(PRICE_DIFFERENTIAL)));
                 singleTbl.setGallonFee(c.getString(c.getColumnIndexOrThrow(GALLON_FEE)));
                 singleTbl.setOrderInvoice(c.getString(c.getColumnIndexOrThrow(ORDER_INVOICE)));
@@ -1004,12 +1004,12 @@ public class OrderDeliveryDao {
                 tbl.setTankPipeInfo(c.getString(c.getColumnIndexOrThrow(TANK_PIPE_INFO)));
                 tbl.setTankFillLocation(c.getString(c.getColumnIndexOrThrow(TANK_LOCATION)));
                 tbl.setTankType(c.getString(c.getColumnIndexOrThrow(TANK_TYPE)));
-                Type listType2 = new TypeToken<ArrayList<ScheduledDeliveries>>() {
+                Type scheduledDeliveriesType = new TypeToken<ArrayList<ScheduledDeliveries>>() {
                 }.getType();
-                tbl.setScheduledDeliveries(new Gson().fromJson(c.getString(c.getColumnIndexOrThrow(SCHEDULED_DELIVERIES)), listType2));
-                Type listType1 = new TypeToken<JSONObject>() {
+                tbl.setScheduledDeliveries(new Gson().fromJson(c.getString(c.getColumnIndexOrThrow(SCHEDULED_DELIVERIES)), scheduledDeliveriesType));
+                Type otherFeeType = new TypeToken<JSONObject>() {
                 }.getType();
-                tbl.setOtherFee(new Gson().fromJson(c.getString(c.getColumnIndexOrThrow(OTHER_FEE)), listType1));
+                tbl.setOtherFee(new Gson().fromJson(c.getString(c.getColumnIndexOrThrow(OTHER_FEE)), otherFeeType));
                 tbl.setPriceDifferential(c.getString(c.getColumnIndexOrThrow(PRICE_DIFFERENTIAL)));
                 tbl.setGallonFee(c.getString(c.getColumnIndexOrThrow(GALLON_FEE)));
                 tbl.setOrderInvoice(c.getString(c.getColumnIndexOrThrow(ORDER_INVOICE)));
