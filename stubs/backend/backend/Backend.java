@@ -106,7 +106,7 @@ public class Backend {
             String body = new String(bytes, StandardCharsets.UTF_8);
             synchronized (this) {
                 requestBytes = bytes; // raw body and its Content-Type, for multipart file parts
-                requestType = ex.getRequestHeaders().getFirst("Content-Type");
+                requestContentType = ex.getRequestHeaders().getFirst("Content-Type");
                 reply = errorPage != null && ex.getRequestURI().getPath().endsWith(errorPage) ? new Reply(502, null)
                         : route(ex.getRequestMethod(), ex.getRequestURI().getPath(), ex.getRequestURI().getQuery(),
                         ex.getRequestHeaders().getFirst("Authorization"), body);
@@ -626,7 +626,7 @@ public class Backend {
     }
 
     private byte[] requestBytes;
-    private String requestType;
+    private String requestContentType;
 
     // Divisions with their delivery zips as one comma-separated text.
     private JsonArray divisions() {
@@ -674,7 +674,7 @@ public class Backend {
     // The parts of a multipart/form-data body: {name, filename or null, bytes}, in order.
     private java.util.List<Object[]> multipartParts() {
         java.util.List<Object[]> parts = new java.util.ArrayList<>();
-        Matcher b = Pattern.compile("boundary=\"?([^\";]+)\"?").matcher(requestType == null ? "" : requestType);
+        Matcher b = Pattern.compile("boundary=\"?([^\";]+)\"?").matcher(requestContentType == null ? "" : requestContentType);
         if (!b.find())
             return parts;
         String text = new String(requestBytes, StandardCharsets.ISO_8859_1); // one char per byte
