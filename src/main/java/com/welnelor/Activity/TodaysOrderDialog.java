@@ -63,7 +63,7 @@ public class TodaysOrderDialog extends Dialog implements View.OnClickListener, I
     private String divisionId = "0";
     private int addressId = 0;
     private String custPriceDiff = "";
-    private JSONObject zonePriceObj = null;
+    private JSONObject priceDiffObj = null;
     private ArrayList<FuelTypes> fuelTypes = new ArrayList<>();
     private ArrayList<TankFuelPrice> tankFuelPrices = new ArrayList<>();
     private int selectedFuelId = 0;
@@ -140,7 +140,7 @@ public class TodaysOrderDialog extends Dialog implements View.OnClickListener, I
         try {
             JSONObject zonePrice = new JSONObject(response).optJSONObject("zone_price");
             if (zonePrice != null)
-                zonePriceObj = zonePrice.optJSONObject("price_differential");
+                priceDiffObj = zonePrice.optJSONObject("price_differential");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -152,7 +152,7 @@ public class TodaysOrderDialog extends Dialog implements View.OnClickListener, I
         // In tank-size mode the adapter takes its rows from the tank prices and indexes the fuel
         // types by the same position, so it gets no fuel types then.
         TodayPriceAdapter adapter = new TodayPriceAdapter(context, isTankSizePrice ? new ArrayList<>() : fuelTypes,
-                this, divisionId, addressId, selectedFuelId, zonePriceObj, custPriceDiff, tankFuelPrices);
+                this, divisionId, addressId, selectedFuelId, priceDiffObj, custPriceDiff, tankFuelPrices);
         rvTodayPrice.setAdapter(adapter);
         boolean empty = adapter.getItemCount() == 0;
         tvNoFuelPrice.setVisibility(empty ? View.VISIBLE : View.GONE);
@@ -212,7 +212,7 @@ public class TodaysOrderDialog extends Dialog implements View.OnClickListener, I
     public void onClick(boolean isCustProfile, ArrayList<RangeFuelPrice> rangeFuelPrices, String selectedFuel, int fuelTypeId) {
         selectedFuelId = fuelTypeId;
         tvSeeOtherFuel.setText(selectedFuel);
-        rvSeeOther.setAdapter(new SeeOtherAdapter(context, rangeFuelPrices, zonePriceObj, custPriceDiff));
+        rvSeeOther.setAdapter(new SeeOtherAdapter(context, rangeFuelPrices, priceDiffObj, custPriceDiff));
         rvTodayPrice.setVisibility(View.GONE);
         llSeeOther.setVisibility(View.VISIBLE);
         btnBack.setVisibility(View.VISIBLE);
