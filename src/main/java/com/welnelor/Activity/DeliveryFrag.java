@@ -74,7 +74,7 @@ public class DeliveryFrag extends Fragment implements IServerRequest {
     private final ArrayList<Address> addressList = new ArrayList<>();
     private JSONObject zonePrice;
     private boolean isAddressSelected;
-    private float totalGallons;
+    private float totalAmount;
     private RecyclerView rvDeliveryAddress;
     private TextView tvTotal;
     private Spinner spPaymentType;
@@ -204,13 +204,13 @@ public class DeliveryFrag extends Fragment implements IServerRequest {
 
     /** The estimated total of the address whose tanks changed; the screen shows all selected addresses' sum. */
     public void setTotalGallons(float total) {
-        totalGallons = 0;
+        totalAmount = 0;
         for (Address address : addressList) {
             if (address.isSelected())
-                totalGallons += address.getTotal();
+                totalAmount += address.getTotal();
         }
         if (tvTotal != null)
-            tvTotal.setText("$" + Utils.convert2DecimalPlace(totalGallons));
+            tvTotal.setText("$" + Utils.convert2DecimalPlace(totalAmount));
     }
 
     /**
