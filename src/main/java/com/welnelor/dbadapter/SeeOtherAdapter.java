@@ -129,14 +129,14 @@ public class SeeOtherAdapter extends RecyclerView.Adapter<SeeOtherAdapter.SeeOth
      * Keys are fuel type ids as strings. Returns the matching value, or 0 when the object is null
      * or empty or nothing matches.
      */
-    private Float getZonePrice(JSONObject zonePriceObj, int fuelTypeId) {
+    private Float getZonePrice(JSONObject priceDiffObj, int fuelTypeId) {
         float zonePrice = 0;
-        if (zonePriceObj != null && zonePriceObj.length() > 0) {
-            Iterator<String> sIterator = zonePriceObj.keys();
-            for (int i = 0; i < zonePriceObj.length(); i++) {
+        if (priceDiffObj != null && priceDiffObj.length() > 0) {
+            Iterator<String> sIterator = priceDiffObj.keys();
+            for (int i = 0; i < priceDiffObj.length(); i++) {
                 try {
                     String key = sIterator.next().toString();
-                    String value = zonePriceObj.getString(key);
+                    String value = priceDiffObj.getString(key);
                     // A non-numeric key or value throws, is logged, and the scan moves on to the
                     // next key.
                     if (Integer.parseInt(key) == fuelTypeId) {

@@ -244,15 +244,15 @@ public class TodayPriceAdapter extends RecyclerView.Adapter<TodayPriceAdapter.To
      * Returns the zone price for the given fuel type id, or 0 if the object is null or empty, has
      * no matching key, or the matching value is not numeric.
      */
-    private Float getZonePrice(JSONObject zonePriceObj, int fuelTypeId) {
+    private Float getZonePrice(JSONObject priceDiffObj, int fuelTypeId) {
         float zonePrice = 0;
-        if (zonePriceObj != null && zonePriceObj.length() > 0) {
-            Iterator<String> sIterator = zonePriceObj.keys();
+        if (priceDiffObj != null && priceDiffObj.length() > 0) {
+            Iterator<String> sIterator = priceDiffObj.keys();
             // Advances the key iterator once per pass, so every key is visited at most once.
-            for (int i = 0; i < zonePriceObj.length(); i++) {
+            for (int i = 0; i < priceDiffObj.length(); i++) {
                 try {
                     String key = sIterator.next().toString();
-                    String value = zonePriceObj.getString(key);
+                    String value = priceDiffObj.getString(key);
                     if (Integer.parseInt(key) == fuelTypeId) {
                         zonePrice = Float.parseFloat(value);
                         break;
