@@ -91,9 +91,9 @@ public class AddressDialog extends Dialog implements View.OnClickListener, IAddr
         if (!TextUtils.isEmpty(from) && from.equalsIgnoreCase("service")) {
             multipleAddressDialogBinding.btnNewAddress.setVisibility(View.GONE);
             for (int position = 0; position < addressArrayList.size(); position++) {
-                Address pos = addressArrayList.get(position);
-                if (pos.isServiceAddress()) {
-                    addressArrayListNew.add(pos);
+                Address address = addressArrayList.get(position);
+                if (address.isServiceAddress()) {
+                    addressArrayListNew.add(address);
                 }
             }
             // In service mode even a single matching address is shown as a list to choose from.
