@@ -66,7 +66,7 @@ public class FuelDialog extends Dialog implements View.OnClickListener, IServerR
     private ProgressDialog dialog;
     private final ArrayList<Address> addressArrayListNew = new ArrayList<>();
     private String fuelPriceSelection = "";
-    private boolean isShowing = false;
+    private boolean isUpdateDialogOpened = false;
     private String fuelTankCylinder;
     private String fuelId;
     private boolean preSelect;
@@ -234,7 +234,7 @@ public class FuelDialog extends Dialog implements View.OnClickListener, IServerR
         } else if (v.getId() == multipleFuelDialogBinding.btnSelectAddress.getId()) {
 
             final Handler handler = new Handler();
-            final Runnable runnable = this::run;
+            final Runnable runnable = this::requestZonePrice;
 
             handler.postDelayed(runnable, 1000);
 
@@ -257,7 +257,7 @@ public class FuelDialog extends Dialog implements View.OnClickListener, IServerR
     }
 
     // Fetches the zone price for the selected address, or asks to update its fuel tanks first.
-    private void run() {
+    private void requestZonePrice() {
         if (address != null && address.isSelected() && (address.getFuelTypesArrayList().size() > 0 || !fuelOrCylinder.contains("FuelTank"))) {
             if (fuelPriceSelection.equalsIgnoreCase("tank_size_fuel_price") && (!fuelOrCylinder.equalsIgnoreCase("CylinderTank")) && (!fuelOrCylinder.equalsIgnoreCase("PropaneCylinder"))) {
                 for (int i = 0; i < address.getFuelTypesArrayList().size(); i++) {
@@ -265,10 +265,10 @@ public class FuelDialog extends Dialog implements View.OnClickListener, IServerR
                     TankFuelPrice tankFuelPrice = tankFuelPriceDao.getfuelByTankSize(((FuelTank) address.getFuelTypesArrayList().get(i)).getTankSize(),
                             ((FuelTank) address.getFuelTypesArrayList().get(i)).getFuelTypeId(), address.getDivisionId());
                     if (tankFuelPrice != null && ((FuelTank) address.getFuelTypesArrayList().get(i)).getTankSize() != null) {
-                        String[] arr = tankFuelPrice.getTankSize().split(",");
-                        if (arr != null && arr.length > 0) {
+                        String[] tankSizes = tankFuelPrice.getTankSize().split(",");
+                        if (tankSizes != null && tankSizes.length > 0) {
 
-                            boolean isExsit = isExsitTank(arr, ((FuelTank) address.getFuelTypesArrayList().get(i)).getTankSize());
+                            boolean isExsit = isExsitTank(tankSizes, ((FuelTank) address.getFuelTypesArrayList().get(i)).getTankSize());
                             if (isExsit) {
                                 // One zone price request serves all the address's tanks.
                                 if (dialog != null && dialog.isShowing())
@@ -281,8 +281,8 @@ public class FuelDialog extends Dialog implements View.OnClickListener, IServerR
                                 GetZonePrice getZonePrice = new GetZonePrice(context, this, dialog, address.getId(), true);
                                 getZonePrice.GetZonePriceApi();
                             } else {
-                                if (!isShowing) {
-                                    isShowing = true;
+                                if (!isUpdateDialogOpened) {
+                                    isUpdateDialogOpened = true;
                                     openDialog();
                                 }
 
@@ -291,16 +291,16 @@ public class FuelDialog extends Dialog implements View.OnClickListener, IServerR
 
 
                         } else {
-                            if (!isShowing) {
-                                isShowing = true;
+                            if (!isUpdateDialogOpened) {
+                                isUpdateDialogOpened = true;
                                 openDialog();
                             }
 
                         }
 
                     } else {
-                        if (!isShowing) {
-                            isShowing = true;
+                        if (!isUpdateDialogOpened) {
+                            isUpdateDialogOpened = true;
                             openDialog();
                         }
                     }
@@ -319,10 +319,10 @@ public class FuelDialog extends Dialog implements View.OnClickListener, IServerR
         }
     }
 
-    private boolean isExsitTank(String[] strings, String tankSize) {
+    private boolean isExsitTank(String[] tankSizes, String tankSize) {
         boolean isExsitTank = false;
-        for (int i = 0; i < strings.length; i++) {
-            if (strings[i].equalsIgnoreCase(tankSize))
+        for (int i = 0; i < tankSizes.length; i++) {
+            if (tankSizes[i].equalsIgnoreCase(tankSize))
                 return true;
 
         }
@@ -344,14 +344,14 @@ public class FuelDialog extends Dialog implements View.OnClickListener, IServerR
                 Utils.showLogoutSameLoginDialog(context);
             } else {
 
-                JSONObject tankSpotterDataObj = null;
+                JSONObject zonePrice = null;
                 if (!TextUtils.isEmpty(response)) {
                     JSONObject jsonObject = null;
                     try {
                         jsonObject = new JSONObject(response);
 
                         if (jsonObject.has("zone_price"))
-                            tankSpotterDataObj = jsonObject.optJSONObject("zone_price");
+                            zonePrice = jsonObject.optJSONObject("zone_price");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -362,13 +362,13 @@ public class FuelDialog extends Dialog implements View.OnClickListener, IServerR
 
                     if (!TextUtils.isEmpty(split[0]) && Integer.parseInt(split[0]) > 0) {
                         dismiss();
-                        fuelDialog.onFuelSelect(address, tankSpotterDataObj, fuelOrCylinder, context);
+                        fuelDialog.onFuelSelect(address, zonePrice, fuelOrCylinder, context);
                     } else
                         Toast.makeText(context, context.getResources().getString(R.string.fuel_validation), Toast.LENGTH_SHORT).show();
                 } else {
                     dismiss();
 
-                    Utils.navigateFrag((FragmentActivity) context, new ChooseProductFragment(address, tankSpotterDataObj));
+                    Utils.navigateFrag((FragmentActivity) context, new ChooseProductFragment(address, zonePrice));
                 }
             }
         } catch (Exception e) {
