@@ -23,7 +23,6 @@ import com.welnelor.Dao.AddressDao;
 import com.welnelor.Dao.CustomerDao;
 import com.welnelor.Dao.TankFuelPriceDao;
 import com.welnelor.Model.Address;
-import com.welnelor.Model.FuelTank;
 import com.welnelor.Model.TankFuelPrice;
 import com.welnelor.Utils.Utils;
 import com.welnelor.callback.IServerRequest;
@@ -262,13 +261,13 @@ public class FuelDialog extends Dialog implements View.OnClickListener, IServerR
             if (fuelPriceSelection.equalsIgnoreCase("tank_size_fuel_price") && (!fuelOrCylinder.equalsIgnoreCase("CylinderTank")) && (!fuelOrCylinder.equalsIgnoreCase("PropaneCylinder"))) {
                 for (int i = 0; i < address.getFuelTypesArrayList().size(); i++) {
                     TankFuelPriceDao tankFuelPriceDao = new TankFuelPriceDao(context);
-                    TankFuelPrice tankFuelPrice = tankFuelPriceDao.getfuelByTankSize(((FuelTank) address.getFuelTypesArrayList().get(i)).getTankSize(),
-                            ((FuelTank) address.getFuelTypesArrayList().get(i)).getFuelTypeId(), address.getDivisionId());
-                    if (tankFuelPrice != null && ((FuelTank) address.getFuelTypesArrayList().get(i)).getTankSize() != null) {
+                    TankFuelPrice tankFuelPrice = tankFuelPriceDao.getfuelByTankSize(address.getFuelTypesArrayList().get(i).getTankSize(),
+                            address.getFuelTypesArrayList().get(i).getFuelTypeId(), address.getDivisionId());
+                    if (tankFuelPrice != null && address.getFuelTypesArrayList().get(i).getTankSize() != null) {
                         String[] tankSizes = tankFuelPrice.getTankSize().split(",");
                         if (tankSizes != null && tankSizes.length > 0) {
 
-                            boolean isExsit = isExsitTank(tankSizes, ((FuelTank) address.getFuelTypesArrayList().get(i)).getTankSize());
+                            boolean isExsit = isExsitTank(tankSizes, address.getFuelTypesArrayList().get(i).getTankSize());
                             if (isExsit) {
                                 // One zone price request serves all the address's tanks.
                                 if (dialog != null && dialog.isShowing())
