@@ -233,9 +233,8 @@ public class FuelDialog extends Dialog implements View.OnClickListener, IServerR
         } else if (v.getId() == multipleFuelDialogBinding.btnSelectAddress.getId()) {
 
             final Handler handler = new Handler();
-            final Runnable runnable = this::requestZonePrice;
 
-            handler.postDelayed(runnable, 1000);
+            handler.postDelayed(this::requestZonePrice, 1000);
 
         } else if (v.getId() == multipleFuelDialogBinding.btnAddAddress.getId() || v.getId() == multipleFuelDialogBinding.btnNewAddress.getId() || v.getId() == multipleFuelDialogBinding.tvAddNewAddress.getId()) {
             dismiss();
