@@ -147,7 +147,7 @@ public class AddNewAddressDialogFragment extends DialogFragment implements View.
     private final ArrayList<FuelTank> fuelInfoDelivery = new ArrayList<>();
     private final ArrayList<TankCylinder> finalTempTankCylinderDelivery = new ArrayList<>();
     private ArrayList<TankCylinder> tankCylinderDelivery = new ArrayList<>();
-    private ArrayList<FuelTypes> FfuelTypes = new ArrayList<>();
+    private ArrayList<FuelTypes> fuelTypeList = new ArrayList<>();
     /**
      * Runs parallel to fuelTypes. Index i here is the id, as a string, of the name at
      * fuelTypes[i]. A "Select Fuel Type" placeholder at index 0 pairs with "0". Listeners call
@@ -516,15 +516,15 @@ public class AddNewAddressDialogFragment extends DialogFragment implements View.
             for (Division division : divisions) {
                 deliveryLocation.append(division.getDeliveryLocations()).append(",");
             }
-            for (String adddTitle : deliveryLocation.toString().split(",")) {
-                if (adddTitle.contains(",")) {
-                    adddTitle.replace(",", "");
+            for (String deliveryZip : deliveryLocation.toString().split(",")) {
+                if (deliveryZip.contains(",")) {
+                    deliveryZip.replace(",", "");
                 }
-                deliveryZipArrayList.add(adddTitle);
+                deliveryZipArrayList.add(deliveryZip);
             }
         }
         fuelTypeDao = new FuelTypeDao(getContext());
-        FfuelTypes = fuelTypeDao.getFuelTypes();
+        fuelTypeList = fuelTypeDao.getFuelTypes();
 
         addNewAddressBinding.pbLoder.setVisibility(View.VISIBLE);
         // Address types are fetched on every open. onReceived fills the list and reselects the
@@ -550,7 +550,7 @@ public class AddNewAddressDialogFragment extends DialogFragment implements View.
         ownershipAdapter.setDropDownViewResource(R.layout.spinner_item);
         if (fuelTankCylinder.equalsIgnoreCase("CylinderTank")) {
             addNewAddressBinding.llTankFuel.setVisibility(View.GONE);
-            setAdapter1();
+            setCylinderAdapter();
         } else {
             addNewAddressBinding.llTankFuel.setVisibility(View.VISIBLE);
 
@@ -693,9 +693,9 @@ public class AddNewAddressDialogFragment extends DialogFragment implements View.
                                 // The coordinates go into the row's model only when the dialog's
                                 // tag holds one. The on-screen text is updated either way.
                                 if ((NumberTanks) btn_proceed.getTag() != null) {
-                                    NumberTanks localization = (NumberTanks) btn_proceed.getTag();
-                                    localization.setTankLatitude(latitude);
-                                    localization.setTankLongitude(longitude);
+                                    NumberTanks numberTanks = (NumberTanks) btn_proceed.getTag();
+                                    numberTanks.setTankLatitude(latitude);
+                                    numberTanks.setTankLongitude(longitude);
                                 }
                                 txt_lat.setText(String.valueOf(latitude));
                                 txt_long.setText(String.valueOf(longitude));
@@ -1017,8 +1017,8 @@ public class AddNewAddressDialogFragment extends DialogFragment implements View.
                                 // which sortTankSize then orders and prefixes with the
                                 // placeholder.
                                 if (divisionSettingDao.getDivisionCompanySettings(division.getId(), Constants.PROPANE_TANK_SIZE) != null) {
-                                    String length = divisionSettingDao.getDivisionCompanySettings(division.getId(), Constants.PROPANE_TANK_SIZE).getGetDropDownValue();
-                                    String[] tankSizeArray = length.split(",");
+                                    String tankSizeValues = divisionSettingDao.getDivisionCompanySettings(division.getId(), Constants.PROPANE_TANK_SIZE).getGetDropDownValue();
+                                    String[] tankSizeArray = tankSizeValues.split(",");
                                     if (tankSizeArray.length > 0) {
                                         tankSizes.clear();
                                     }
@@ -1044,10 +1044,10 @@ public class AddNewAddressDialogFragment extends DialogFragment implements View.
                                         fuelTypes.add(tankFuelPrices.get(k).getName());
                                         fuelTypesId.add(String.valueOf(tankFuelPrices.get(k).getFuelTypeId()));
                                         String tankSize = tankFuelPrices.get(k).getTankSize().toString();
-                                        String[] placeWords = tankSize.split(",");
+                                        String[] sizes = tankSize.split(",");
 
-                                        for (int w = 0; w < placeWords.length; w++) {
-                                            tempTankSizes.add(placeWords[w].toString());
+                                        for (int w = 0; w < sizes.length; w++) {
+                                            tempTankSizes.add(sizes[w].toString());
                                         }
                                     }
                                     tempTankSizes = Utils.removeDuplicateItem(tempTankSizes);
@@ -1055,8 +1055,8 @@ public class AddNewAddressDialogFragment extends DialogFragment implements View.
                                 } else {
                                     // Otherwise the fuel types are reloaded for this division and
                                     // the parallel lists are rebuilt through addValueInFuelType.
-                                    FfuelTypes.clear();
-                                    FfuelTypes.addAll(fuelTypeDao.getFuelTypesByDivisionId(division.getId()));
+                                    fuelTypeList.clear();
+                                    fuelTypeList.addAll(fuelTypeDao.getFuelTypesByDivisionId(division.getId()));
                                     addValueInFuelType();
                                 }
 
@@ -1260,9 +1260,9 @@ public class AddNewAddressDialogFragment extends DialogFragment implements View.
                                 txt_lat.setVisibility(View.VISIBLE);
                                 txt_long.setVisibility(View.VISIBLE);
                                 if ((NumberTanks) btn_proceed.getTag() != null) {
-                                    NumberTanks localization = (NumberTanks) btn_proceed.getTag();
-                                    localization.setTankLatitude(latitude);
-                                    localization.setTankLongitude(longitude);
+                                    NumberTanks numberTanks = (NumberTanks) btn_proceed.getTag();
+                                    numberTanks.setTankLatitude(latitude);
+                                    numberTanks.setTankLongitude(longitude);
                                 }
                                 txt_lat.setText(String.valueOf(latitude));
                                 txt_long.setText(String.valueOf(longitude));
@@ -1334,8 +1334,8 @@ public class AddNewAddressDialogFragment extends DialogFragment implements View.
                 spn_fuel_type.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                        String fuelTypes = spn_fuel_type.getSelectedItem().toString();
-                        ArrayList<TankFuelPrice> tankFuelPrices = new TankFuelPriceDao(context).getfuelTypeByTankSize(fuelTypes, divisionId);
+                        String tankSize = spn_fuel_type.getSelectedItem().toString();
+                        ArrayList<TankFuelPrice> tankFuelPrices = new TankFuelPriceDao(context).getfuelTypeByTankSize(tankSize, divisionId);
                         if (tankFuelPrices != null && tankFuelPrices.size() > 0) {
                             AddNewAddressDialogFragment.this.fuelTypes.clear();
                             AddNewAddressDialogFragment.this.fuelTypes.add(0, "Select Fuel Type");
@@ -1356,7 +1356,7 @@ public class AddNewAddressDialogFragment extends DialogFragment implements View.
                         }
                         if (spn_fuel_type.getTag() != null) {
                             NumberTanks numberTanks = (NumberTanks) spn_fuel_type.getTag();
-                            numberTanks.setTankSize(fuelTypes);
+                            numberTanks.setTankSize(tankSize);
                         }
                     }
 
@@ -1627,7 +1627,7 @@ public class AddNewAddressDialogFragment extends DialogFragment implements View.
     /**
      * Every catalog cylinder is shown and sent with quantity "1".
      */
-    private void setAdapter1() {
+    private void setCylinderAdapter() {
         addNewAddressBinding.rvCylinderList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         for (int i = 0; i < propaneCylinderArrayList.size(); i++) {
             // Quantities are reset to "1" every time the list is built, whatever was stored
@@ -1916,7 +1916,7 @@ public class AddNewAddressDialogFragment extends DialogFragment implements View.
             // The row count starts at the number of saved tanks.
             noOfTank = (preTempFuel.size());
             if (fuelTankCylinder.equalsIgnoreCase("CylinderTank")) {
-                setAdapter1();
+                setCylinderAdapter();
             }
         }
 
@@ -2041,20 +2041,20 @@ public class AddNewAddressDialogFragment extends DialogFragment implements View.
     }
 
     /**
-     * Rebuilds fuelTypes and fuelTypesId together from FfuelTypes. With two types A (id 4) and B
+     * Rebuilds fuelTypes and fuelTypesId together from fuelTypeList. With two types A (id 4) and B
      * (id 7) the lists are ["Select Fuel Type", "A", "B"] and ["0", "4", "7"]. With a single type
      * there is no placeholder, so it starts selected.
      */
     private void addValueInFuelType() {
         fuelTypes.clear();
         fuelTypesId.clear();
-        if (FfuelTypes.size() > 1) {
+        if (fuelTypeList.size() > 1) {
             fuelTypes.add(0, "Select Fuel Type");
             fuelTypesId.add(0, "0");
         }
-        for (int i = 0; i < FfuelTypes.size(); i++) {
-            fuelTypes.add(FfuelTypes.get(i).getName());
-            fuelTypesId.add(String.valueOf(FfuelTypes.get(i).getId()));
+        for (int i = 0; i < fuelTypeList.size(); i++) {
+            fuelTypes.add(fuelTypeList.get(i).getName());
+            fuelTypesId.add(String.valueOf(fuelTypeList.get(i).getId()));
         }
     }
 
@@ -2305,15 +2305,15 @@ public class AddNewAddressDialogFragment extends DialogFragment implements View.
      * pressed.
      */
     private boolean checkZipCode() {
-        boolean isRedirectHomePage = false;
+        boolean isDeliveryZip = false;
         Division division = divisionDao.getDivisionDetailsByZipCode(addNewAddressBinding.etZip.getText().toString().trim());
         System.out.println("====>delivery");
 
         if (division != null && division.getId() != 0) {
             if (division.getDeliveryLocations().length() != 0) {
-                isRedirectHomePage = true;
+                isDeliveryZip = true;
             } else {
-                isRedirectHomePage = false;
+                isDeliveryZip = false;
                 isZipShowing = true;
                 new AlertDialog.Builder(context)
                         .setMessage(zipCodeMessage)
@@ -2326,7 +2326,7 @@ public class AddNewAddressDialogFragment extends DialogFragment implements View.
                         .show();
             }
         } else {
-            isRedirectHomePage = false;
+            isDeliveryZip = false;
             isZipShowing = true;
             new AlertDialog.Builder(context)
                     .setMessage(zipCodeMessage)
@@ -2338,7 +2338,7 @@ public class AddNewAddressDialogFragment extends DialogFragment implements View.
                     })
                     .show();
         }
-        return isRedirectHomePage;
+        return isDeliveryZip;
     }
 
     /**
@@ -2351,19 +2351,19 @@ public class AddNewAddressDialogFragment extends DialogFragment implements View.
             cityList = countyStateDataDao.getCityByCounty(countyName);
         }
         Collections.sort(cityList);
-        boolean isRedirectHomePage = false;
+        boolean isCityListed = false;
         for (int j = 0; j < cityList.size(); j++) {
             if (cityList.get(j).toLowerCase().contains(addNewAddressBinding.spCity.getText().toString().toLowerCase().trim())) {
                 // Exact match, ignoring case, after the substring filter. "Springfield" does not
                 // accept "Spring".
                 if (cityList.get(j).toLowerCase().equalsIgnoreCase(addNewAddressBinding.spCity.getText().toString().toLowerCase().trim())) {
-                    isRedirectHomePage = true;
+                    isCityListed = true;
                     break;
                 }
             }
         }
         // The alert is skipped for an empty city, which checkValidation reports itself.
-        if (!isRedirectHomePage && addNewAddressBinding.spCity.getText().length() > 0) {
+        if (!isCityListed && addNewAddressBinding.spCity.getText().length() > 0) {
             // Used as the contact text when the company has no phone number stored.
             String contact = "to company";
             if (company != null && company.getPhoneNumber() != null && !company.getPhoneNumber().equalsIgnoreCase("")) {
@@ -2377,7 +2377,7 @@ public class AddNewAddressDialogFragment extends DialogFragment implements View.
                     })
                     .show();
         }
-        return isRedirectHomePage;
+        return isCityListed;
     }
 
 
