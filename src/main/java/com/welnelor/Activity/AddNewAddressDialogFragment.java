@@ -1791,8 +1791,7 @@ public class AddNewAddressDialogFragment extends DialogFragment implements View.
             // for each of its rows.
             numberTanks = new ArrayList<>();
             for (int i = 0; i < Arrays.asList(context.getResources().getStringArray(R.array.No_Tanks_Delivery)).size(); i++) {
-                NumberTanks numberTanks = new NumberTanks();
-                this.numberTanks.add(numberTanks);
+                this.numberTanks.add(new NumberTanks());
             }
             System.out.println("notanks==>" + numberTanks.size());
             addNewAddressBinding.etSubaccount.setText(address.getSubAccountNo());
@@ -2695,8 +2694,7 @@ public class AddNewAddressDialogFragment extends DialogFragment implements View.
      */
     public MultipartEntity UploadTankSpotterImage() {
         try {
-            String customerId = String.valueOf(customer.getId());
-            multiPartEntity.addPart("customer_id", new StringBody(customerId));
+            multiPartEntity.addPart("customer_id", new StringBody(String.valueOf(customer.getId())));
             multiPartEntity.addPart("company_id", new StringBody(Constants.COMPANY_ID));
             multiPartEntity.addPart("delivery_address[street]", new StringBody(addNewAddressBinding.etStreet.getText().toString().trim()));
             multiPartEntity.addPart("delivery_address[city]", new StringBody(addNewAddressBinding.spCity.getText().toString().trim()));
