@@ -669,8 +669,8 @@ public class AddNewAddressDialogFragment extends DialogFragment implements View.
                     Dialog dialog = new Dialog(context);
                     dialog.setContentView(R.layout.dialog_demo);
                     dialog.show();
-                    Button btn_Later = (Button) dialog.findViewById(R.id.btn_Later);
-                    final Button btn_proceed = (Button) dialog.findViewById(R.id.btn_proceed);
+                    Button btn_Later = dialog.findViewById(R.id.btn_Later);
+                    final Button btn_proceed = dialog.findViewById(R.id.btn_proceed);
                     btn_Later.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -692,7 +692,7 @@ public class AddNewAddressDialogFragment extends DialogFragment implements View.
                                 txt_long.setVisibility(View.VISIBLE);
                                 // The coordinates go into the row's model only when the dialog's
                                 // tag holds one. The on-screen text is updated either way.
-                                if ((NumberTanks) btn_proceed.getTag() != null) {
+                                if (btn_proceed.getTag() != null) {
                                     NumberTanks numberTanks = (NumberTanks) btn_proceed.getTag();
                                     numberTanks.setTankLatitude(latitude);
                                     numberTanks.setTankLongitude(longitude);
@@ -1238,8 +1238,8 @@ public class AddNewAddressDialogFragment extends DialogFragment implements View.
                     Dialog dialog = new Dialog(context);
                     dialog.setContentView(R.layout.dialog_demo);
                     dialog.show();
-                    Button btn_Later = (Button) dialog.findViewById(R.id.btn_Later);
-                    final Button btn_proceed = (Button) dialog.findViewById(R.id.btn_proceed);
+                    Button btn_Later = dialog.findViewById(R.id.btn_Later);
+                    final Button btn_proceed = dialog.findViewById(R.id.btn_proceed);
                     btn_Later.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -1259,7 +1259,7 @@ public class AddNewAddressDialogFragment extends DialogFragment implements View.
                                 ll_MainLocation.setVisibility(View.VISIBLE);
                                 txt_lat.setVisibility(View.VISIBLE);
                                 txt_long.setVisibility(View.VISIBLE);
-                                if ((NumberTanks) btn_proceed.getTag() != null) {
+                                if (btn_proceed.getTag() != null) {
                                     NumberTanks numberTanks = (NumberTanks) btn_proceed.getTag();
                                     numberTanks.setTankLatitude(latitude);
                                     numberTanks.setTankLongitude(longitude);
@@ -2800,8 +2800,8 @@ public class AddNewAddressDialogFragment extends DialogFragment implements View.
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.remove_image_dialog);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        AppCompatButton btn_yes = (AppCompatButton) dialog.findViewById(R.id.btn_yes);
-        AppCompatButton btn_no = (AppCompatButton) dialog.findViewById(R.id.btn_no);
+        AppCompatButton btn_yes = dialog.findViewById(R.id.btn_yes);
+        AppCompatButton btn_no = dialog.findViewById(R.id.btn_no);
         btn_yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
