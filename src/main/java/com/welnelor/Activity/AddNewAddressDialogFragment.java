@@ -421,7 +421,7 @@ public class AddNewAddressDialogFragment extends DialogFragment implements View.
         });
         addTankOwnedArrayElements();
         InternetConnection internetConnection = null;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             internetConnection = new InternetConnection(getContext());
         }
         addNewAddressBinding.pbLoder.setVisibility(View.VISIBLE);
