@@ -147,7 +147,7 @@ public class AddNewAddressDialogFragment extends DialogFragment implements View.
     private final ArrayList<FuelTank> fuelInfoDelivery = new ArrayList<>();
     private final ArrayList<TankCylinder> finalTempTankCylinderDelivery = new ArrayList<>();
     private ArrayList<TankCylinder> tankCylinderDelivery = new ArrayList<>();
-    private ArrayList<FuelTypes> FfuelTypes = new ArrayList<>();
+    private ArrayList<FuelTypes> fuelTypeList = new ArrayList<>();
     /**
      * Runs parallel to fuelTypes. Index i here is the id, as a string, of the name at
      * fuelTypes[i]. A "Select Fuel Type" placeholder at index 0 pairs with "0". Listeners call
@@ -421,7 +421,7 @@ public class AddNewAddressDialogFragment extends DialogFragment implements View.
         });
         addTankOwnedArrayElements();
         InternetConnection internetConnection = null;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             internetConnection = new InternetConnection(getContext());
         }
         addNewAddressBinding.pbLoder.setVisibility(View.VISIBLE);
@@ -516,15 +516,15 @@ public class AddNewAddressDialogFragment extends DialogFragment implements View.
             for (Division division : divisions) {
                 deliveryLocation.append(division.getDeliveryLocations()).append(",");
             }
-            for (String adddTitle : deliveryLocation.toString().split(",")) {
-                if (adddTitle.contains(",")) {
-                    adddTitle.replace(",", "");
+            for (String deliveryZip : deliveryLocation.toString().split(",")) {
+                if (deliveryZip.contains(",")) {
+                    deliveryZip.replace(",", "");
                 }
-                deliveryZipArrayList.add(adddTitle);
+                deliveryZipArrayList.add(deliveryZip);
             }
         }
         fuelTypeDao = new FuelTypeDao(getContext());
-        FfuelTypes = fuelTypeDao.getFuelTypes();
+        fuelTypeList = fuelTypeDao.getFuelTypes();
 
         addNewAddressBinding.pbLoder.setVisibility(View.VISIBLE);
         // Address types are fetched on every open. onReceived fills the list and reselects the
@@ -550,7 +550,7 @@ public class AddNewAddressDialogFragment extends DialogFragment implements View.
         ownershipAdapter.setDropDownViewResource(R.layout.spinner_item);
         if (fuelTankCylinder.equalsIgnoreCase("CylinderTank")) {
             addNewAddressBinding.llTankFuel.setVisibility(View.GONE);
-            setAdapter1();
+            setCylinderAdapter();
         } else {
             addNewAddressBinding.llTankFuel.setVisibility(View.VISIBLE);
 
@@ -669,8 +669,8 @@ public class AddNewAddressDialogFragment extends DialogFragment implements View.
                     Dialog dialog = new Dialog(context);
                     dialog.setContentView(R.layout.dialog_demo);
                     dialog.show();
-                    Button btn_Later = (Button) dialog.findViewById(R.id.btn_Later);
-                    final Button btn_proceed = (Button) dialog.findViewById(R.id.btn_proceed);
+                    Button btn_Later = dialog.findViewById(R.id.btn_Later);
+                    final Button btn_proceed = dialog.findViewById(R.id.btn_proceed);
                     btn_Later.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -692,10 +692,10 @@ public class AddNewAddressDialogFragment extends DialogFragment implements View.
                                 txt_long.setVisibility(View.VISIBLE);
                                 // The coordinates go into the row's model only when the dialog's
                                 // tag holds one. The on-screen text is updated either way.
-                                if ((NumberTanks) btn_proceed.getTag() != null) {
-                                    NumberTanks localization = (NumberTanks) btn_proceed.getTag();
-                                    localization.setTankLatitude(latitude);
-                                    localization.setTankLongitude(longitude);
+                                if (btn_proceed.getTag() != null) {
+                                    NumberTanks numberTanks = (NumberTanks) btn_proceed.getTag();
+                                    numberTanks.setTankLatitude(latitude);
+                                    numberTanks.setTankLongitude(longitude);
                                 }
                                 txt_lat.setText(String.valueOf(latitude));
                                 txt_long.setText(String.valueOf(longitude));
@@ -1017,8 +1017,8 @@ public class AddNewAddressDialogFragment extends DialogFragment implements View.
                                 // which sortTankSize then orders and prefixes with the
                                 // placeholder.
                                 if (divisionSettingDao.getDivisionCompanySettings(division.getId(), Constants.PROPANE_TANK_SIZE) != null) {
-                                    String length = divisionSettingDao.getDivisionCompanySettings(division.getId(), Constants.PROPANE_TANK_SIZE).getGetDropDownValue();
-                                    String[] tankSizeArray = length.split(",");
+                                    String tankSizeValues = divisionSettingDao.getDivisionCompanySettings(division.getId(), Constants.PROPANE_TANK_SIZE).getGetDropDownValue();
+                                    String[] tankSizeArray = tankSizeValues.split(",");
                                     if (tankSizeArray.length > 0) {
                                         tankSizes.clear();
                                     }
@@ -1044,10 +1044,10 @@ public class AddNewAddressDialogFragment extends DialogFragment implements View.
                                         fuelTypes.add(tankFuelPrices.get(k).getName());
                                         fuelTypesId.add(String.valueOf(tankFuelPrices.get(k).getFuelTypeId()));
                                         String tankSize = tankFuelPrices.get(k).getTankSize().toString();
-                                        String[] placeWords = tankSize.split(",");
+                                        String[] sizes = tankSize.split(",");
 
-                                        for (int w = 0; w < placeWords.length; w++) {
-                                            tempTankSizes.add(placeWords[w].toString());
+                                        for (int w = 0; w < sizes.length; w++) {
+                                            tempTankSizes.add(sizes[w].toString());
                                         }
                                     }
                                     tempTankSizes = Utils.removeDuplicateItem(tempTankSizes);
@@ -1055,8 +1055,8 @@ public class AddNewAddressDialogFragment extends DialogFragment implements View.
                                 } else {
                                     // Otherwise the fuel types are reloaded for this division and
                                     // the parallel lists are rebuilt through addValueInFuelType.
-                                    FfuelTypes.clear();
-                                    FfuelTypes.addAll(fuelTypeDao.getFuelTypesByDivisionId(division.getId()));
+                                    fuelTypeList.clear();
+                                    fuelTypeList.addAll(fuelTypeDao.getFuelTypesByDivisionId(division.getId()));
                                     addValueInFuelType();
                                 }
 
@@ -1238,8 +1238,8 @@ public class AddNewAddressDialogFragment extends DialogFragment implements View.
                     Dialog dialog = new Dialog(context);
                     dialog.setContentView(R.layout.dialog_demo);
                     dialog.show();
-                    Button btn_Later = (Button) dialog.findViewById(R.id.btn_Later);
-                    final Button btn_proceed = (Button) dialog.findViewById(R.id.btn_proceed);
+                    Button btn_Later = dialog.findViewById(R.id.btn_Later);
+                    final Button btn_proceed = dialog.findViewById(R.id.btn_proceed);
                     btn_Later.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -1259,10 +1259,10 @@ public class AddNewAddressDialogFragment extends DialogFragment implements View.
                                 ll_MainLocation.setVisibility(View.VISIBLE);
                                 txt_lat.setVisibility(View.VISIBLE);
                                 txt_long.setVisibility(View.VISIBLE);
-                                if ((NumberTanks) btn_proceed.getTag() != null) {
-                                    NumberTanks localization = (NumberTanks) btn_proceed.getTag();
-                                    localization.setTankLatitude(latitude);
-                                    localization.setTankLongitude(longitude);
+                                if (btn_proceed.getTag() != null) {
+                                    NumberTanks numberTanks = (NumberTanks) btn_proceed.getTag();
+                                    numberTanks.setTankLatitude(latitude);
+                                    numberTanks.setTankLongitude(longitude);
                                 }
                                 txt_lat.setText(String.valueOf(latitude));
                                 txt_long.setText(String.valueOf(longitude));
@@ -1334,8 +1334,8 @@ public class AddNewAddressDialogFragment extends DialogFragment implements View.
                 spn_fuel_type.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                        String fuelTypes = spn_fuel_type.getSelectedItem().toString();
-                        ArrayList<TankFuelPrice> tankFuelPrices = new TankFuelPriceDao(context).getfuelTypeByTankSize(fuelTypes, divisionId);
+                        String tankSize = spn_fuel_type.getSelectedItem().toString();
+                        ArrayList<TankFuelPrice> tankFuelPrices = new TankFuelPriceDao(context).getfuelTypeByTankSize(tankSize, divisionId);
                         if (tankFuelPrices != null && tankFuelPrices.size() > 0) {
                             AddNewAddressDialogFragment.this.fuelTypes.clear();
                             AddNewAddressDialogFragment.this.fuelTypes.add(0, "Select Fuel Type");
@@ -1356,7 +1356,7 @@ public class AddNewAddressDialogFragment extends DialogFragment implements View.
                         }
                         if (spn_fuel_type.getTag() != null) {
                             NumberTanks numberTanks = (NumberTanks) spn_fuel_type.getTag();
-                            numberTanks.setTankSize(fuelTypes);
+                            numberTanks.setTankSize(tankSize);
                         }
                     }
 
@@ -1627,7 +1627,7 @@ public class AddNewAddressDialogFragment extends DialogFragment implements View.
     /**
      * Every catalog cylinder is shown and sent with quantity "1".
      */
-    private void setAdapter1() {
+    private void setCylinderAdapter() {
         addNewAddressBinding.rvCylinderList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         for (int i = 0; i < propaneCylinderArrayList.size(); i++) {
             // Quantities are reset to "1" every time the list is built, whatever was stored
@@ -1791,8 +1791,7 @@ public class AddNewAddressDialogFragment extends DialogFragment implements View.
             // for each of its rows.
             numberTanks = new ArrayList<>();
             for (int i = 0; i < Arrays.asList(context.getResources().getStringArray(R.array.No_Tanks_Delivery)).size(); i++) {
-                NumberTanks numberTanks = new NumberTanks();
-                this.numberTanks.add(numberTanks);
+                this.numberTanks.add(new NumberTanks());
             }
             System.out.println("notanks==>" + numberTanks.size());
             addNewAddressBinding.etSubaccount.setText(address.getSubAccountNo());
@@ -1916,7 +1915,7 @@ public class AddNewAddressDialogFragment extends DialogFragment implements View.
             // The row count starts at the number of saved tanks.
             noOfTank = (preTempFuel.size());
             if (fuelTankCylinder.equalsIgnoreCase("CylinderTank")) {
-                setAdapter1();
+                setCylinderAdapter();
             }
         }
 
@@ -2041,20 +2040,20 @@ public class AddNewAddressDialogFragment extends DialogFragment implements View.
     }
 
     /**
-     * Rebuilds fuelTypes and fuelTypesId together from FfuelTypes. With two types A (id 4) and B
+     * Rebuilds fuelTypes and fuelTypesId together from fuelTypeList. With two types A (id 4) and B
      * (id 7) the lists are ["Select Fuel Type", "A", "B"] and ["0", "4", "7"]. With a single type
      * there is no placeholder, so it starts selected.
      */
     private void addValueInFuelType() {
         fuelTypes.clear();
         fuelTypesId.clear();
-        if (FfuelTypes.size() > 1) {
+        if (fuelTypeList.size() > 1) {
             fuelTypes.add(0, "Select Fuel Type");
             fuelTypesId.add(0, "0");
         }
-        for (int i = 0; i < FfuelTypes.size(); i++) {
-            fuelTypes.add(FfuelTypes.get(i).getName());
-            fuelTypesId.add(String.valueOf(FfuelTypes.get(i).getId()));
+        for (int i = 0; i < fuelTypeList.size(); i++) {
+            fuelTypes.add(fuelTypeList.get(i).getName());
+            fuelTypesId.add(String.valueOf(fuelTypeList.get(i).getId()));
         }
     }
 
@@ -2305,15 +2304,15 @@ public class AddNewAddressDialogFragment extends DialogFragment implements View.
      * pressed.
      */
     private boolean checkZipCode() {
-        boolean isRedirectHomePage = false;
+        boolean isDeliveryZip = false;
         Division division = divisionDao.getDivisionDetailsByZipCode(addNewAddressBinding.etZip.getText().toString().trim());
         System.out.println("====>delivery");
 
         if (division != null && division.getId() != 0) {
             if (division.getDeliveryLocations().length() != 0) {
-                isRedirectHomePage = true;
+                isDeliveryZip = true;
             } else {
-                isRedirectHomePage = false;
+                isDeliveryZip = false;
                 isZipShowing = true;
                 new AlertDialog.Builder(context)
                         .setMessage(zipCodeMessage)
@@ -2326,7 +2325,7 @@ public class AddNewAddressDialogFragment extends DialogFragment implements View.
                         .show();
             }
         } else {
-            isRedirectHomePage = false;
+            isDeliveryZip = false;
             isZipShowing = true;
             new AlertDialog.Builder(context)
                     .setMessage(zipCodeMessage)
@@ -2338,7 +2337,7 @@ public class AddNewAddressDialogFragment extends DialogFragment implements View.
                     })
                     .show();
         }
-        return isRedirectHomePage;
+        return isDeliveryZip;
     }
 
     /**
@@ -2351,19 +2350,19 @@ public class AddNewAddressDialogFragment extends DialogFragment implements View.
             cityList = countyStateDataDao.getCityByCounty(countyName);
         }
         Collections.sort(cityList);
-        boolean isRedirectHomePage = false;
+        boolean isCityListed = false;
         for (int j = 0; j < cityList.size(); j++) {
             if (cityList.get(j).toLowerCase().contains(addNewAddressBinding.spCity.getText().toString().toLowerCase().trim())) {
                 // Exact match, ignoring case, after the substring filter. "Springfield" does not
                 // accept "Spring".
                 if (cityList.get(j).toLowerCase().equalsIgnoreCase(addNewAddressBinding.spCity.getText().toString().toLowerCase().trim())) {
-                    isRedirectHomePage = true;
+                    isCityListed = true;
                     break;
                 }
             }
         }
         // The alert is skipped for an empty city, which checkValidation reports itself.
-        if (!isRedirectHomePage && addNewAddressBinding.spCity.getText().length() > 0) {
+        if (!isCityListed && addNewAddressBinding.spCity.getText().length() > 0) {
             // Used as the contact text when the company has no phone number stored.
             String contact = "to company";
             if (company != null && company.getPhoneNumber() != null && !company.getPhoneNumber().equalsIgnoreCase("")) {
@@ -2377,7 +2376,7 @@ public class AddNewAddressDialogFragment extends DialogFragment implements View.
                     })
                     .show();
         }
-        return isRedirectHomePage;
+        return isCityListed;
     }
 
 
@@ -2695,8 +2694,7 @@ public class AddNewAddressDialogFragment extends DialogFragment implements View.
      */
     public MultipartEntity UploadTankSpotterImage() {
         try {
-            String customerId = String.valueOf(customer.getId());
-            multiPartEntity.addPart("customer_id", new StringBody(customerId));
+            multiPartEntity.addPart("customer_id", new StringBody(String.valueOf(customer.getId())));
             multiPartEntity.addPart("company_id", new StringBody(Constants.COMPANY_ID));
             multiPartEntity.addPart("delivery_address[street]", new StringBody(addNewAddressBinding.etStreet.getText().toString().trim()));
             multiPartEntity.addPart("delivery_address[city]", new StringBody(addNewAddressBinding.spCity.getText().toString().trim()));
@@ -2802,8 +2800,8 @@ public class AddNewAddressDialogFragment extends DialogFragment implements View.
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.remove_image_dialog);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        AppCompatButton btn_yes = (AppCompatButton) dialog.findViewById(R.id.btn_yes);
-        AppCompatButton btn_no = (AppCompatButton) dialog.findViewById(R.id.btn_no);
+        AppCompatButton btn_yes = dialog.findViewById(R.id.btn_yes);
+        AppCompatButton btn_no = dialog.findViewById(R.id.btn_no);
         btn_yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

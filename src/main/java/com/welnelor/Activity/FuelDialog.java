@@ -23,7 +23,6 @@ import com.welnelor.Dao.AddressDao;
 import com.welnelor.Dao.CustomerDao;
 import com.welnelor.Dao.TankFuelPriceDao;
 import com.welnelor.Model.Address;
-import com.welnelor.Model.FuelTank;
 import com.welnelor.Model.TankFuelPrice;
 import com.welnelor.Utils.Utils;
 import com.welnelor.callback.IServerRequest;
@@ -66,7 +65,7 @@ public class FuelDialog extends Dialog implements View.OnClickListener, IServerR
     private ProgressDialog dialog;
     private final ArrayList<Address> addressArrayListNew = new ArrayList<>();
     private String fuelPriceSelection = "";
-    private boolean isShowing = false;
+    private boolean isUpdateDialogOpened = false;
     private String fuelTankCylinder;
     private String fuelId;
     private boolean preSelect;
@@ -234,9 +233,8 @@ public class FuelDialog extends Dialog implements View.OnClickListener, IServerR
         } else if (v.getId() == multipleFuelDialogBinding.btnSelectAddress.getId()) {
 
             final Handler handler = new Handler();
-            final Runnable runnable = this::run;
 
-            handler.postDelayed(runnable, 1000);
+            handler.postDelayed(this::requestZonePrice, 1000);
 
         } else if (v.getId() == multipleFuelDialogBinding.btnAddAddress.getId() || v.getId() == multipleFuelDialogBinding.btnNewAddress.getId() || v.getId() == multipleFuelDialogBinding.tvAddNewAddress.getId()) {
             dismiss();
@@ -257,18 +255,18 @@ public class FuelDialog extends Dialog implements View.OnClickListener, IServerR
     }
 
     // Fetches the zone price for the selected address, or asks to update its fuel tanks first.
-    private void run() {
+    private void requestZonePrice() {
         if (address != null && address.isSelected() && (address.getFuelTypesArrayList().size() > 0 || !fuelOrCylinder.contains("FuelTank"))) {
             if (fuelPriceSelection.equalsIgnoreCase("tank_size_fuel_price") && (!fuelOrCylinder.equalsIgnoreCase("CylinderTank")) && (!fuelOrCylinder.equalsIgnoreCase("PropaneCylinder"))) {
                 for (int i = 0; i < address.getFuelTypesArrayList().size(); i++) {
                     TankFuelPriceDao tankFuelPriceDao = new TankFuelPriceDao(context);
-                    TankFuelPrice tankFuelPrice = tankFuelPriceDao.getfuelByTankSize(((FuelTank) address.getFuelTypesArrayList().get(i)).getTankSize(),
-                            ((FuelTank) address.getFuelTypesArrayList().get(i)).getFuelTypeId(), address.getDivisionId());
-                    if (tankFuelPrice != null && ((FuelTank) address.getFuelTypesArrayList().get(i)).getTankSize() != null) {
-                        String[] arr = tankFuelPrice.getTankSize().split(",");
-                        if (arr != null && arr.length > 0) {
+                    TankFuelPrice tankFuelPrice = tankFuelPriceDao.getfuelByTankSize(address.getFuelTypesArrayList().get(i).getTankSize(),
+                            address.getFuelTypesArrayList().get(i).getFuelTypeId(), address.getDivisionId());
+                    if (tankFuelPrice != null && address.getFuelTypesArrayList().get(i).getTankSize() != null) {
+                        String[] tankSizes = tankFuelPrice.getTankSize().split(",");
+                        if (tankSizes != null && tankSizes.length > 0) {
 
-                            boolean isExsit = isExsitTank(arr, ((FuelTank) address.getFuelTypesArrayList().get(i)).getTankSize());
+                            boolean isExsit = isExsitTank(tankSizes, address.getFuelTypesArrayList().get(i).getTankSize());
                             if (isExsit) {
                                 // One zone price request serves all the address's tanks.
                                 if (dialog != null && dialog.isShowing())
@@ -281,8 +279,8 @@ public class FuelDialog extends Dialog implements View.OnClickListener, IServerR
                                 GetZonePrice getZonePrice = new GetZonePrice(context, this, dialog, address.getId(), true);
                                 getZonePrice.GetZonePriceApi();
                             } else {
-                                if (!isShowing) {
-                                    isShowing = true;
+                                if (!isUpdateDialogOpened) {
+                                    isUpdateDialogOpened = true;
                                     openDialog();
                                 }
 
@@ -291,16 +289,16 @@ public class FuelDialog extends Dialog implements View.OnClickListener, IServerR
 
 
                         } else {
-                            if (!isShowing) {
-                                isShowing = true;
+                            if (!isUpdateDialogOpened) {
+                                isUpdateDialogOpened = true;
                                 openDialog();
                             }
 
                         }
 
                     } else {
-                        if (!isShowing) {
-                            isShowing = true;
+                        if (!isUpdateDialogOpened) {
+                            isUpdateDialogOpened = true;
                             openDialog();
                         }
                     }
@@ -319,10 +317,10 @@ public class FuelDialog extends Dialog implements View.OnClickListener, IServerR
         }
     }
 
-    private boolean isExsitTank(String[] strings, String tankSize) {
+    private boolean isExsitTank(String[] tankSizes, String tankSize) {
         boolean isExsitTank = false;
-        for (int i = 0; i < strings.length; i++) {
-            if (strings[i].equalsIgnoreCase(tankSize))
+        for (int i = 0; i < tankSizes.length; i++) {
+            if (tankSizes[i].equalsIgnoreCase(tankSize))
                 return true;
 
         }
@@ -344,14 +342,14 @@ public class FuelDialog extends Dialog implements View.OnClickListener, IServerR
                 Utils.showLogoutSameLoginDialog(context);
             } else {
 
-                JSONObject tankSpotterDataObj = null;
+                JSONObject zonePrice = null;
                 if (!TextUtils.isEmpty(response)) {
                     JSONObject jsonObject = null;
                     try {
                         jsonObject = new JSONObject(response);
 
                         if (jsonObject.has("zone_price"))
-                            tankSpotterDataObj = jsonObject.optJSONObject("zone_price");
+                            zonePrice = jsonObject.optJSONObject("zone_price");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -362,13 +360,13 @@ public class FuelDialog extends Dialog implements View.OnClickListener, IServerR
 
                     if (!TextUtils.isEmpty(split[0]) && Integer.parseInt(split[0]) > 0) {
                         dismiss();
-                        fuelDialog.onFuelSelect(address, tankSpotterDataObj, fuelOrCylinder, context);
+                        fuelDialog.onFuelSelect(address, zonePrice, fuelOrCylinder, context);
                     } else
                         Toast.makeText(context, context.getResources().getString(R.string.fuel_validation), Toast.LENGTH_SHORT).show();
                 } else {
                     dismiss();
 
-                    Utils.navigateFrag((FragmentActivity) context, new ChooseProductFragment(address, tankSpotterDataObj));
+                    Utils.navigateFrag((FragmentActivity) context, new ChooseProductFragment(address, zonePrice));
                 }
             }
         } catch (Exception e) {
