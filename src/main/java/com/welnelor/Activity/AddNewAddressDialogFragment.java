@@ -2255,12 +2255,12 @@ public class AddNewAddressDialogFragment extends DialogFragment implements View.
                     if (addressId > 0) {
                         httpPut = new HttpPut(url);
 
-                        Utils.getVersionName(httpPut, context);
+                        Utils.setRequestHeaders(httpPut, context);
                         httpPut.setEntity(UploadTankSpotterImage());
                     } else {
                         httpPost = new HttpPost(url);
 
-                        Utils.getVersionName(httpPost, context);
+                        Utils.setRequestHeaders(httpPost, context);
                         httpPost.setEntity(UploadTankSpotterImage());
                     }
 

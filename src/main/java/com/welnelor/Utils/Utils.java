@@ -249,7 +249,7 @@ public class Utils implements FuelDialog.iFuelDialog {
     }
 
     /** The headers every multipart request carries: the session token, Accept and the app version. */
-    public static void getVersionName(HttpRequestBase request, Context context) {
+    public static void setRequestHeaders(HttpRequestBase request, Context context) {
         request.setHeader("Authorization", getAccessToken(context));
         request.setHeader("Accept", "application/json");
         try {
