@@ -203,7 +203,7 @@ public class DeliveryFrag extends Fragment implements IServerRequest {
     }
 
     /** The estimated total of the address whose tanks changed; the screen shows all selected addresses' sum. */
-    public void setTotalGallons(float total) {
+    public void setTotalAmount(float total) {
         totalAmount = 0;
         for (Address address : addressList) {
             if (address.isSelected())

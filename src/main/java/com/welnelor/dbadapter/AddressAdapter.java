@@ -324,7 +324,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
             }
         }
         address.setTotal(address.getTotal() > 0 ? address.getTotal() : 0);
-        DeliveryFrag.getInstance().setTotalGallons(address.getTotal() > 0 ? address.getTotal() : 0);
+        DeliveryFrag.getInstance().setTotalAmount(address.getTotal() > 0 ? address.getTotal() : 0);
     }
 
     /**
@@ -2472,7 +2472,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
 
     /**
      * The address total is the sum of each tank's stored total, which calculateTotal derives from
-     * cost text. It is passed to DeliveryFrag.setTotalGallons as is.
+     * cost text. It is passed to DeliveryFrag.setTotalAmount as is.
      */
     private void setGrandTotal(Address address) {
         float grandTotal = 0;
@@ -2481,7 +2481,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
             Log.i("Grand total==>", grandTotal + "");
         }
         address.setTotal(grandTotal);
-        DeliveryFrag.getInstance().setTotalGallons(address.getTotal());
+        DeliveryFrag.getInstance().setTotalAmount(address.getTotal());
     }
 
     /**
