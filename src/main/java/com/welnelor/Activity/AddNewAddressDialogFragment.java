@@ -1039,7 +1039,7 @@ public class AddNewAddressDialogFragment extends DialogFragment implements View.
                                     // stay aligned for the loop below.
                                     fuelTypesId.add(0, "0");
                                     fuelTypes.add(0, "Select Fuel Type");
-                                    ArrayList<TankFuelPrice> tankFuelPrices = new TankFuelPriceDao(context).getFuelTypesByDivisionId(divisionId);
+                                    ArrayList<TankFuelPrice> tankFuelPrices = new TankFuelPriceDao(context).getTankFuelPricesByDivisionId(divisionId);
                                     for (int k = 0; k < tankFuelPrices.size(); k++) {
                                         fuelTypes.add(tankFuelPrices.get(k).getName());
                                         fuelTypesId.add(String.valueOf(tankFuelPrices.get(k).getFuelTypeId()));

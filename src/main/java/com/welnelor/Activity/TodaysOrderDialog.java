@@ -114,7 +114,7 @@ public class TodaysOrderDialog extends Dialog implements View.OnClickListener, I
             if (String.valueOf(fuelType.getDivisionId()).equals(divisionId))
                 fuelTypes.add(fuelType);
         }
-        tankFuelPrices = new TankFuelPriceDao(context).getFuelTypesByDivisionId(Integer.parseInt(divisionId));
+        tankFuelPrices = new TankFuelPriceDao(context).getTankFuelPricesByDivisionId(Integer.parseInt(divisionId));
 
         // The zone price belongs to an address: the customer's first one, whose first tank's fuel
         // is also the one picked at the start.

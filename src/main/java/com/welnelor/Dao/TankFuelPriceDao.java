@@ -70,7 +70,7 @@ public class TankFuelPriceDao {
     /**
      * The tank-size prices of one division, in server order.
      */
-    public ArrayList<TankFuelPrice> getFuelTypesByDivisionId(int divisionId) {
+    public ArrayList<TankFuelPrice> getTankFuelPricesByDivisionId(int divisionId) {
         ArrayList<TankFuelPrice> list = new ArrayList<>();
         try {
             SQLiteDatabase db = dbHelper.openToRead();
@@ -112,7 +112,7 @@ public class TankFuelPriceDao {
      */
     public ArrayList<TankFuelPrice> getTankFuelPriceByFuelId(int fuelTypeId, int divisionId) {
         ArrayList<TankFuelPrice> list = new ArrayList<>();
-        for (TankFuelPrice tbl : getFuelTypesByDivisionId(divisionId)) {
+        for (TankFuelPrice tbl : getTankFuelPricesByDivisionId(divisionId)) {
             if (tbl.getFuelTypeId() == fuelTypeId)
                 list.add(tbl);
         }
@@ -124,7 +124,7 @@ public class TankFuelPriceDao {
      */
     public ArrayList<TankFuelPrice> getfuelTypeByTankSize(String tankSize, int divisionId) {
         ArrayList<TankFuelPrice> list = new ArrayList<>();
-        for (TankFuelPrice tbl : getFuelTypesByDivisionId(divisionId)) {
+        for (TankFuelPrice tbl : getTankFuelPricesByDivisionId(divisionId)) {
             for (String size : tbl.getTankSize().split(",")) {
                 if (size.trim().equalsIgnoreCase(tankSize.trim())) {
                     list.add(tbl);
