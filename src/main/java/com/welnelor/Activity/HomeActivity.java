@@ -1501,7 +1501,7 @@ public class HomeActivity extends AppCompatActivity implements IServerRequest,On
 
         if (!isWriteEnable) {
 
-            // Request code 112 must match the case in onRequestPermissionsResult.
+            // The request code must match the case in onRequestPermissionsResult.
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Constants.REQUEST_WRITE_STORAGE);
         }
 
